@@ -1,0 +1,83 @@
+package com.xyz.sdk.ad.adapter;
+
+import com.tencent.klevin.ads.ad.InterstitialAd;
+import com.tencent.klevin.protocol.sspservice.nano.Sspservice;
+import com.xyz.sdk.e.mediation.api.IMutableAdInfo;
+import com.xyz.sdk.ads.source.gdt.GdtMaterialData;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds ad info from an InterstitialAd by reading its SSP response through two private fields.
+ */
+public class InterstitialAdConverter {
+
+    /**
+     * Both fields are cached after the first lookup. A failed lookup leaves them null, so it is
+     * retried on the next call.
+     */
+    public static Field adHolderField;
+    public static Field responseField;
+
+    public static IMutableAdInfo fromInterstitialAd(InterstitialAd interstitialAd) {
+        IMutableAdInfo temp = new GdtMaterialData();
+        try {
+            // The SSP response is held in private SDK fields, read through reflection.
+            if (adHolderField == null) {
+                adHolderField = findField(interstitialAd, "d");
+                adHolderField.setAccessible(true);
+            }
+            Object object = adHolderField.get(interstitialAd);
+            if (responseField == null) {
+                // The holder's class is only known at runtime, so the second field is looked up on
+                // the held object.
+                responseField = findField(object, "a");
+                responseField.setAccessible(true);
+            }
+            Sspservice.SspResponse response = (Sspservice.SspResponse) responseField.get(object);
+            temp.setUrl(response.requestId);
+            // Uses the first ad of the first position. An empty array throws into the catch.
+            Sspservice.Adm adm = response.posAd[0].ad[0].adm;
+            temp.setAppName(adm.appName);
+            temp.setPackageName(adm.packageName);
+            temp.setDownloadUrl(adm.downloadUrl);
+            temp.setIconUrl(adm.appIconUrl);
+            temp.setAdvId(adm.landingPage);
+            JSONObject creative = new JSONObject(adm.creativeContent);
+            JSONObject image = new JSONObject(creative.optString("image"));
+            String imageUrl = image.optString("url");
+            boolean hasImage = (imageUrl != null);
+            if (hasImage) {
+                JSONArray array = new JSONArray();
+                array.put(imageUrl);
+                // Stored as a one-element JSON array, e.g. ["<image url>"].
+                temp.setAppInfo(array.toString());
+            }
+        } catch (Exception e) {
+        }
+        // Set after the try, so image mode 1 applies even when extraction fails partway.
+        temp.setImageMode(1);
+        return temp;
+    }
+
+    // Searches the class hierarchy for a declared field by name.
+    public static Field findField(Object instance, String name) {
+        try {
+            Class<?> clazz = instance.getClass();
+            while (clazz != Object.class) {
+                try {
+                    return clazz.getDeclaredField(name);
+                } catch (NoSuchFieldException e) {
+                } finally {
+                    clazz = clazz.getSuperclass();
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+}

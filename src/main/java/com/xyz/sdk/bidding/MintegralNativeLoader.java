@@ -1,0 +1,274 @@
+package com.xyz.sdk.bidding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.mbridge.msdk.mbbid.out.AdvancedNativeBidRequestParams;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.MBMultiStateEnum;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.core.components.CM;
+import com.xyz.sdk.mediation.source.LoadMaterialError;
+import com.xyz.sdk.mediation.source.RequestContext;
+import com.xyz.sdk.e.mediation.api.IMaterialLoader;
+import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
+import com.xyz.sdk.e.utils.IDensityUtils;
+import com.xyz.sdk.e.utils.IHandlerUtils;
+import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Loads Mintegral native materials either through a handler cached per ad group or through the
+ * bidding flow, chosen by requestContext.isPreload.
+ */
+public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMaterial> {
+
+    @Override
+    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
+        // Queued at the front of the main handler, and the top activity is checked before any SDK
+        // handler is created.
+        CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();
+                if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
+                    if (listener != null) {
+                        listener.onError(new LoadMaterialError(-1, "activity not alive"));
+                    }
+                    return;
+                }
+                if (requestContext.isPreload) {
+                    loadBidNative(activity, context, requestContext, listener);
+                } else {
+                    loadHandlerNative(activity, context, requestContext, listener);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shared across calls: it holds the handler most recently used by loadHandlerNative.
+     */
+    public MBNativeAdvancedHandler nativeHandler;
+    /**
+     * Nothing in this class removes entries, so each cached handler and its listener live as long
+     * as this loader.
+     */
+    public HashMap<String, MBNativeAdvancedHandler> handlerCache = new HashMap<>();
+
+    private void loadHandlerNative(Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
+        // handlers are cached per ad group and reused on later loads
+        nativeHandler = handlerCache.get(requestContext.adGroup);
+        // The listener is installed only when the handler is first created. Later loads for the
+        // same ad group therefore report to the first request's listener.
+        if (nativeHandler == null) {
+            nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
+
+            // Default size is 640 by 320. Both retryCount and orientation must be positive to
+            // replace it. The (int) cast drops fractions, so 270.5 becomes 270.
+            int width = 640;
+            int height = 320;
+            if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
+                IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+                width = (int) densityUtils.px2dp(context, requestContext.retryCount);
+                height = (int) densityUtils.px2dp(context, requestContext.orientation);
+            }
+
+            // Size and playback settings are applied once, before the first load. A cached handler
+            // keeps them for later loads.
+            nativeHandler.setNativeViewSize(width, height);
+            nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);
+            nativeHandler.setPlayMuteState(1);
+            nativeHandler.autoLoopPlay(3);
+            // Taken once per handler, so every material from the same handler wraps the same view
+            // group.
+            final ViewGroup adViewGroup = nativeHandler.getAdViewGroup();
+            final NativeAdHolder holder = new NativeAdHolder();
+
+            nativeHandler.setAdListener(new NativeAdvancedAdListener() {
+                @Override
+                public void onLoadSuccessed(MBridgeIds mBridgeIds) {
+                    // Each success creates a new material around that same group. The holder then
+                    // points at the newest material, so SDK events reach it.
+                    MintegralNativeMaterial nativeMaterial = new MintegralNativeMaterial(adViewGroup);
+                    holder.nativeAd = nativeMaterial;
+                    nativeMaterial.setNativeHandler(nativeHandler);
+                    ArrayList<MintegralNativeMaterial> nativeList = new ArrayList<>(1);
+                    nativeList.add(nativeMaterial);
+                    listener.onLoad(nativeList);
+                }
+
+                @Override
+                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+                    // Native load failures are reported with code 9.
+                    listener.onError(new LoadMaterialError(9, s));
+                }
+
+                @Override
+                public void onLogImpression(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdShow();
+                    }
+                }
+
+                @Override
+                public void onClick(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdClick();
+                    }
+                }
+
+                @Override
+                public void onLeaveApp(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void showFullScreen(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void closeFullScreen(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void onClose(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdClose();
+                    }
+                }
+            });
+
+            handlerCache.put(requestContext.adGroup, nativeHandler);
+        }
+
+        // Runs for both new and cached handlers. A reused handler loads again with its existing
+        // listener and settings.
+        nativeHandler.load();
+    }
+
+    /**
+     * Size is computed for both branches. It sizes the token handler and is also sent with the bid
+     * request.
+     */
+    private void loadBidNative(Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
+        int width = 640;
+        int height = 320;
+        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
+            IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+            width = (int) densityUtils.px2dp(context, requestContext.retryCount);
+            height = (int) densityUtils.px2dp(context, requestContext.orientation);
+        }
+
+        // isExposed loads the creative by token, so requestContext.bidResponse must be set.
+        // Otherwise only a bid is requested.
+        if (requestContext.isExposed) {
+            // Unlike the direct path, this handler is built per call and not cached.
+            final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
+            nativeHandler.setNativeViewSize(width, height);
+            nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);
+            nativeHandler.setPlayMuteState(1);
+            nativeHandler.autoLoopPlay(3);
+            final ViewGroup adViewGroup = nativeHandler.getAdViewGroup();
+
+            final NativeAdHolder holder = new NativeAdHolder();
+
+            nativeHandler.setAdListener(new NativeAdvancedAdListener() {
+                @Override
+                public void closeFullScreen(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void onLoadSuccessed(MBridgeIds mBridgeIds) {
+                    // Wraps the view group together with the bid response that produced the token.
+                    MintegralNativeMaterial nativeMaterial = new BidExpressAd(adViewGroup, requestContext.bidResponse);
+                    nativeMaterial.setNativeHandler(nativeHandler);
+                    holder.nativeAd = nativeMaterial;
+                    ArrayList<MintegralNativeMaterial> nativeList = new ArrayList<>(1);
+                    nativeList.add(nativeMaterial);
+                    listener.onLoad(nativeList);
+                }
+
+                @Override
+                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+                    listener.onError(new LoadMaterialError(9, s));
+                }
+
+                @Override
+                public void onLogImpression(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdShow();
+                    }
+                }
+
+                @Override
+                public void onClick(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdClick();
+                    }
+                }
+
+                @Override
+                public void onLeaveApp(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void showFullScreen(MBridgeIds mBridgeIds) {
+
+                }
+
+                @Override
+                public void onClose(MBridgeIds mBridgeIds) {
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.notifyAdClose();
+                    }
+                }
+            });
+            nativeHandler.loadByToken(requestContext.bidResponse.getBidToken());
+
+        } else {
+            AdvancedNativeBidRequestParams params = new AdvancedNativeBidRequestParams(requestContext.adTitle, requestContext.adGroup, width, height);
+            BidManager bidManager = new BidManager(params);
+            bidManager.setBidListener(new BidListennning() {
+
+                @Override
+                public void onSuccessed(BidResponsed bidResponsed) {
+                    // No view is loaded here. The material carries only the bid response, with no
+                    // container or handler.
+                    BidExpressAd nativeAd = new BidExpressAd(bidResponsed);
+                    ArrayList<MintegralNativeMaterial> nativeList = new ArrayList<>(1);
+                    nativeList.add(nativeAd);
+                    listener.onLoad(nativeList);
+                }
+
+                @Override
+                public void onFailed(String s) {
+                    // Bid failures use code 5, as in the reward video loader.
+                    listener.onError(new LoadMaterialError(5, s));
+                }
+
+            });
+            bidManager.bid();
+        }
+    }
+
+    /**
+     * Mutable box letting listener callbacks reach a material created after the listener was
+     * registered.
+     */
+    public static class NativeAdHolder {
+        public MintegralNativeMaterial nativeAd;
+    }
+}

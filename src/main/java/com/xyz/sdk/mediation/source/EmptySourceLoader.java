@@ -1,0 +1,25 @@
+package com.xyz.sdk.mediation.source;
+
+import android.content.Context;
+
+import com.xyz.sdk.core.components.CM;
+import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
+import com.xyz.sdk.e.mediation.api.IMaterialLoader;
+import com.xyz.sdk.e.utils.IHandlerUtils;
+
+public class EmptySourceLoader implements IMaterialLoader {
+
+    @Override
+    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener listener) {
+        IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
+        // Always fails with code 7, posted to the main handler so the listener is called after
+        // load2 returns, never inside it.
+        handlerUtils.mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LoadMaterialError error = new LoadMaterialError(7, "empty source");
+                listener.onError(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package dralavan.nog_sdk_for.dralavan;
+
+import com.eldafen.nog_sdk.NOGEnumerate;
+import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
+import com.eldafen.nog_sdk.callback.NOGCallbackListener;
+import com.eldafen.nog_sdk.util.NORREDORManage;
+
+import sdk.core.login.bean.UserData;
+import sdk.core.login.net.callback.RequestCallback;
+import sdk.report.Reporter;
+
+/**
+ * 账号登录回调
+ */
+public class AccountLoginCallback extends RequestCallback {
+
+    public final NOGCallbackListener callbackListener;
+    public final LoginLogic iLogic;
+
+    public AccountLoginCallback(LoginLogic iLogic, final NOGCallbackListener callbackListener) {
+        this.iLogic = iLogic;
+        this.callbackListener = callbackListener;
+    }
+
+    @Override
+    public void onError(int status, String noLoginStr, String msg) {
+        // Server errors pass noLoginStr unchanged; status and msg are not forwarded.
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE, noLoginStr, null);
+        // Both failure paths report this pair. Success uses a different second value.
+        Reporter.report("1008", "10081");
+    }
+
+    @Override
+    public void onSuccess(Object result, int code, String msg) {
+        UserData userData = (UserData) result;
+        // 保存用户数据
+        NORREDORManage.getInstance().saveUserData(userData);
+        // onLogin and the listener run only after the user data above is saved.
+        this.iLogic.onLogin();
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_SUCCESS, msg, UserInfo.userInfo(userData));
+        Reporter.report("1008","10082");
+    }
+
+    @Override
+    public void onError(Throwable errorMsg) {
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE, "账号登录失败:" + errorMsg, null);
+        Reporter.report("1008", "10081");
+    }
+}

@@ -1,0 +1,53 @@
+package dralavan.nog_sdk_for.dralavan;
+
+import com.eldafen.nog_sdk.NOGEnumerate;
+import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
+import com.eldafen.nog_sdk.callback.NOGCallbackListener;
+import com.eldafen.nog_sdk.util.NORREDORManage;
+
+import sdk.core.login.bean.UserData;
+import sdk.core.login.net.callback.RequestCallback;
+import sdk.report.Reporter;
+
+/**
+ * 手机绑定回调
+ */
+public class BindPhoneCallback extends RequestCallback {
+
+    public final NOGCallbackListener callbackListener;
+    public final LoginLogic iLogic;
+
+    public BindPhoneCallback(LoginLogic iLogic, final NOGCallbackListener callbackListener) {
+        this.iLogic = iLogic;
+        this.callbackListener = callbackListener;
+    }
+
+
+    @Override
+    public void onError(Throwable errorMsg) {
+        // Network failures get a fixed prefix. Server errors below pass noLoginStr unchanged.
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "网络异常:" + errorMsg.getMessage(), null);
+        // Both failure paths report the same pair, so network and server errors are counted alike.
+        Reporter.report("1015", "10152");
+    }
+
+    @Override
+    public void onSuccess(Object result, int code, String msg) {
+        // The user data is stored before onLogin and before the listener runs, so both see the new
+        // login.
+        UserData userData = (UserData) result;
+        NORREDORManage.getInstance().saveUserData(userData);
+        this.iLogic.onLogin();
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_SUCCESS, "手机号绑定成功", UserInfo.userInfo(userData));
+        Reporter.report("1015", "10151");
+    }
+
+    @Override
+    public void onError(int status, String noLoginStr, String msg) {
+        if (callbackListener != null)
+            callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, noLoginStr, null);
+        Reporter.report("1015", "10152");
+    }
+}

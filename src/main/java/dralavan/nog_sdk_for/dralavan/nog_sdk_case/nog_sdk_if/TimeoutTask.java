@@ -1,0 +1,35 @@
+package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
+
+import com.eldafen.nog_sdk.util.AppHandlerUtil;
+
+import java.util.TimerTask;
+
+public class TimeoutTask extends TimerTask {
+    public final TimerHolder holder;
+
+    public TimeoutTask(TimerHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so the handler is updated on the UI thread. The handler is
+        // marked with true and given the holder's empty listeners, so later results reach no
+        // caller.
+        AppHandlerUtil.runInUiThread(new Runnable() {
+            @Override
+            public void run() {
+                nog_sdk_case handler = holder.handler;
+                if (handler != null) {
+                    handler.dralavan(true);
+                    handler.dralavan(holder.preGetNumberListener);
+                    if (handler instanceof nog_sdk_void) {
+                        //电信需要额外再设置内部接口
+                        ((nog_sdk_void) handler).nog_sdk_int = holder.callback;
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,20 @@
+package sdk.core.autologin.operator.handler;
+
+import android.app.Activity;
+
+import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
+
+/**
+ * Per-operator one-tap login. isDelayed true means prefetch only, without opening the auth page.
+ */
+public interface LoginHandler {
+    void preLogin(boolean isDelayed);
+
+    boolean hasAccessCode();
+
+    void login(Activity activity, boolean isDelayed);
+
+    void setPreGetNumberListener(PreGetNumberListener listener);
+
+    boolean isLoginActivityActive();
+}

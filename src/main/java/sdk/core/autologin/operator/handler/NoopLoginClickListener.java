@@ -1,0 +1,22 @@
+package sdk.core.autologin.operator.handler;
+
+import android.content.Context;
+
+import com.cmic.sso.sdk.auth.LoginClickListener;
+
+import org.json.JSONObject;
+
+/**
+ * Ignores login click events. The handler argument is not used.
+ */
+public class NoopLoginClickListener implements LoginClickListener {
+    public NoopLoginClickListener(MobileLoginHandler handler) {
+
+    }
+
+    public void onLoginClickStart(Context context, JSONObject json) {
+    }
+
+    public void onLoginClickComplete(Context context, JSONObject json) {
+    }
+}
