@@ -1,9 +1,12 @@
 package com.xm.xmlog;
 
+import android.Manifest;
+
 import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.shareIntall.XMShareInstallUtil;
 import com.xm.xmcommon.manager.XMServiceManager;
+import com.xm.xmcommon.util.XMPermissionUtil;
 import com.xm.xmlog.base.XMLogFlavorShade;
 import com.xm.xmlog.bean.XMActivityBean;
 import com.xm.xmlog.bean.XMCustomInstallParamBean;
@@ -17,6 +20,7 @@ import com.xm.xmlog.util.XMAppLogUtil;
 
 public class XMLogManager {
     public static XMLogManager mInstance;
+    public boolean isInit;
 
     /**
      * Lazily created singleton using double-checked locking.
@@ -37,7 +41,12 @@ public class XMLogManager {
      * and share-install hooks. Only after that does it try the install log and re-report
      * share-install logs.
      */
-    public void init() {
+    public synchronized void init() {
+        // initCoreSDK can run twice per launch; the hooks below must be registered once.
+        if (isInit) {
+            return;
+        }
+        isInit = true;
         XMAppLogUtil.appLifeCallback.tryTriggerAppForeground();
         XMActivityLifecycleMonitor.addAppLifeCallback(XMAppLogUtil.appLifeCallback);
         XMServiceManager.getInstance().addOaidCallback(XMAppLogUtil.oaidCallback);
@@ -49,6 +58,10 @@ public class XMLogManager {
         // First install-log attempt passes false. onReadPhoneStatePermissionGranted repeats it
         // with true.
         InstallLogger.uploadInstallLogIfNeed(false);
+        // A permission granted before init never reached onReadPhoneStatePermissionGranted.
+        if (XMPermissionUtil.hasPermissions(XMGlobal.getContext(), Manifest.permission.READ_PHONE_STATE)) {
+            InstallLogger.uploadInstallLogIfNeed(true);
+        }
         XMShareInstallUtil.reReportLogIfNeed();
         XMLogFlavorShade.getInstance().init();
     }

@@ -1,0 +1,8 @@
+package com.xm.xmcommon.business.http;
+
+public interface XMRequestCallback {
+
+    void onSuccess(String response);
+
+    void onFailure(String message);
+}

@@ -1,0 +1,6 @@
+package com.xm.xmcommon.interfaces;
+
+public interface IOaidCallback {
+
+    void onFetchSuccess();
+}
