@@ -133,14 +133,16 @@ public class XMParam {
     }
 
     /**
-     * "wifi", "mobile" (the type name of the active network) or null without a network.
+     * "wifi", "mobile" or "other" for the active network, null without one.
      */
     public static String getNetwork() {
         try {
             ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
-                return info.getTypeName().toLowerCase();
+                int type = info.getType();
+                return type == ConnectivityManager.TYPE_WIFI ? "wifi"
+                        : type == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
             }
         } catch (Exception e) {
             e.printStackTrace();
