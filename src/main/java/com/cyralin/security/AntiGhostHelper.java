@@ -14,10 +14,10 @@ import java.util.List;
 public class AntiGhostHelper
 {
     /**
-     * "1" means root was detected and "0" means it was not; init runs detection only while this
-     * field is empty.
+     * "1" means root was detected and "0" means it was not; empty until init has run, and init
+     * runs detection only while this field is empty.
      */
-    public static String rootFlag = "0";
+    public static String rootFlag = "";
     /**
      * method 1: 判断which su 有没有su
      */
