@@ -9,7 +9,20 @@ import com.cyvono.CyvonoHelper;
  */
 public class XMBeinsHelper extends CyvonoHelper {
 
+    // Without the native library (not in the tree) eps and drs hand the text on as it is.
+    public static String eps(String from) {
+        try {
+            return CyvonoHelper.eps(from);
+        } catch (Throwable e) {
+            return from;
+        }
+    }
+
     public static String drs(String from) {
-        return Cyvono.dr(from);
+        try {
+            return Cyvono.dr(from);
+        } catch (Throwable e) {
+            return from;
+        }
     }
 }
