@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import com.xyz.sdk.core.CoreShadow;
 import com.xyz.sdk.e.common.ISPUtils;
 import com.xyz.sdk.core.components.CM;
-import com.xyz.sdk.bidding.MbSdkInitializer;
-import com.xyz.sdk.ad.adapter.KlevinSdkInitializer;
-import com.xyz.sdk.sigmob.SigmobSdkInitializer;
-import com.xyz.sdk.e.j.umeng.UmengInitializer;
+//import com.xyz.sdk.bidding.MbSdkInitializer;
+//import com.xyz.sdk.ad.adapter.KlevinSdkInitializer;
+//import com.xyz.sdk.sigmob.SigmobSdkInitializer;
+//import com.xyz.sdk.e.j.umeng.UmengInitializer;
 import com.xyz.sdk.core.mediation.config.AdPlan;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
-import com.xyz.sdk.e.source.baidu.BDInitUtils;
-import com.xyz.sdk.e.source.beizi.BZInitUtils;
-import com.xyz.sdk.e.source.csj.CSJInitUtils;
-import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
-import com.xyz.sdk.ads.source.hezan.HZInitUtils;
-import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
-import com.xyz.sdk.e.source.jd.JDInitUtils;
-import com.xyz.sdk.e.source.juhe.JHInitUtils;
-import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
+//import com.xyz.sdk.e.source.baidu.BDInitUtils;
+//import com.xyz.sdk.e.source.beizi.BZInitUtils;
+//import com.xyz.sdk.e.source.csj.CSJInitUtils;
+//import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
+//import com.xyz.sdk.ads.source.hezan.HZInitUtils;
+//import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
+//import com.xyz.sdk.e.source.jd.JDInitUtils;
+//import com.xyz.sdk.e.source.juhe.JHInitUtils;
+//import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,21 +44,23 @@ public class SdkInitRegistry {
     static {
         // Runs when the class is first loaded, so CM must already provide ISPUtils at that point.
         storage = CM.use(ISPUtils.class);
+        // The adapter initializers below come into the build with the adapter issues; each
+        // adapter issue takes the comment marks off its own lines.
         // Keys must match AdPlan.platform exactly. Platforms with no entry here are skipped by
         // initAll.
-        initializers.put("toutiaosdk", new CSJInitUtils());
-        initializers.put("gdtsdk", new GDTInitUtils());
-        initializers.put("hezan", new HZInitUtils());
-        initializers.put("kuaishousdk", new KSInitUtils());
-        initializers.put("baidusdk", new BDInitUtils());
-        initializers.put("juhesdk", new JHInitUtils());
-        initializers.put("ykysdk", new KlevinSdkInitializer());
-        initializers.put("huaweisdk", new HuaweiSdkInitializer());
-        initializers.put("mtgsdk", new MbSdkInitializer());
-        initializers.put("sigmobsdk", new SigmobSdkInitializer());
-        initializers.put("jingdongsdk", new JDInitUtils());
-        initializers.put("umengsdk", new UmengInitializer());
-        initializers.put("beizisdk", new BZInitUtils());
+        // initializers.put("toutiaosdk", new CSJInitUtils());
+        // initializers.put("gdtsdk", new GDTInitUtils());
+        // initializers.put("hezan", new HZInitUtils());
+        // initializers.put("kuaishousdk", new KSInitUtils());
+        // initializers.put("baidusdk", new BDInitUtils());
+        // initializers.put("juhesdk", new JHInitUtils());
+        // initializers.put("ykysdk", new KlevinSdkInitializer());
+        // initializers.put("huaweisdk", new HuaweiSdkInitializer());
+        // initializers.put("mtgsdk", new MbSdkInitializer());
+        // initializers.put("sigmobsdk", new SigmobSdkInitializer());
+        // initializers.put("jingdongsdk", new JDInitUtils());
+        // initializers.put("umengsdk", new UmengInitializer());
+        // initializers.put("beizisdk", new BZInitUtils());
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xyz.sdk.core.CoreShadow;
+import com.xyz.sdk.core.ICoreShadow;
 import com.xyz.sdk.core.IFullCustomParams;
 import com.xyz.sdk.e.common.ISPUtils;
 import com.xyz.sdk.core.components.CM;
@@ -30,11 +31,11 @@ public class DailyAdCountUtils {
     public static final String VALUE_KEY = "ad_num_value";
 
     /**
-     * Only a stored count strictly above the limit blocks. Example: with a limit of 3, counts 0 to
-     * 3 pass and 4 is refused. A stored value that cannot be parsed is treated as under the limit.
+     * A stored count at the limit blocks. Example: with a limit of 3, counts 0 to 2 pass and 3 is
+     * refused. A stored value that cannot be parsed is treated as under the limit.
      */
     public static boolean isUnderDailyLimit(int dailyMaximumAdCount) {
-        CoreShadow coreShadow = CoreShadow.getInstance();
+        ICoreShadow coreShadow = CoreShadow.getInstance();
         Context context = coreShadow.getContext();
         String savedCurrentDay = spUtils.getString(context, CURRENT_DAY_KEY, "");
         String currentDay = getCurrentDay();
@@ -47,7 +48,7 @@ public class DailyAdCountUtils {
                     String prefixedKey = buildPrefixedKey();
                     JSONObject objectJson = new JSONObject(value);
                     int optInt = objectJson.optInt(prefixedKey);
-                    if (optInt > dailyMaximumAdCount) {
+                    if (optInt >= dailyMaximumAdCount) {
                         return false;
                     }
                 } catch (Exception e) {
@@ -75,7 +76,7 @@ public class DailyAdCountUtils {
      * 今日广告数+1
      */
     public static void incrementDailyCount() {
-        CoreShadow coreShadow = CoreShadow.getInstance();
+        ICoreShadow coreShadow = CoreShadow.getInstance();
         Context context = coreShadow.getContext();
         String savedCurrentDay = spUtils.getString(context, CURRENT_DAY_KEY, "");
         String currentDay = getCurrentDay();
@@ -106,7 +107,7 @@ public class DailyAdCountUtils {
      * parsed.
      */
     public static int getDailyCount() {
-        CoreShadow coreShadow = CoreShadow.getInstance();
+        ICoreShadow coreShadow = CoreShadow.getInstance();
         Context context = coreShadow.getContext();
         String savedCurrentDay = spUtils.getString(context, CURRENT_DAY_KEY, "");
         String currentDay = getCurrentDay();

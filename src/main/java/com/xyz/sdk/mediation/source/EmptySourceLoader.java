@@ -7,10 +7,10 @@ import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialLoader;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 
-public class EmptySourceLoader implements IMaterialLoader {
+public class EmptySourceLoader<T> implements IMaterialLoader<T> {
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener listener) {
+    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<T> listener) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // Always fails with code 7, posted to the main handler so the listener is called after
         // load2 returns, never inside it.

@@ -68,9 +68,9 @@ public interface IInnerMaterial extends IReportSpec, IMaterial {
 
     void setReportDownloadListener(DownloadReportListener downloadReportListener);
 
-    ClickInfo getClickInfo();
+    TouchRecord getClickInfo();
 
-    void setClickInfo(ClickInfo clickInfo);
+    void setClickInfo(TouchRecord clickInfo);
 
     void registerDownloadListener(DownloadListener downloadListener);
 

@@ -162,7 +162,7 @@ public class MaterialLoader<T extends IMaterial> {
                     // deliver.
                     rollState.responded.set(true);
                     ((IMaterialPool) materialPool).recycle(cacheMaterial);
-                    MaterialUtils.notifyLoaded(materialPool, sceneInfo, rollState, listener, placementTag);
+                    MaterialUtils.loadFromPool(materialPool, sceneInfo, rollState, listener, placementTag);
                     return;
                 }
             }
@@ -209,7 +209,7 @@ public class MaterialLoader<T extends IMaterial> {
             statusArray[index] = STATUS_NOT_REQUESTED;
             requestContext.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype"); //创建视图下载类型
             requestContext.reportUrl = sceneInfo.getExtraParameter("directviewdownloadtype");
-            IMaterialLoader loader = MaterialManager.getInstance().getSplashLoader(config.computeKey());
+            IMaterialLoader loader = MaterialManager.getInstance().getNativeSource(config.computeKey());
             // The callback keeps index so its result lands in this tier's status slot.
             callback = new LoadCallback<>(requestContext, rollState, loadState, totalCount,
                     errorLog, listener, materialPool, index, sceneInfo);
@@ -400,11 +400,11 @@ public class MaterialLoader<T extends IMaterial> {
         }
 
         private void reportLoaded(IMaterialPool pool) {
-            MaterialUtils.notifyLoaded(pool, sceneInfo, rollState, listener, requestContext.downloadUrl);
+            MaterialUtils.loadFromPool(pool, sceneInfo, rollState, listener, requestContext.downloadUrl);
         }
 
         private boolean checkBidding(int index) {
-            if (MaterialUtils.checkBidding(index, rollState, materialPool)) {
+            if (MaterialUtils.isChunkFinished(index, rollState, materialPool)) {
                 if (isCancelled()) {
                     return true;
                 }
@@ -413,7 +413,7 @@ public class MaterialLoader<T extends IMaterial> {
         }
 
         private boolean checkFallback(int index) {
-            if (MaterialUtils.checkFallback(index, rollState, materialPool)) {
+            if (MaterialUtils.isLoadFinishedFrom(index, rollState, materialPool)) {
                 if (isCancelled()) {
                     return true;
                 }

@@ -86,6 +86,10 @@ public class MaterialPool<T extends IMaterial> implements IMaterialPool<T>
      * 队列中是否存在未曝光且未过期的素材
      */
     @Override
+    public boolean isEmpty() {
+        return !hasAvailable();
+    }
+
     public synchronized boolean hasAvailable() {
         if (queue.isEmpty()) {
             return false;

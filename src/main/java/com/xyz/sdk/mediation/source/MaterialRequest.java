@@ -59,7 +59,7 @@ public class MaterialRequest<T extends IMaterial> {
         rc.retryCount = sceneInfo.getSlotWidth();
         rc.orientation = sceneInfo.getSlotHeight();
         rc.batchId = sceneInfo.getExtraParameter("gametype");
-        rc.except = sceneInfo.getExtraParameter("except");
+        rc.sourceName = sceneInfo.getExtraParameter("except");
         // 主应用是否从后台恢复（1:是 0:否）
         rc.videoUrl = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
         rc.pageType = sceneInfo.getOrientation();
@@ -83,11 +83,11 @@ public class MaterialRequest<T extends IMaterial> {
         // reports after it.
         ReportDispatcher.reportRequest(rc);
 
-        IMaterialLoader<T> loader = MaterialManager.getInstance().getSplashLoader(config.computeKey());
+        IMaterialLoader<T> loader = MaterialManager.getInstance().getNativeSource(config.computeKey());
         // The callback shares loadState with handleTimeout, which lets only the first outcome
         // reach the listener.
         IMaterialLoadListener<T> loadListener = new RequestCallback<>(rc, loadState, listener, biddingRequest);
-        loader.load(CoreShadow.getInstance().getContext(), rc, loadListener);
+        loader.load2(CoreShadow.getInstance().getContext(), rc, loadListener);
 
         // No timeout is scheduled without a listener, since there would be nobody to notify.
         if (listener != null) {

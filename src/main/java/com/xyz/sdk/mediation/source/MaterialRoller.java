@@ -196,11 +196,11 @@ public class MaterialRoller<T extends IMaterial> {
 
 
     private void tryDispatch(AdLoadState gate, MediationAdListener listener, String tag) {
-        if (MaterialUtils.canDispatch(gate, loader)) {
+        if (MaterialUtils.isLoadFinished(gate, loader)) {
             // responded flips exactly once across the timeout and completion paths, so the
             // listener is dispatched at most once per roll.
             if (gate.responded.compareAndSet(false, true)) {
-                MaterialUtils.dispatch(loader, sceneInfo, gate, listener, tag);
+                MaterialUtils.loadFromPool(loader, sceneInfo, gate, listener, tag);
             }
         }
     }
@@ -346,7 +346,7 @@ public class MaterialRoller<T extends IMaterial> {
                         // Set before the check, as the timeout does, so both paths see the same
                         // state.
                         gate.firstAttempt.set(true);
-                        if (MaterialUtils.canDispatch(gate, loader)) {
+                        if (MaterialUtils.isLoadFinished(gate, loader)) {
                             if (gate.responded.compareAndSet(false, true)) {
                                 notifyListener(listener);
                             }
@@ -359,7 +359,7 @@ public class MaterialRoller<T extends IMaterial> {
 
         private void notifyListener(MediationAdListener listener) {
             // downloadUrl holds the placementId, so this matches the tag the timeout path passes.
-            MaterialUtils.dispatch(loader, sceneInfo, gate, listener, requestContext.downloadUrl);
+            MaterialUtils.loadFromPool(loader, sceneInfo, gate, listener, requestContext.downloadUrl);
         }
 
     }

@@ -60,6 +60,15 @@ public class RequestContext {
     public String platformVer;
     public int styleType;
     public String bidRequestId;
-    public String pageType;
+    public int pageType;
     public String appId;
+    /**
+     * "1" when the request starts right after the app came back from the background, else "0".
+     */
+    public String videoUrl;
+    /**
+     * The plan's group.
+     */
+    public String packageName;
+    public String createViewDownloadType;
 }

@@ -390,7 +390,7 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
      * Wraps the caller's listener. It caches every loaded material under the trigger id and
      * reports each load result.
      */
-    public class ForwardingListener<T> implements MediationAdListener<T> {
+    public class ForwardingListener implements MediationAdListener<T> {
 
         public boolean preload;
         public MediationAdListener delegate;

@@ -9,10 +9,10 @@ import com.xyz.sdk.e.biz.params.ICommonParams;
 import com.xyz.sdk.e.biz.params.IPresetParams;
 import com.xyz.sdk.e.common.ISPUtils;
 import com.xyz.sdk.core.components.CM;
-import com.xyz.sdk.core.network.core.DefaultRetryPolicy;
-import com.xyz.sdk.core.network.core.Request;
-import com.xyz.sdk.core.network.core.RequestQueue;
-import com.xyz.sdk.core.network.core.Response;
+import com.xyz.sdk.e.network.core.DefaultRetryPolicy;
+import com.xyz.sdk.e.network.core.Request;
+import com.xyz.sdk.e.network.core.RequestQueue;
+import com.xyz.sdk.e.network.core.Response;
 import com.xyz.sdk.network.request.StringRequest;
 import com.xyz.sdk.e.utils.IStringUtils;
 

@@ -288,7 +288,7 @@ public class ConfigPoller implements WeakHandler.Callback {
      */
     public void pause() {
         synchronized (lock) {
-            handler.removeCallbacksAndMessages(MSG_POLL);
+            handler.removeMessages(MSG_POLL);
             paused = true;
         }
     }

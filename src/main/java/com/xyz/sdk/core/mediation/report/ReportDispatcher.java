@@ -48,7 +48,7 @@ public class ReportDispatcher {
      */
     public static void reportTrigger(RequestContext requestContext) {
         String url = CM.use(ILinksProvider.class).triggerReportUrl(CoreShadow.getInstance().getContext());
-        TriggerReport triggerReport = new TriggerReport(url, requestContext.posId, requestContext.requestId, requestContext.channelType, requestContext.downloadUrl, requestContext.sourceName, requestContext.videoUrl);
+        TriggerReport triggerReport = new TriggerReport(url, requestContext.posId, requestContext.batchId, requestContext.slotType, requestContext.downloadUrl, requestContext.sourceName, requestContext.adVideoUrl);
         CommonReportTask task = new CommonReportTask(triggerReport);
         taskQueue.enqueue(task);
     }
@@ -62,7 +62,7 @@ public class ReportDispatcher {
         }
         // A null context always skips. Otherwise the answer is whatever isSdkAllowed returns for
         // platform, slot and channel, so a true result there suppresses the report.
-        return PlatformUtils.isSdkAllowed(extraInfo.platform, extraInfo.slotId, extraInfo.channelType);
+        return PlatformUtils.isSdkAllowed(extraInfo.adPlatform, extraInfo.adSource, extraInfo.slotType);
     }
 
     public static void reportPollingConfig(String bundleId, String message) {
@@ -96,11 +96,11 @@ public class ReportDispatcher {
             return;
         }
         String url = CM.use(ILinksProvider.class).sdkShowReportUrl(CoreShadow.getInstance().getContext());
-        String advGroup = extraInfo != null ? extraInfo.adMedia : null;
-        String mediation = extraInfo != null ? extraInfo.mediation : null;
+        String advGroup = extraInfo != null ? extraInfo.adGroup : null;
+        String mediation = extraInfo != null ? extraInfo.adPlatform : null;
         String downloadUrl = extraInfo != null ? extraInfo.downloadUrl : null;
         String posId = extraInfo != null ? extraInfo.posId : null;
-        String slotId = extraInfo != null ? extraInfo.slotId : null;
+        String slotId = extraInfo != null ? extraInfo.adSource : null;
         String landingUrl = reportSpec.getUrl();
         String title = reportSpec.getTitle();
         String batchId = extraInfo != null ? extraInfo.batch : null;
@@ -126,7 +126,7 @@ public class ReportDispatcher {
         String packageName = reportSpec.getPackageName();
         String appName = reportSpec.getAppName();
         String qDownloadUrl = reportSpec.getDownloadUrl();
-        String requestId = extraInfo != null ? extraInfo.requestId : "null";
+        String requestId = extraInfo != null ? extraInfo.batchId : "null";
         String templatePage = null;
         String clickArea = null;
         int showChannel = 0;
@@ -138,7 +138,7 @@ public class ReportDispatcher {
             clickArea = extraParams.get("idx");
             showChannel = stringUtils.intValue(extraParams.get("dialogstyle"), 0);
         }
-        String videoInfo = extraInfo != null ? extraInfo.videoInfo : "null";
+        String videoInfo = extraInfo != null ? extraInfo.videoUrl : "null";
         String ecpmLevel = null;
         int sdkBidPrice = 0;
         // Only inner materials carry an eCPM level and a first eCPM. For any other spec these stay
@@ -158,20 +158,20 @@ public class ReportDispatcher {
         } else if (type == 2) {
             adType = "2";
         }
-        String bundleId = extraInfo.appBundle;
-        String channelType = extraInfo.channelType;
-        int reqTimeout = extraInfo.requestTimeout;
+        String bundleId = extraInfo.packageName;
+        String channelType = extraInfo.slotType;
+        int reqTimeout = extraInfo.retryCount;
         int devOrientation = extraInfo.orientation;
         long reqStartTime = extraInfo.showTime;
         // This is the time from the end of the request to the show. For example, showTime 5000
         // with requestEndTime 3800 gives 1200.
-        long reqloadDuration = reqStartTime - extraInfo.requestEndTime;
+        long reqloadDuration = reqStartTime - extraInfo.loadTime;
 
         String vslot = "null";
         // vslot stays the text "null" when the spec has no video report info.
         RequestParams requestParams = reportSpec.getVideoReportInfo();
         if (requestParams != null) {
-            vslot = requestParams.getVslot();
+            vslot = requestParams.getKey();
         }
         int _imageMode = extraInfo.imageMode;
         String imodeType = null;
@@ -186,7 +186,7 @@ public class ReportDispatcher {
 
         String _endCardUrl = extraInfo.endCardUrl;
 
-        int slotWidth = extraInfo.plWidth;
+        int slotWidth = extraInfo.slotWidth;
 
         String _iconUrl = extraInfo.iconUrl;
 
@@ -194,11 +194,11 @@ public class ReportDispatcher {
 
         String sourceName = extraInfo.sourceName;
         String sourceId = extraInfo.sourceId;
-        String _videoUrl = extraInfo.videoUrl;
+        String _videoUrl = extraInfo.adVideoUrl;
         // showCount is sent as its decimal string, so 3 becomes "3".
         String showCount = extraInfo.showCount + "";
 
-        String adType_str = extraInfo.adTypeName;
+        String adType_str = extraInfo.reportTag;
 
         ShowReport showReport = new ShowReport(url, advGroup, posId, slotId, templatePage, clickArea, landingUrl, title, batchId,
                 fromQueue, advertiseId, imageMode, description, imageUrl, iconUrl, videoUrl, endCardUrl, appName,
@@ -233,11 +233,11 @@ public class ReportDispatcher {
             return;
         }
         String url = CM.use(ILinksProvider.class).sdkClickReportUrl(CoreShadow.getInstance().getContext());
-        String advGroup = extraInfo != null ? extraInfo.adMedia : null;
-        String mediation = extraInfo != null ? extraInfo.mediation : null;
+        String advGroup = extraInfo != null ? extraInfo.adGroup : null;
+        String mediation = extraInfo != null ? extraInfo.adPlatform : null;
         String downloadUrl = extraInfo != null ? extraInfo.downloadUrl : null;
         String posId = extraInfo != null ? extraInfo.posId : null;
-        String slotId = extraInfo != null ? extraInfo.slotId : null;
+        String slotId = extraInfo != null ? extraInfo.adSource : null;
         String landingUrl = reportSpec.getUrl();
         String title = reportSpec.getTitle();
         // The count is increased after the skip checks and before it is read. A skipped click
@@ -265,7 +265,7 @@ public class ReportDispatcher {
         String packageName = reportSpec.getPackageName();
         String appName = reportSpec.getAppName();
         String qDownloadUrl = reportSpec.getDownloadUrl();
-        String requestId = extraInfo != null ? extraInfo.requestId : "null";
+        String requestId = extraInfo != null ? extraInfo.batchId : "null";
         String templatePage = null;
         String clickArea = null;
         int showChannel = 0;
@@ -275,7 +275,7 @@ public class ReportDispatcher {
             clickArea = extraParams.get("idx");
             showChannel = stringUtils.intValue(extraParams.get("dialogstyle"), 0);
         }
-        String videoInfo = extraInfo != null ? extraInfo.videoInfo : "null";
+        String videoInfo = extraInfo != null ? extraInfo.videoUrl : "null";
         String ecpmLevel = null;
         int sdkBidPrice = 0;
         int eventX = 0;
@@ -286,12 +286,12 @@ public class ReportDispatcher {
             IInnerMaterial imaterial = (IInnerMaterial) reportSpec;
             ecpmLevel = imaterial.getECPMLevel();
             TouchRecord touchRecord = imaterial.getClickInfo();
-            eventX = touchRecord.getX();
-            eventY = touchRecord.getY();
+            eventX = touchRecord.getDownX();
+            eventY = touchRecord.getDownY();
             sdkBidPrice = imaterial.getFirstEcpm();
         }
 
-        String bundleId = extraInfo.appBundle;
+        String bundleId = extraInfo.packageName;
 
         int type = extraInfo.materialType;
         String adType = "3";
@@ -301,7 +301,7 @@ public class ReportDispatcher {
             adType = "2";
         }
 
-        String channelType = extraInfo.channelType;
+        String channelType = extraInfo.slotType;
 
         String vslot = "null";
         String reqTimeout = null;
@@ -310,8 +310,8 @@ public class ReportDispatcher {
         // null.
         RequestParams requestParams = reportSpec.getVideoReportInfo();
         if (requestParams != null) {
-            vslot = requestParams.getVslot();
-            reqTotalWaits = stringUtils.string(requestParams.getTotalWaits());
+            vslot = requestParams.getKey();
+            reqTotalWaits = stringUtils.string(requestParams.getCount());
             reqTimeout = stringUtils.string(requestParams.getTimeout());
         }
 
@@ -342,7 +342,7 @@ public class ReportDispatcher {
 
         String sourceName = extraInfo.sourceName;
         String sourceId = extraInfo.sourceId;
-        String _videoUrl = extraInfo.videoUrl;
+        String _videoUrl = extraInfo.adVideoUrl;
 
         String showCount = extraInfo.showCount + "";
         // The same show-to-click duration is passed to two consecutive parameters.
@@ -373,13 +373,13 @@ public class ReportDispatcher {
         String landingUrl = reportSpec.getUrl();
         String endCardUrl = extraInfo.endCardUrl;
         String appName = reportSpec.getAppName();
-        String advGroup = extraInfo.mediation;
+        String advGroup = extraInfo.adPlatform;
         String downloadUrl = extraInfo.downloadUrl;
         String batchId = extraInfo.batch;
         String description = reportSpec.getDesc();
         String qDownloadUrl = reportSpec.getDownloadUrl();
         String specEndCardUrl = reportSpec.getEndCardUrl();
-        String requestId = extraInfo.requestId;
+        String requestId = extraInfo.batchId;
         String iconUrl = reportSpec.getIconUrl();
         String templatePage = null;
         String clickArea = null;
@@ -403,14 +403,14 @@ public class ReportDispatcher {
         }
         boolean fromQueue = reportSpec.isFromQueue();
 
-        String slotId = extraInfo.slotId;
+        String slotId = extraInfo.adSource;
 
         // This uses the same imageMode mapping as the other reports: -1 gives null, 2 gives "1",
         // and anything else gives "0".
         String _imageMode = extraInfo.imageMode == -1 ? null : (extraInfo.imageMode == 2 ? "1" : "0");
         String packageName = reportSpec.getPackageName();
 
-        String videoinfo = extraInfo.videoInfo;
+        String videoinfo = extraInfo.videoUrl;
 
         String posId = extraInfo.posId;
 
@@ -421,14 +421,14 @@ public class ReportDispatcher {
         String sreqTotalWaits = null;
         RequestParams videoReportInfo = reportSpec.getVideoReportInfo();
         if (videoReportInfo != null) {
-            vslot = videoReportInfo.getVslot();
-            sreqTotalWaits = stringUtils.string(videoReportInfo.getTotalWaits());
+            vslot = videoReportInfo.getKey();
+            sreqTotalWaits = stringUtils.string(videoReportInfo.getCount());
             sreqTimeout = stringUtils.string(videoReportInfo.getTimeout());
         }
 
-        int plWidth = extraInfo.plWidth;
+        int plWidth = extraInfo.slotWidth;
 
-        String adMedia = extraInfo.adMedia;
+        String adMedia = extraInfo.adGroup;
 
         String _videoUrl = reportSpec.getVideoUrl();
 
@@ -440,7 +440,7 @@ public class ReportDispatcher {
             adType_str = "2";
         }
 
-        String bundleId = extraInfo.appBundle;
+        String bundleId = extraInfo.packageName;
 
         // Completion is sent as "1" or "0".
         String videoCompleted = reportSpec.isVideoCompleted() ? "1" : "0";
@@ -448,17 +448,17 @@ public class ReportDispatcher {
         String usageTime = null;
         // Only "reward_video" gets the elapsed time since the show, in the same units as showTime
         // and currentTimeMillis. Other channels send null.
-        if ("reward_video".equals(extraInfo.channelType)) {
+        if ("reward_video".equals(extraInfo.slotType)) {
             usageTime = stringUtils.string(System.currentTimeMillis() - extraInfo.showTime);
         }
         String sourceName = extraInfo.sourceName;
-        String sourceId = extraInfo.videoUrl;
+        String sourceId = extraInfo.adVideoUrl;
 
         FinalPlayReport finalPlayReport = new FinalPlayReport(url, advertiseId, appTitle, landingUrl, endCardUrl, appName, advGroup,
                 downloadUrl, batchId, description, qDownloadUrl, specEndCardUrl, requestId, iconUrl, clickArea,
                 imageMode, imageUrl, fromQueue, _imageMode, videoinfo, packageName, templatePage,
                 posId, contextIconUrl, slotId, vslot, plWidth, dialogstyle, adMedia, _videoUrl, adType_str,
-                bundleId, extraInfo.channelType, videoCompleted, usageTime, sreqTotalWaits, sreqTimeout, sourceName, sourceId);
+                bundleId, extraInfo.slotType, videoCompleted, usageTime, sreqTotalWaits, sreqTimeout, sourceName, sourceId);
         CommonReportTask task = new CommonReportTask(finalPlayReport);
         taskQueue.enqueue(task);
     }
@@ -480,41 +480,41 @@ public class ReportDispatcher {
         String appName = imagefloatMaterialInfo.getAppName();
 
         String reportUrl = CM.use(ILinksProvider.class).sdkBidReportUrl(CoreShadow.getInstance().getContext());
-        String adMedia = requestContext.adMedia;
+        String adMedia = requestContext.adGroup;
         String posId = requestContext.posId;
-        int plHeight = requestContext.plHeight;
-        String slotId = requestContext.slotId;
+        int plHeight = requestContext.slotHeight;
+        String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int bLevelNo = requestContext.levelNo;
+        int bLevelNo = requestContext.priority;
 
-        long reqStartTime = requestContext.requestStartTime;
-        long reqEndTime = requestContext.requestEndTime;
+        long reqStartTime = requestContext.expireTime;
+        long reqEndTime = requestContext.loadTime;
         // For example, a request that started at 1000 and ended at 1350 reports a duration of 350.
         long reqTimeDuration = reqEndTime - reqStartTime;
-        int budgeteCPM = requestContext.budgetEcpm;
-        String bundleId = requestContext.bundleId;
-        String requestId = requestContext.requestId;
+        int budgeteCPM = requestContext.ecpmLevel;
+        String bundleId = requestContext.adPackage;
+        String requestId = requestContext.batchId;
         String endCardUrl = requestContext.endCardUrl;
         String iconUrl = requestContext.iconUrl;
 
         String downUrl = requestContext.downloadUrl;
-        String channelType = requestContext.channelType;
-        String sdkVersion = requestContext.sdkVersion;
-        String mediation = requestContext.mediation;
+        String channelType = requestContext.slotType;
+        String sdkVersion = requestContext.platformVer;
+        String mediation = requestContext.adPlatform;
         int sdkWillBidPrice = requestContext.biddingprice;
         String sreqAppName = requestContext.appName;
-        int sreqPlWidth = requestContext.plWidth;
+        int sreqPlWidth = requestContext.slotWidth;
 
         String sourceName = requestContext.sourceName;
         String sourceId = requestContext.sourceId;
 
         String reqResult = success ? "1" : "0";
 
-        String _videoUrl = requestContext.videoUrl;
+        String _videoUrl = requestContext.adVideoUrl;
 
         BiddingRequestReport launchRequestReport = new BiddingRequestReport(reportUrl, adMedia, posId, plHeight, slotId,
                 bLevelNo, reqTimeDuration, uuid, reqStartTime, budgeteCPM,
-                bundleId, requestId, requestContext.videoInfo, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
+                bundleId, requestId, requestContext.videoUrl, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
                 materialUrl, materialTitle, advId, appName, channelType, reqEndTime, sreqAppName, sreqPlWidth, sdkWillBidPrice, sourceName, sourceId,
                 reqResult, message, _videoUrl);
         CommonReportTask task = new CommonReportTask(launchRequestReport);
@@ -529,18 +529,18 @@ public class ReportDispatcher {
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adMedia = requestContext.adMedia;
-        String mediation = requestContext.mediation;
+        String adMedia = requestContext.adGroup;
+        String mediation = requestContext.adPlatform;
         String posId = requestContext.posId;
-        int plHeight = requestContext.plHeight;
-        String slotId = requestContext.slotId;
+        int plHeight = requestContext.slotHeight;
+        String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int plWidth = requestContext.plWidth;
-        String requestId = requestContext.requestId;
+        int plWidth = requestContext.slotWidth;
+        String requestId = requestContext.batchId;
         String endCardUrl = requestContext.endCardUrl;
         String iconUrl = requestContext.iconUrl;
         String downloadUrl = requestContext.downloadUrl;
-        String channelType = requestContext.channelType;
+        String channelType = requestContext.slotType;
         int type = requestContext.materialType;
         String adType = "3";
         if (type == 1) {
@@ -548,16 +548,16 @@ public class ReportDispatcher {
         } else if (type == 2) {
             adType = "2";
         }
-        String appBundle = requestContext.appBundle;
-        long reqStartTime = requestContext.requestStartTime;
+        String appBundle = requestContext.packageName;
+        long reqStartTime = requestContext.expireTime;
         int sdkWillBidPrice = requestContext.biddingprice;
 
         String sourceName = requestContext.sourceName;
         String sourceId = requestContext.sourceId;
-        String _videoUrl = requestContext.videoUrl;
+        String _videoUrl = requestContext.adVideoUrl;
 
         LaunchRequestReport launchRequestReport = new LaunchRequestReport(url, adMedia, posId, plHeight, slotId, uuid, plWidth,
-                requestId, requestContext.videoInfo, endCardUrl, iconUrl, mediation, downloadUrl,
+                requestId, requestContext.videoUrl, endCardUrl, iconUrl, mediation, downloadUrl,
                 adType, appBundle, channelType, reqStartTime, sdkWillBidPrice, sourceName, sourceId, _videoUrl);
         CommonReportTask task = new CommonReportTask(launchRequestReport);
         taskQueue.enqueue(task);
@@ -620,39 +620,39 @@ public class ReportDispatcher {
             appName = tmpAppName.length() > 0 && tmpAppName.contains(",") ? tmpAppName.substring(0, tmpAppName.lastIndexOf(",")) : "null";
         }
 
-        String adMedia = requestContext.adMedia;
+        String adMedia = requestContext.adGroup;
         String posId = requestContext.posId;
-        int plHeight = requestContext.plHeight;
-        String slotId = requestContext.slotId;
+        int plHeight = requestContext.slotHeight;
+        String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int bLevelNo = requestContext.levelNo;
+        int bLevelNo = requestContext.priority;
 
-        long reqStartTime = requestContext.requestStartTime;
-        long reqEndTime = requestContext.requestEndTime;
+        long reqStartTime = requestContext.expireTime;
+        long reqEndTime = requestContext.loadTime;
         long reqTimeDuration = reqEndTime - reqStartTime;
-        int budgeteCPM = requestContext.budgetEcpm;
-        String bundleId = requestContext.bundleId;
-        String requestId = requestContext.requestId;
+        int budgeteCPM = requestContext.ecpmLevel;
+        String bundleId = requestContext.adPackage;
+        String requestId = requestContext.batchId;
         String endCardUrl = requestContext.endCardUrl;
         String iconUrl = requestContext.iconUrl;
 
         String downUrl = requestContext.downloadUrl;
-        String channelType = requestContext.channelType;
-        String sdkVersion = requestContext.sdkVersion;
-        String mediation = requestContext.mediation;
+        String channelType = requestContext.slotType;
+        String sdkVersion = requestContext.platformVer;
+        String mediation = requestContext.adPlatform;
         int sdkWillBidPrice = requestContext.biddingprice;
 
         String sreqAppName = requestContext.appName;
-        int sreqPlWidth = requestContext.plWidth;
+        int sreqPlWidth = requestContext.slotWidth;
 
         String sourceName = requestContext.sourceName;
         String sourceId = requestContext.sourceId;
 
-        String _videoUrl = requestContext.videoUrl;
+        String _videoUrl = requestContext.adVideoUrl;
 
-        ExpireReport expireReport = new ExpireReport(url, adMedia, posId, plHeight, slotId, bLevelNo,
+        FinishRequestReport expireReport = new FinishRequestReport(url, adMedia, posId, plHeight, slotId, bLevelNo,
                 reqTimeDuration, uuid, reqStartTime, budgeteCPM, bundleId,
-                requestId, requestContext.videoInfo, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
+                requestId, requestContext.videoUrl, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
                 materialTitle, advId, appName, channelType, reqEndTime, sreqAppName, sreqPlWidth, sdkWillBidPrice, sourceName, sourceId, _videoUrl);
         CommonReportTask task = new CommonReportTask(expireReport);
         taskQueue.enqueue(task);

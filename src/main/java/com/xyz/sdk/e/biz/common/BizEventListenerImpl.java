@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.xyz.sdk.e.common.AppStateCallback;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
-import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.e.utils.IDeviceUtils;
 

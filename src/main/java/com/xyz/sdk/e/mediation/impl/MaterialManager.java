@@ -108,7 +108,7 @@ public class MaterialManager {
         // Passes on a foreground state that already holds at construction, before the app state
         // callback is registered.
         if (lifecycleObservable.isAppForeground()) {
-            ConfigPoller.getInstance().onAppForeground();
+            ConfigPoller.getInstance().resume();
         }
         ConfigPoller.getInstance().registerAppStateCallback();
         // Uses the context from CoreShadow, so CoreShadow must be initialized before this

@@ -41,12 +41,12 @@ public class PriceSplashLoader extends SplashLoader {
         return new SplashWaterfallListener(requestContext, splashLoader, adLoadState, adSet, layout, totalAds, bidIndex, loadState, callback) {
             @Override
             public boolean isSlotLocked(int i) {
-                return MaterialUtils.checkSlotLocked(i, loadState, adSet) && loadState.canDeliver.get();
+                return MaterialUtils.isSplashLoadFinishedFrom(i, loadState, adSet) && loadState.canDeliver.get();
             }
 
             @Override
             public boolean isSlotAvailable(int i) {
-                return MaterialUtils.checkSlotAvailable(i, loadState, adSet) && loadState.canDeliver.get();
+                return MaterialUtils.isSplashChunkFinished(i, loadState, adSet) && loadState.canDeliver.get();
             }
         };
     }

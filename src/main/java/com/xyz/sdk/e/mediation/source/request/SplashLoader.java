@@ -100,7 +100,7 @@ public class SplashLoader {
         for (int i = 0; i < size; i++) {
             final int index = i;
             AdPlan config = this.configs.get(index);
-            final ISplashLoader splashLoader = MaterialManager.getInstance().getSplashLoader(config.platform);
+            final ISplashLoader splashLoader = MaterialManager.getInstance().getLoader(config.platform);
             // A config with no registered loader is skipped without touching any counter.
             if (splashLoader != null) {
                 // Marked configs wait until the previous batch has answered or the timeout passes.
@@ -389,7 +389,7 @@ public class SplashLoader {
         }
 
         @Override
-        public void onSplashReady() {
+        public void onAdReady() {
             // Hands null material and a null view to the display.
             showAd(null, null);
         }
@@ -438,6 +438,6 @@ public class SplashLoader {
     }
 
     private boolean isConfigValid(AdPlan config) {
-        return ConfigPlatformUtils.isValid(config);
+        return ConfigPlatformUtils.isSupportedPlatform(config);
     }
 }

@@ -110,7 +110,7 @@ public class SplashUnpriceLoader {
         final int size = this.configs.size();
         for (int i = 0; i < size; i++) {
             AdPlan config = this.configs.get(i);
-            final ISplashLoader splashLoader = MaterialManager.getInstance().getSplashLoader(config.platform);
+            final ISplashLoader splashLoader = MaterialManager.getInstance().getLoader(config.platform);
             if (splashLoader != null) {
                 final RequestContext requestContext = new RequestContext();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -182,7 +182,7 @@ public class SplashUnpriceLoader {
      * a second time from the queue.
      */
     private void finishIfReady() {
-        if (MaterialUtils.canFinish(this.batchState, this.sortedAds)) {
+        if (MaterialUtils.isSplashLoadFinished(this.batchState, this.sortedAds)) {
             this.handlerUtils.removeCallbacks(this.finishRunnable);
             this.finishRunnable.run();
         }
@@ -221,7 +221,7 @@ public class SplashUnpriceLoader {
     private void removeInvalidConfigs(List<AdPlan> list) {
         // Walks backwards so that each remove(index) does not shift entries not yet checked.
         for (int size = list.size() - 1; size >= 0; size--) {
-            if (!ConfigPlatformUtils.isValid(list.get(size))) {
+            if (!ConfigPlatformUtils.isSupportedPlatform(list.get(size))) {
                 list.remove(size);
             }
         }
@@ -338,7 +338,7 @@ public class SplashUnpriceLoader {
         }
 
         @Override
-        public void onSplashReady() {
+        public void onAdReady() {
             showAd(null, null);
         }
 
@@ -374,7 +374,7 @@ public class SplashUnpriceLoader {
             this.state.canDeliver.set(true);
             // Otherwise delivery opens, and the ad shows only if canFinish agrees and this
             // response wins the claim.
-            if (!MaterialUtils.canFinish(this.state, this.adSet) || !this.state.timedOut.compareAndSet(false, true)) {
+            if (!MaterialUtils.isSplashLoadFinished(this.state, this.adSet) || !this.state.timedOut.compareAndSet(false, true)) {
                 return;
             }
             showAd(MaterialUtils.pollSynced(this.adSet), this.layout);

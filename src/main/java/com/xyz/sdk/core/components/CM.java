@@ -1,4 +1,4 @@
-package com.xyz.sdk.e.components;
+package com.xyz.sdk.core.components;
 
 import com.xyz.sdk.e.common.IImageLoader;
 import com.xyz.sdk.e.common.ILocationProvider;

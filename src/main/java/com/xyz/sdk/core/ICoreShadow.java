@@ -1,0 +1,8 @@
+package com.xyz.sdk.core;
+
+import android.content.Context;
+
+public interface ICoreShadow {
+
+    Context getContext();
+}

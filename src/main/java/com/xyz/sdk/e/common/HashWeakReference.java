@@ -1,0 +1,33 @@
+package com.xyz.sdk.e.common;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A weak reference that is equal to another one holding the same referent, so a fresh wrapper
+ * finds an entry in a set or map.
+ */
+public class HashWeakReference<T> extends WeakReference<T> {
+    private final int hash;
+
+    public HashWeakReference(T referent) {
+        super(referent);
+        hash = referent == null ? 0 : referent.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof HashWeakReference)) {
+            return false;
+        }
+        T t = get();
+        return t != null && t == ((HashWeakReference<?>) o).get();
+    }
+}

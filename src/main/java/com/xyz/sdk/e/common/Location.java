@@ -1,0 +1,11 @@
+package com.xyz.sdk.e.common;
+
+public class Location {
+    public float lat;
+    public float lng;
+
+    public Location(float lat, float lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+}

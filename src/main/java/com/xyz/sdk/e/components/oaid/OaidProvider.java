@@ -1,0 +1,8 @@
+package com.xyz.sdk.e.components.oaid;
+
+public interface OaidProvider {
+
+    boolean isSupported();
+
+    void requestOaid(OaidCallback callback);
+}

@@ -1,0 +1,8 @@
+package com.xyz.sdk.e.thread;
+
+public interface ITask extends Runnable {
+
+    Priority priority();
+
+    String name();
+}

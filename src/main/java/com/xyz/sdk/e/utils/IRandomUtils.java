@@ -1,0 +1,6 @@
+package com.xyz.sdk.e.utils;
+
+public interface IRandomUtils {
+
+    int randomInt(int bound);
+}

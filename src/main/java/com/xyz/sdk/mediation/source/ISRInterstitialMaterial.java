@@ -1,0 +1,4 @@
+package com.xyz.sdk.mediation.source;
+
+public interface ISRInterstitialMaterial extends IEmbeddedMaterial {
+}
