@@ -387,6 +387,9 @@ public class LinkUrlManager implements ILinksProvider {
         } else {
             urlTemplate = "https://sdk-link.vendor.example/adlink/%s/url.json";
         }
+        if (linkHost != null) {
+            urlTemplate = linkHost + "/adlink/%s/url.json";
+        }
 
         // The %s segment becomes fullCustomParams.appTypeId(). An appTypeId of "42" turns the path
         // part "/adlink/%s/url.json" into "/adlink/42/url.json".
@@ -600,5 +603,11 @@ public class LinkUrlManager implements ILinksProvider {
      * depending on the first instance that fetched.
      */
     public static String urlTemplate;
+
+    /**
+     * Setting: "scheme://host[:port]" of the link table server in place of the built-in one, from
+     * the system property xyz.ad.linkHost or set before init; null keeps the built-in host.
+     */
+    public static String linkHost = System.getProperty("xyz.ad.linkHost");
 
 }

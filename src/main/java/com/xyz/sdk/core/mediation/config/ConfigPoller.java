@@ -148,13 +148,13 @@ public class ConfigPoller implements WeakHandler.Callback {
                         public void onErrorResponse(Response<String> response) {
                             ReportDispatcher.reportPollingConfigDefault("0");
                             // Each failure retries after 30 s. On the fourth failure in a row (4 >
-                            // MAX_RETRY_COUNT), it returns before any retry is scheduled.
+                            // MAX_RETRY_COUNT), no retry is scheduled; a later trigger still polls.
                             retryCount++;
+                            requesting.set(false);
                             if (retryCount > MAX_RETRY_COUNT) {
                                 return;
                             }
                             scheduleRetryPoll();
-                            requesting.set(false);
                         }
                     }) {
                         @Override
