@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Map;
 
 import stub.ad.AdServerStub;
 
@@ -35,7 +36,7 @@ import stub.ad.AdServerStub;
 public class FJAdSdkTest {
 
     @Test
-    public void preInitThenInitStoresTheSlotConfigOfThePoll() throws Exception {
+    public void initStoresThePolledSlotConfigAndAVtaUpdatePollsAgain() throws Exception {
         AdServerStub server = AdServerStub.start();
         try {
             server.putSlot("rewardvideonormal", new JSONObject("{\"onoff\":true,\"ot\":\"2000\",\"numOfReq\":1,"
@@ -67,6 +68,19 @@ public class FJAdSdkTest {
             assertTrue(config.isConfigOn());
             assertEquals("gdtsdk", config.takePlan().get(0).platform);
             assertEquals("2202", config.takePlan().get(0).tagId);
+
+            // An attribution update is stored and sent with a new poll.
+            FJAdSdk.onVTAInfoUpdate("clk-1", "attr-1");
+            boolean polledWithSource = false;
+            for (int i = 0; i < 300 && !polledWithSource; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Map<String, String> r : server.requests) {
+                    polledWithSource |= "/poll".equals(r.get("_path")) && "clk-1".equals(r.get("srcplat"))
+                            && "attr-1".equals(r.get("srcqid"));
+                }
+            }
+            assertTrue(polledWithSource);
         } finally {
             server.stop();
         }
