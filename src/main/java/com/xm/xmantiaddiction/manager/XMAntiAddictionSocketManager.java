@@ -111,6 +111,7 @@ public class XMAntiAddictionSocketManager {
                     mHandler.removeMessages(CODE_LOGIN_NO_RESPONSE);
                     mHandler.removeMessages(CODE_GET_SOCKET_URL);
                     prepareToConnectSocket();
+                    break;
                 }
                 case CODE_RECONNECT:
                     mHandler.removeMessages(CODE_RECONNECT);
@@ -179,10 +180,9 @@ public class XMAntiAddictionSocketManager {
 
     public final void closeSocket2(final CloseReason cr) {
         closeReason = cr;
-        // Clears every pending timer on this handler, including heartbeat, report, retry, login
-        // and real-name timeouts. prepareToConnectSocket calls this too, so starting a reconnect
-        // also drops any pending real-name timeout.
-        mHandler.removeCallbacksAndMessages(null);
+        // Clears the socket timers (codes 1-5: report, heartbeat, retry, reconnect, login). The
+        // real-name timeout stays, so it still fires while a reconnect is under way.
+        for (int code = CODE_ACT_REPORT; code <= CODE_LOGIN_NO_RESPONSE; code++) mHandler.removeMessages(code);
         XMWebSocketManager.getInstance().closeSocket("anti_addiction");
     }
 
@@ -516,6 +516,7 @@ public class XMAntiAddictionSocketManager {
         // sent after a later login.
         messageIdList.clear();
         callbackList.clear();
+        mHandler.removeMessages(CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT);
         closeSocket2(CloseReason.LOGOUT);
     }
 

@@ -17,7 +17,7 @@ public class XMSocketInfo {
     public String socketAddress;
     public int state = STATE_IDLE;
     /**
-     * Set only when the socket opens, so it stays null while CONNECTING.
+     * Set when the connect starts; socket callbacks act only while it is this entry's socket.
      */
     public WebSocket webSocket;
 

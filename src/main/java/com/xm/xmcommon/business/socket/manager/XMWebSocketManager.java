@@ -118,7 +118,7 @@ public class XMWebSocketManager {
             Request request = new Request.Builder()
                     .url(socketAddress)
                     .build();
-            client.newWebSocket(request, new EchoWebSocketListener(type, listener));
+            socketInfo.setWebSocket(client.newWebSocket(request, new EchoWebSocketListener(type, listener)));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -168,8 +168,8 @@ public class XMWebSocketManager {
     }
 
     /**
-     * Callbacks look up the map entry by type each time, so they change whichever entry is current
-     * for that type.
+     * Callbacks act only while their socket is the current entry's own, so a closed socket's late
+     * callbacks leave the entry and listener of its successor alone.
      */
     public static class EchoWebSocketListener extends WebSocketListener {
         public String type;
@@ -180,9 +180,17 @@ public class XMWebSocketManager {
             this.listener = listener;
         }
 
+        public boolean isCurrent(WebSocket webSocket) {
+            synchronized (XMWebSocketManager.getInstance()) {
+                XMSocketInfo socketInfo = socketInfoMap.get(type);
+                return socketInfo != null && socketInfo.getWebSocket() == webSocket;
+            }
+        }
+
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
+            if (!isCurrent(webSocket)) return;
 
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
@@ -199,6 +207,7 @@ public class XMWebSocketManager {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
             super.onFailure(webSocket, t, response);
+            if (!isCurrent(webSocket)) return;
 
             // The failed socket is cancelled before its entry is marked DISCONNECTED and the
             // listener is told.
@@ -225,6 +234,7 @@ public class XMWebSocketManager {
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
             super.onMessage(webSocket, bytes);
+            if (!isCurrent(webSocket)) return;
 
             // Only binary frames reach this handler; text frames fall to the base class. A null
             // frame or a failing XMBeinsHelper.drs still passes an empty string on.
@@ -244,14 +254,13 @@ public class XMWebSocketManager {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
+            if (!isCurrent(webSocket)) return;
 
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
                 if (socketInfo != null) {
+                    // socketFlush sends nothing until this state is set.
                     socketInfo.setState(XMSocketInfo.STATE_CONNECTED);
-                    // The WebSocket is stored only here, so socketFlush cannot send anything until
-                    // the socket opens.
-                    socketInfo.setWebSocket(webSocket);
                 }
             }
 
