@@ -12,9 +12,7 @@ import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmantiaddiction.bean.CloseReason;
 import com.xm.xmantiaddiction.interfaces.IRealNameAuthenticationCallback;
 import com.xm.xmantiaddiction.manager.XMAntiAddictionSocketManager;
-import com.xm.xmcommon.XMCommonConfig;
-import com.xm.xmcommon.XMCommonManager;
-import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
+import com.xm.xmcommon.XMTestEnv;
 import com.xm.xmcommon.business.manager.AppHostLinkManager;
 import com.xm.xmcommon.business.socket.bean.XMSocketInfo;
 import com.xm.xmcommon.business.socket.manager.XMWebSocketManager;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.anti.AntiAddictionServer;
+import stub.xm.XmLogServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +47,7 @@ public class XMAntiAddictionManagerTest {
     static final String MINOR_ID = "110105201501010017";
 
     AntiAddictionServer server;
+    XmLogServer logServer;
     final List<AntiAddictionMsg> messages = new CopyOnWriteArrayList<>();
     final List<Object> realNameResults = new CopyOnWriteArrayList<>();
     final IRealNameAuthenticationCallback realNameCallback = new IRealNameAuthenticationCallback() {
@@ -60,14 +59,9 @@ public class XMAntiAddictionManagerTest {
     public void setUp() throws Exception {
         server = new AntiAddictionServer();
         server.start();
-        XMCommonManager.mInstance = null;
-        XMActivityLifecycleMonitor.sStartedCount = 0;
-        XMCommonManager.getInstance().preInit(RuntimeEnvironment.getApplication(), new XMCommonConfig.Builder()
-                .setAppTypeId("300017").setAppQid("kxhhl").setCustomParams(new DefaultCustomParams() {
-                    @Override public String getAccid() { return "u1"; }
-                }).build());
-        XMCommonManager.getInstance().init();
-        setSocketUrl(server.getAddressUrl());
+        logServer = XMTestEnv.start(new DefaultCustomParams() {
+            @Override public String getAccid() { return "u1"; }
+        }, new JSONObject().put("socketUrl", server.getAddressUrl()));
         XMAntiAddictionSocketManager.instance = null;
     }
 
@@ -75,6 +69,7 @@ public class XMAntiAddictionManagerTest {
     public void tearDown() throws Exception {
         XMAntiAddictionManager.getInstance().onLogout();
         server.shutdown();
+        logServer.stop();
     }
 
     @Test
@@ -146,10 +141,7 @@ public class XMAntiAddictionManagerTest {
 
     @Test
     public void addressFetchFailureRetriesAndRealNameTimesOut() throws Exception {
-        AntiAddictionServer down = new AntiAddictionServer();
-        down.start();
-        down.shutdown();
-        setSocketUrl(down.getAddressUrl());
+        setSocketUrl(XMTestEnv.deadUrl());
         XMAntiAddictionManager.getInstance().onLogin(messages::add);
         XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", ADULT_ID, realNameCallback);
         waitFor(() -> manager().mHandler.hasMessages(XMAntiAddictionSocketManager.CODE_GET_SOCKET_URL));
@@ -182,7 +174,7 @@ public class XMAntiAddictionManagerTest {
     }
 
     static void setSocketUrl(String url) throws JSONException {
-        AppHostLinkManager.getInstance().update(new JSONObject().put("socketUrl", url));
+        AppHostLinkManager.getInstance().update(AppHostLinkManager.getInstance().getLinks().put("socketUrl", url));
     }
 
     static XMAntiAddictionSocketManager manager() {
