@@ -1,4 +1,4 @@
-package norredor.core.impl;
+package alravo.internal.impl;
 import android.app.Application;
 import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
