@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.lemon.Lemon;
+import com.cyvono.CyvonoHelper;
 import com.eldafen.nog_sdk.R;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmlog.XMLogManager;
@@ -23,7 +23,7 @@ import com.xm.xmlog.bean.XMActivityBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import alravo.nog_sdk_ui.nog_sdk_view.nog_sdk_widget.nog_sdk_drawable.GradientRoundDrawable;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.nog_sdk_for.PressedStateDrawable;
 
 public class NorreDorUtils {
     /**
@@ -164,19 +164,19 @@ public class NorreDorUtils {
                     break;
             }
         }
-        return new GradientRoundDrawable(orientation, orientation, borderWidth, borderColor, radii, colors, colors);
+        return new PressedStateDrawable(orientation, orientation, borderWidth, borderColor, radii, colors, colors);
     }
 
     /**
-     * The returned map is never null. If Lemon.ep throws, the map comes back empty with no key.
+     * The returned map is never null. If the encryption throws, the map comes back empty with no key.
      */
     public static Map<String, String> buildEncryptedParams(String value) {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
             if (!TextUtils.isEmpty(value)) {
-                value = Lemon.ep(value);
+                value = CyvonoHelper.eps(value);
             }
-            // Empty or null input, or an empty result from Lemon.ep, is sent as an empty string
+            // Empty or null input, or an empty result from the encryption, is sent as an empty string
             // rather than dropped.
             if (TextUtils.isEmpty(value)) {
                 value = "";

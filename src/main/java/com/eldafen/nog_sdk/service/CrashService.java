@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_long.nog_sdk_int;
+import sdk.core.internal.net.ApiService;
 import dralavan.nog_sdk_if.dralavan_2;
 
 import okhttp3.Interceptor;
@@ -96,8 +96,8 @@ public class CrashService extends Service {
             });
             OkHttpClient okHttpClient = builder.build();
             retrofitBuilder.client(okHttpClient);
-            nog_sdk_int logApi = retrofitBuilder.build().create(nog_sdk_int.class);
-            Call<String> call = logApi.dralavan("/sdk/api/log", body);
+            ApiService logApi = retrofitBuilder.build().create(ApiService.class);
+            Call<String> call = logApi.postBody("/sdk/api/log", body);
             // the crash process is ended once the upload has finished either way
             call.enqueue(new Callback<String>() {
                 @Override

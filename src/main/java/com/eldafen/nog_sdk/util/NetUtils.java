@@ -21,9 +21,9 @@ import java.util.Map;
 import java.util.Set;
 
 import sdk.core.impl.http.RequestBuilder;
-import sdk.core.impl.http.callback.RequestCallback;
-import sdk.core.impl.NumberOneGameSDKImpl;
-import sdk.log.Logger;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class NetUtils {
 
                     NumberOneGameSDK sdk = NumberOneGameSDK.defaultSDK();
                     int payStatus = Integer.parseInt(resultStatus);
-                    // The default SDK must be a NumberOneGameSDKImpl so that its context can be
+                    // The default SDK must be a NumberOneGameSDKImpl so that its application can be
                     // reached.
                     NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) sdk;
                     // Status 9000 broadcasts RECHARGE_SUCCESS_VIEW with the order id, and 6001
@@ -76,11 +76,11 @@ public class NetUtils {
                     if (payStatus == 9000) {
                         Intent intent = new Intent("RECHARGE_SUCCESS_VIEW");
                         intent.putExtra("order_status_oid", oid);
-                        sdkImpl.context.sendBroadcast(intent);
-                    } else if (payStatus == 6001 && sdkImpl.context != null) {
+                        sdkImpl.application.sendBroadcast(intent);
+                    } else if (payStatus == 6001 && sdkImpl.application != null) {
                         //   resultStatus=6001  取消支付
                         Intent intent = new Intent("UNDONE_RECHARGE_VIEW");
-                        sdkImpl.context.sendBroadcast(intent);
+                        sdkImpl.application.sendBroadcast(intent);
                     }
                 }
                 break;
@@ -116,7 +116,7 @@ public class NetUtils {
         if (activity != null) NOGLoading.getInstance().showLoading(activity);
 
 
-        new RequestBuilder().params(params).build().post("/sdk/api/recharge/ali", new RequestCallback<String>() {
+        new RequestBuilder().params(params).build().post("/sdk/api/recharge/ali", new ApiCallback<String>() {
 
             @Override
             public void onSuccess(final String result, int code, final String message) {
@@ -172,7 +172,7 @@ public class NetUtils {
 
                 } catch (JSONException e) {
                     // A body that is not JSON is only logged, and the callback is not called.
-                    Logger.log("try异常:  " + e.toString());
+                    NorreDorUtils.logError("try异常:  " + e.toString());
                 }
             }
 
@@ -180,13 +180,13 @@ public class NetUtils {
             public void onError(Throwable ex) {
                 // Transport failures are reported with code -1.
                 if (callback != null) callback.onError(-1, "网络异常");
-                Logger.log("支付宝支付: " + ex.toString());
+                NorreDorUtils.logError("支付宝支付: " + ex.toString());
             }
 
             @Override
             public void onError(int code, String errMsg, String desc) {
                 if (callback != null) callback.onError(code, errMsg);
-                Logger.log("支付宝支付 onError: " + errMsg + "    " + desc);
+                NorreDorUtils.logError("支付宝支付 onError: " + errMsg + "    " + desc);
             }
         });
     }
@@ -216,7 +216,7 @@ public class NetUtils {
 
         if (activity != null) NOGLoading.getInstance().showLoading(activity);
 
-        new RequestBuilder().params(params).build().post("/sdk/api/pay/getQrImage", new RequestCallback<String>() {
+        new RequestBuilder().params(params).build().post("/sdk/api/pay/getQrImage", new ApiCallback<String>() {
             @Override
             public void onSuccess(final String result, int code, final String message) {
                 if (TextUtils.isEmpty(result)) {
@@ -239,13 +239,13 @@ public class NetUtils {
             @Override
             public void onError(int errCode, String message, String desc) {
                 if (callback != null) callback.onError(errCode, message);
-                Logger.log("二维码支付 onError :  " + message + "    " + desc);
+                NorreDorUtils.logError("二维码支付 onError :  " + message + "    " + desc);
             }
 
             @Override
             public void onError(Throwable ex) {
                 if (callback != null) callback.onError(-1, "获取聚合二维码失败:" + ex);
-                Logger.log("二维码支付:  " + ex.toString());
+                NorreDorUtils.logError("二维码支付:  " + ex.toString());
             }
         });
     }
@@ -273,7 +273,7 @@ public class NetUtils {
 
         if (activity != null) NOGLoading.getInstance().showLoading(activity);
 
-        new RequestBuilder().params(params).build().post("/sdk/api/recharge/wx", new RequestCallback<String>() {
+        new RequestBuilder().params(params).build().post("/sdk/api/recharge/wx", new ApiCallback<String>() {
 
             @Override
             public void onSuccess(final String result, int code, final String message) {
@@ -312,22 +312,22 @@ public class NetUtils {
                     if (callback != null) {
                         callback.onComplete(code, message, result);
                     }
-                    Logger.log("微信支付 orderId:  " + oid);
+                    NorreDorUtils.logError("微信支付 orderId:  " + oid);
                 } catch (JSONException e) {
-                    Logger.log("try异常:  " + e);
+                    NorreDorUtils.logError("try异常:  " + e);
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
                 if (callback != null) callback.onError(-1, "网络异常");
-                Logger.log("微信支付:  " + ex.toString());
+                NorreDorUtils.logError("微信支付:  " + ex.toString());
             }
 
             @Override
             public void onError(int errCode, String message, String desc) {
                 if (callback != null) callback.onError(errCode, message);
-                Logger.log("微信支付 onError :  " + message + "    " + desc);
+                NorreDorUtils.logError("微信支付 onError :  " + message + "    " + desc);
             }
         });
     }

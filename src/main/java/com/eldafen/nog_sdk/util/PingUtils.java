@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import sdk.core.impl.http.RequestBuilder;
-import sdk.core.impl.http.callback.RequestCallback;
+import sdk.core.internal.net.callback.ApiCallback;
 
 /**
  * Periodic play-time ping: the first ping goes out 3 s after start, then one every PING_TIME.
@@ -59,7 +59,7 @@ public class PingUtils {
             HashMap<String, Object> params = new HashMap<>();
             params.put("gameId", NORREDORManage.getInstance().getKeGameId());
             params.put("uid", NORREDORManage.getInstance().getUid());
-            new RequestBuilder().params(params).build().post("/sdk/api/stop/ping", new RequestCallback<String>() {
+            new RequestBuilder().params(params).build().post("/sdk/api/stop/ping", new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String result, int cached, String msg) {
                 }
@@ -102,7 +102,7 @@ public class PingUtils {
                     params.put("uid", NORREDORManage.getInstance().getUid());
                     // Does not wait for the reply. The next ping is scheduled right away, so a
                     // failed ping does not stop the cycle.
-                    new RequestBuilder().params(params).build().post("/sdk/api/ping", new RequestCallback<String>() {
+                    new RequestBuilder().params(params).build().post("/sdk/api/ping", new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String result, int cached, String msg) {
                             if (pingUtils.callbackListener != null) {

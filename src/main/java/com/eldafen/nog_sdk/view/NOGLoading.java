@@ -14,7 +14,7 @@ import com.eldafen.nog_sdk.util.NOGUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import internal.report.NogReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Process-wide loading indicator. Dialogs appear only after a delay, so a stopLoading that comes
@@ -77,7 +77,7 @@ public class NOGLoading {
             }
             mLoaders.clear();
         } catch (Exception e) {
-            NogReporter.report("try异常:  " + e);
+            NorreDorUtils.logError("try异常:  " + e);
         }
     }
 
@@ -107,7 +107,7 @@ public class NOGLoading {
                     loading.mLoaders.add(alertDialog);
                     alertDialog.show();
                 } catch (Exception e) {
-                    NogReporter.report("try异常:  " + e);
+                    NorreDorUtils.logError("try异常:  " + e);
                 }
             }
         }

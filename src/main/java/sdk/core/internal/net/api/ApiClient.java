@@ -1,5 +1,7 @@
 package sdk.core.internal.net.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -22,24 +24,24 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import sdk.core.internal.bean.CheckOrderStatusBean;
-import sdk.core.internal.bean.DataBean;
-import sdk.core.internal.bean.DetailBean;
-import sdk.core.internal.bean.InfoBean;
-import sdk.core.internal.bean.RecordBean;
-import sdk.core.internal.bean.ResultBean;
+import alravo.nog_sdk_util.NorreDorUtils;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.dralavan_2;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_if;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_int;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_try;
 import sdk.core.internal.net.ApiMethod;
 import sdk.core.internal.net.ApiService;
 import sdk.core.internal.net.callback.ApiCallback;
 import sdk.core.internal.net.interceptor.HeaderInterceptor;
-import sdk.core.internal.net.interceptor.LoggingInterceptor;
-import sdk.log.SdkLog;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,6 +83,14 @@ public class ApiClient implements ApiMarker {
         this.showLoading = showLoading;
     }
 
+
+    public void post(String url, ApiCallback callback) {
+        request(ApiMethod.POST, url, callback);
+    }
+
+    public void get(String url, ApiCallback callback) {
+        request(ApiMethod.GET, url, callback);
+    }
 
     /**
      * Only GET, POST and DELETE get the common params, nonce, timestamp and sign; body, put and
@@ -184,26 +194,26 @@ public class ApiClient implements ApiMarker {
                         if (code == 0) {
                             if (callback.mType == String.class) {
                                 callback.onSuccess(data, code, message);
-                            } else if (callback.mType == DataBean.class) {
-                                DataBean t = DataBean.parse(data);
+                            } else if (callback.mType == nog_sdk_new.class) {
+                                nog_sdk_new t = nog_sdk_new.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == CheckOrderStatusBean.class) {
-                                CheckOrderStatusBean t = CheckOrderStatusBean.transformCheckOrderStatusBean(data);
+                            } else if (callback.mType == dralavan_2.class) {
+                                dralavan_2 t = dralavan_2.transformCheckOrderStatusBean(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == InfoBean.class) {
-                                InfoBean t = InfoBean.parse(data);
+                            } else if (callback.mType == nog_sdk_for.class) {
+                                nog_sdk_for t = nog_sdk_for.parse(data);
                                 callback.onSuccess(t, code, message);
                             } else if (callback.mType == AppUpdataBean.class) {
                                 AppUpdataBean t = AppUpdataBean.transformAppUpdateBean(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == ResultBean.class) {
-                                ResultBean t = ResultBean.parse(data);
+                            } else if (callback.mType == nog_sdk_if.class) {
+                                nog_sdk_if t = nog_sdk_if.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == RecordBean.class) {
-                                RecordBean t = RecordBean.parse(data);
+                            } else if (callback.mType == nog_sdk_int.class) {
+                                nog_sdk_int t = nog_sdk_int.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == DetailBean.class) {
-                                DetailBean t = DetailBean.parse(data);
+                            } else if (callback.mType == nog_sdk_try.class) {
+                                nog_sdk_try t = nog_sdk_try.parse(data);
                                 callback.onSuccess(t, code, message);
                             } else {
                                 Gson gson = new Gson();
@@ -214,7 +224,7 @@ public class ApiClient implements ApiMarker {
                         }
                     } catch (Exception e) {
                         callback.onError(e);
-                        SdkLog.d("try异常:  " + e.getMessage());
+                        NorreDorUtils.logError("try异常:  " + e.getMessage());
                     }
                 } else if (null != response && null != response.errorBody()) {
                     //响应错误，拿到具体的错误信息
@@ -229,7 +239,7 @@ public class ApiClient implements ApiMarker {
                         callback.onError(code, message, data);
                     } catch (Exception e) {
                         callback.onError(new Throwable("this is errorBody"));
-                        SdkLog.d("try异常:  " + e.getMessage());
+                        NorreDorUtils.logError("try异常:  " + e.getMessage());
                     }
                 } else {
                     callback.onError(new Throwable("response is null or response.body() is null "));
@@ -256,7 +266,9 @@ public class ApiClient implements ApiMarker {
         String baseUrl = NORREDORManage.getInstance().baseUrl();
         builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(ScalarsConverterFactory.create());
+                .addConverterFactory(ScalarsConverterFactory.create())
+                // Replies reach the callbacks on the main thread, where the SDK's views live.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         okBuilder = new OkHttpClient.Builder();
         // Both timeouts default to 10 seconds and change only when the matching field is above
@@ -282,13 +294,13 @@ public class ApiClient implements ApiMarker {
             okBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
 
 
-        LoggingInterceptor logging = new LoggingInterceptor(SdkLog::http);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(NorreDorUtils::logNetwork);
 
-        LoggingInterceptor.Level level = LoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         if (level == null) {
             throw new NullPointerException("level == null. Use Level.NONE instead.");
         }
-        logging.level = level;
+        logging.setLevel(level);
         // Interceptors run in the order added, so logging sees each request before
         // HeaderInterceptor handles it.
         okBuilder.addInterceptor(logging);

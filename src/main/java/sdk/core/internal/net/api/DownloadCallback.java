@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sdk.log.SdkLog;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Writes a successful response body to file on a background thread, reporting progress, completion
@@ -95,7 +95,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
                 } catch (Exception e) {
                     listener2.onError(e.toString());
-                    SdkLog.d("try异常:  " + e.toString());
+                    NorreDorUtils.logError("try异常:  " + e.toString());
                 }
             });
 

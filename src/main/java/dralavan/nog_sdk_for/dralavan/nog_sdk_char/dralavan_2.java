@@ -1,17 +1,17 @@
-package sdk.core.internal.bean;
+package dralavan.nog_sdk_for.dralavan.nog_sdk_char;
 
 import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.log.XmLogger;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Order record parsed from the server's JSON. Fee and time units are kept exactly as the server
  * sends them.
  */
-public class CheckOrderStatus implements Serializable {
+public class dralavan_2 implements Serializable {
     /** 平台订单号 */
     public String oid;
 
@@ -71,8 +71,8 @@ public class CheckOrderStatus implements Serializable {
      * Never returns null. Missing keys become "" or 0. Invalid JSON is logged and yields an
      * all-default order. A failure part-way leaves earlier fields set.
      */
-    public static CheckOrderStatus transformCheckOrderStatusBean(String json) {
-        CheckOrderStatus order = new CheckOrderStatus();
+    public static dralavan_2 transformCheckOrderStatusBean(String json) {
+        dralavan_2 order = new dralavan_2();
         try {
             JSONObject object = new JSONObject(json);
             order.oid =     object.optString("oid");
@@ -95,7 +95,7 @@ public class CheckOrderStatus implements Serializable {
             order.delTag =    (object.optInt("delTag"));
             order.payType =     object.optString("payType");
         } catch (JSONException e) {
-            XmLogger.log("try 查询订单状态解析失败:  " + e.toString());
+            NorreDorUtils.logError("try 查询订单状态解析失败:  " + e.toString());
         }
 
         return order;

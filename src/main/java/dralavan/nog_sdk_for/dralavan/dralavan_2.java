@@ -1,4 +1,4 @@
-package internal.core.support;
+package dralavan.nog_sdk_for.dralavan;
 
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmcommon.interfaces.IXMCustomParams;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Supplies user fields from NORREDORManage. Fields with no source return an empty string or null.
  */
-public class UserInfoParams implements IXMCustomParams {
+public class dralavan_2 implements IXMCustomParams {
     @Override
     public String getAccid() {
         return String.valueOf(NORREDORManage.getInstance().getUserGameId());
