@@ -9,7 +9,7 @@ import com.bun.miitmdid.core.MdidSdk;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
 
-import dralavan.dralavan.dralavan.nog_sdk_goto.Logger;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 public class MiitHelper implements IIdentifierListener {
     public AppIdsUpdater appIdsUpdater;
@@ -42,7 +42,7 @@ public class MiitHelper implements IIdentifierListener {
             // path there is no supplier to release.
             _supplier.shutDown();
         } catch (Exception e) {
-            Logger.log("try异常:  " + e.toString());
+            NorreDorUtils.logError("try异常:  " + e.toString());
         }
     }
 
@@ -54,7 +54,7 @@ public class MiitHelper implements IIdentifierListener {
             // The init return code is discarded. The OAID arrives through OnSupport.
             CallFromReflect(cxt);
         } catch (Exception e) {
-            Logger.log("try异常:  " + e.toString());
+            NorreDorUtils.logError("try异常:  " + e.toString());
         }
     }
 

@@ -20,7 +20,7 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
 import java.util.HashMap;
 
-import sdkcore.common.SdkUtils;
+import alravo.nog_sdk_util.NorreDorUtils;
 import sdkcore.main.impl.NumberOneGameSDKImpl;
 import sdkcore.main.impl.network.HttpRequest;
 import sdkcore.main.impl.ui.BaseSdkView;
@@ -86,7 +86,7 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
                 params.put("deviceType", NOGUtils.getSystemModel());
                 params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
                 params.put("iosVersion", "");
-                SdkUtils.reportEvent("1008", "10080");
+                NorreDorUtils.reportShowActivity("1008", "10080");
                 new HttpRequest().setParams(params).build()
                         .execute("/sdk/api/deviceLogin", new NumberOneGameSDKImpl.AccountLoginCallback(sdk, listener));
             }

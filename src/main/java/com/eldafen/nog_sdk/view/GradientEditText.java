@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import sdkcore.common.SdkUtils;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 public class GradientEditText extends AppCompatEditText {
 
     public GradientEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackground(SdkUtils.createGradientBackground(context, attrs));
+        setBackground(NorreDorUtils.createGradientDrawable(context, attrs));
     }
 
 }

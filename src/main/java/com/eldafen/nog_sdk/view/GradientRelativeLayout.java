@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import sdkcore.common.SdkUtils;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 public class GradientRelativeLayout extends RelativeLayout {
 
     public GradientRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackground(SdkUtils.createGradientBackground(context, attrs));
+        setBackground(NorreDorUtils.createGradientDrawable(context, attrs));
     }
 
 }

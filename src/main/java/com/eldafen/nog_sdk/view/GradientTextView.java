@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.eldafen.nog_sdk.R;
 
-import sdkcore.main.impl.ui.drawable.GradientRoundDrawable;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.nog_sdk_for.PressedStateDrawable;
 
 public class GradientTextView extends AppCompatTextView {
 
@@ -52,7 +52,7 @@ public class GradientTextView extends AppCompatTextView {
             gradientColors = new int[]{bgColor, bgColor};
         }
         orientation = parseOrientation(gradientAngle);
-        GradientRoundDrawable bg = new GradientRoundDrawable(orientation, orientation,
+        PressedStateDrawable bg = new PressedStateDrawable(orientation, orientation,
                 borderWidth, borderColor, radii, gradientColors, gradientColors);
         setBackground(bg);
     }
@@ -97,7 +97,7 @@ public class GradientTextView extends AppCompatTextView {
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
         gradientColors = new int[]{bgColor, bgColor};
-        GradientRoundDrawable bg = new GradientRoundDrawable(orientation, orientation,
+        PressedStateDrawable bg = new PressedStateDrawable(orientation, orientation,
                 borderWidth, borderColor, radii, gradientColors, gradientColors);
         setBackground(bg);
     }

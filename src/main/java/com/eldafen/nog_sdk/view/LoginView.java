@@ -30,7 +30,7 @@ import internal.core.impl.view.popup.PopupBuilder;
 import internal.core.impl.view.popup.PopupHelper;
 import internal.core.impl.view.popup.RemeasureLayoutListener;
 import internal.core.impl.view.popup.RoundedBackgroundDrawable;
-import internal.report.NogReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Login dialog with visitor, WeChat and more-login entries. Every outcome is passed to the
@@ -111,7 +111,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
             // "1.2.0" gives "12(1.2.0)".
             params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
             params.put("iosVersion", "");
-            NogReporter.reportEvent("1007", "10070");
+            NorreDorUtils.reportShowActivity("1007", "10070");
             // The response comes back through listener into handleVisitorResult.
             new RequestBuilder().setParams(params).build()
                     .post("/sdk/api/visitorLogin", new NORREDORImpl.VisitorLoginCallback(sdk, listener));

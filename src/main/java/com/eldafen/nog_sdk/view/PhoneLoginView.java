@@ -31,7 +31,7 @@ import internal.core.sdk.http.HttpMethod;
 import internal.core.sdk.http.request.HttpRequest;
 import internal.core.sdk.view.BaseLayoutView;
 import internal.core.sdk.view.LoginCallbackListener;
-import internal.stats.SdkStats;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Phone-number login form with a phone field, a code field, a get-code button with a 60 s resend
@@ -170,7 +170,7 @@ public class PhoneLoginView extends BaseLayoutView {
             // Formatted as code(name), e.g. "12(1.2.0)".
             map.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
             map.put("iosVersion", "");
-            SdkStats.record("1024", "10240");
+            NorreDorUtils.reportShowActivity("1024", "10240");
             WeakHashMap params = new WeakHashMap<>();
             // Headers stay empty, so the request carries only the form fields.
             WeakHashMap headers = new WeakHashMap<>();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import core.platform.sdk.NOGSDKImpl;
 import core.platform.sdk.NOGSDKImpl$BindPhoneCallback;
 import core.platform.sdk.http.RequestBuilder;
-import core.report.EventLogger;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 绑定新手机
@@ -70,7 +70,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         // Registered as not exported, so only broadcasts from inside this app reach it. The action
         // must match the one tested in onReceive, and onDestroy unregisters it.
         ContextCompat.registerReceiver(getActivity(), unionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        EventLogger.reportEvent("1013", "10130");
+        NorreDorUtils.reportShowActivity("1013", "10130");
     }
 
     @Override
@@ -114,13 +114,13 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             if (((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener != null)
                 ((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener.callback(type, "微信绑定成功", wechatBindSDKMap);
             if (callbackListener != null) callbackListener.callback(type, wechatBindSDKMap);
-            EventLogger.reportEvent("1016", "10161");
+            NorreDorUtils.reportShowActivity("1016", "10161");
             dismissAllowingStateLoss();
         }else if(type == NOGEnumerate.NOG_SDK_WECHAT_BIND_FAILED){
             // Concatenating with "" turns a null msg into the text "null" rather than passing null
             // on.
             if (promptView != null) promptView.showMessage(msg + "");
-            EventLogger.reportEvent("1016", "10162");
+            NorreDorUtils.reportShowActivity("1016", "10162");
         }
     }
 
@@ -183,18 +183,18 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             };
             NOGSDKImpl sdkImpl = (NOGSDKImpl) sdk;
             // Logged on every tap, before any check.
-            EventLogger.reportEvent("1015", "10150");
+            NorreDorUtils.reportShowActivity("1015", "10150");
             // Checks run in this order and the first failure wins. Each failure goes through the
             // same listener, so its message appears in promptView.
             if (TextUtils.isEmpty(phone)) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "手机号不能为空", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else if (TextUtils.isEmpty(code)) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "验证码不能为空", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else if (!TextUtils.isEmpty(NORREDORManage.getInstance().getPhone())) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "该账号手机号已经绑定过", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else {
                 HashMap<String, Object> bindPhoneParams = new HashMap<>();
                 bindPhoneParams.put("captcha", code);

@@ -7,7 +7,7 @@ import com.eldafen.nog_sdk.bean.gameuse.OrderInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NOGUtils;
 
-import core.report.EventLogger;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Turns order-status check results into UI changes and callbacks on the owning QrPayDialog.
@@ -27,7 +27,7 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
         // Unpaid is acted on only while the tip layout exists. The countdown stops, the tip shows,
         // and the status poll is restarted.
         if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_UNPAID && this.owner.tipLayout != null) {
-            EventLogger.log("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
+            NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
             if (this.owner.countDownTimer != null) {
                 this.owner.countDownTimer.cancel();
             }
@@ -41,18 +41,18 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
                 dialog.orderCheckTimer.start();
             }
         } else if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_SUCCESS) {
-            EventLogger.log("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
+            NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
             // The dialog is dismissed before the pay-success callback fires.
             this.owner.dismissAllowingStateLoss();
             if (this.owner.callbackListener != null) {
                 this.owner.callbackListener.callback(NOGEnumerate.NOG_SDK_QR_PAY_SUCCESS, orderInfo);
             }
         } else if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_REFUND) {
-            EventLogger.log("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
+            NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
         } else if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_FAILED) {
             // Concatenation prints a null order as "null". The status poll is restarted after a
             // failed check.
-            EventLogger.log("二维码订单信息错误：" + msg + "    data: " + orderInfo);
+            NorreDorUtils.logError("二维码订单信息错误：" + msg + "    data: " + orderInfo);
             QrPayDialog failedDialog = this.owner;
             if (failedDialog.orderCheckTimer != null) {
                 failedDialog.orderCheckTimer.cancel();

@@ -31,7 +31,7 @@ import com.eldafen.nog_sdk.view.NOGLoading;
 import com.eldafen.nog_sdk.view.PromptView;
 import com.eldafen.nog_sdk.view.RechargeView;
 
-import core.report.EventReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 public class RechargeCenterDialog extends BaseRechargeFragment implements View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
         // Runs after the receiver and the recharge view are set up, so a restored panel shows with
         // its pay options already configured.
         showView(showViewType);
-        EventReporter.report("1017", "10170");
+        NorreDorUtils.reportShowActivity("1017", "10170");
     }
 
     private void onBackButtonClick(View view) {
@@ -354,7 +354,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
             // so it is unregistered there.
             getActivity().unregisterReceiver(resultReceiver);
         }
-        EventReporter.report("1021", "10210");
+        NorreDorUtils.reportShowActivity("1021", "10210");
     }
 
     @Override

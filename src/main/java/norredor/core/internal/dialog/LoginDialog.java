@@ -20,7 +20,7 @@ import com.eldafen.nog_sdk.view.LoginView;
 import com.eldafen.nog_sdk.view.PhoneLoginView;
 import com.eldafen.nog_sdk.view.PromptView;
 
-import norredor.report.EventTracker;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Login entry dialog. It toggles between loginView and accountLoginView, opens graph-code and
@@ -145,7 +145,7 @@ public class LoginDialog extends BaseDialogFragment {
         } else {
             getActivity().registerReceiver(receiver, intentFilter);
         }
-        EventTracker.track("1003", "10030");
+        NorreDorUtils.reportShowActivity("1003", "10030");
     }
 
     /**
@@ -183,13 +183,13 @@ public class LoginDialog extends BaseDialogFragment {
             if (callbackListener != null) {
                 callbackListener.callback(log, userInfo);
             }
-            EventTracker.track("1005", "10052");
+            NorreDorUtils.reportShowActivity("1005", "10052");
             dismissAllowingStateLoss();
         } else if (NOGEnumerate.NOG_SDK_WECHAT_LOGIN_FAILED == log) {
             if (promptView != null) {
                 promptView.showMessage(message + "");
             }
-            EventTracker.track("1005", "10051");
+            NorreDorUtils.reportShowActivity("1005", "10051");
         }
     }
 

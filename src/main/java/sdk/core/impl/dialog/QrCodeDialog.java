@@ -24,7 +24,7 @@ import com.eldafen.nog_sdk.util.NOGUtils;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.PromptView;
 
-import sdk.report.EventReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 充值二维码弹框
@@ -110,7 +110,7 @@ public class QrCodeDialog extends BaseDialogFragment {
 
         refreshButton.setOnClickListener(view1 -> onRefreshClick(view1));
         loadQrCode(false);
-        EventReporter.event("1019", "10190");
+        NorreDorUtils.reportShowActivity("1019", "10190");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class QrCodeDialog extends BaseDialogFragment {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                 qrImage.setImageBitmap(bitmap);
                 //PV1019-充值二维码弹框页的曝光
-                EventReporter.event("1019", "10191");
+                NorreDorUtils.reportShowActivity("1019", "10191");
                 // A manual refresh hides the background, the refresh button and the prompt, but
                 // only when countdownText exists.
                 if (isManual) {//是手动刷新
@@ -170,7 +170,7 @@ public class QrCodeDialog extends BaseDialogFragment {
                     qrPrompt.showPrompt("二维码错误");
                 }
                 //1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
-                EventReporter.event("1019", "10192");
+                NorreDorUtils.reportShowActivity("1019", "10192");
             }
         } else if (nogEnumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT ||
                 nogEnumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS
@@ -182,8 +182,8 @@ public class QrCodeDialog extends BaseDialogFragment {
                 qrPrompt.showPrompt(promptText);
             }
             //PV1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
-            EventReporter.event("1019", "10192");
-            EventReporter.log("获取聚合二维码:  " + promptText);
+            NorreDorUtils.reportShowActivity("1019", "10192");
+            NorreDorUtils.logError("获取聚合二维码:  " + promptText);
         }
 
     }
@@ -207,6 +207,6 @@ public class QrCodeDialog extends BaseDialogFragment {
         if (null != orderPollTimer)
             orderPollTimer.cancel();
         // PV1020---QR码关闭动作10200--二维码二维码取消或关闭动作
-        EventReporter.event("1020", "10200");
+        NorreDorUtils.reportShowActivity("1020", "10200");
     }
 }

@@ -21,7 +21,7 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 
 import sdk.core.impl.NumberOneGameSDKImpl;
-import sdk.report.EventReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 实名认证弹框
@@ -48,7 +48,7 @@ public class VerifyDialog extends BaseDialogFragment {
         promptView = view.findViewById(R.id.ls_sdk_verified_prompt);
         initListeners(view);
         //实名认证弹框展示
-        EventReporter.event("1026", "10261");
+        NorreDorUtils.reportShowActivity("1026", "10261");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class VerifyDialog extends BaseDialogFragment {
         if (!NORREDORManage.getInstance().isRealNameAuth()) {
             listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "应用暂未开启实名认证功能，请联系游戏客服", null);
         } else {
-            EventReporter.event("1011", "10110");
+            NorreDorUtils.reportShowActivity("1011", "10110");
             // 1: 已认证未成年, 2: 已认证成年
             int verifyStatus = NORREDORManage.getInstance().verifyStatus();
             // Only statuses other than 1 and 2 validate input. Statuses 1 and 2 answer from the
@@ -184,11 +184,11 @@ public class VerifyDialog extends BaseDialogFragment {
             if (verifyStatus != 1 && verifyStatus != 2) {
                 if (TextUtils.isEmpty(name)) {
                     listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入姓名", null);
-                    EventReporter.event("1011", "10113");
+                    NorreDorUtils.reportShowActivity("1011", "10113");
                 } else if (NOGUtils.isRealName(name) && name.length() >= 2 && name.length() <= 15) {
                     if (TextUtils.isEmpty(carId)) {
                         listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入身份证", null);
-                        EventReporter.event("1011", "10113");
+                        NorreDorUtils.reportShowActivity("1011", "10113");
                     } else if (NOGUtils.isIDCard18(carId)) {
                         // The server result comes back through the same listener, so it is handled
                         // by onVerifyResult like local results.
@@ -196,20 +196,20 @@ public class VerifyDialog extends BaseDialogFragment {
                                 .realNameAuthentication(name, carId, sdkImpl.new RealNameAuthCallback(listener));
                     } else {
                         listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入有效18位身份证号", null);
-                        EventReporter.event("1011", "10113");
+                        NorreDorUtils.reportShowActivity("1011", "10113");
                     }
                 } else {
                     listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "姓名必须由2~15位中文字符组成", null);
-                    EventReporter.event("1011", "10113");
+                    NorreDorUtils.reportShowActivity("1011", "10113");
                 }
             } else if (verifyStatus == 1) {
                 // NONAGE is passed with null detail here, so the caller receives no
                 // AntiAddictionMsg on this path.
                 listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_NONAGE, "已实名认证-用户未成年", null);
-                EventReporter.event("1011", "10111");
+                NorreDorUtils.reportShowActivity("1011", "10111");
             } else {
                 listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_SUCCESS, "已实名认证-用户成年", null);
-                EventReporter.event("1011", "10112");
+                NorreDorUtils.reportShowActivity("1011", "10112");
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.eldafen.nog_sdk.R;
 import com.eldafen.nog_sdk.view.GradientTextView;
 
-import sdk.report.EventReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 实名认证提醒弹框
@@ -58,7 +58,7 @@ public class VerifyRemindDialog extends BaseDialogFragment {
                 break;
         }
         //实名认证弹框展示
-        EventReporter.event("1010", "10100");
+        NorreDorUtils.reportShowActivity("1010", "10100");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.eldafen.nog_sdk.view.PromptView;
 
 import org.json.JSONObject;
 
-import sdkcore.log.DebugLog;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 图形验证码.
@@ -173,7 +173,7 @@ public class GraphCodeDialog extends BaseDialogFragment {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                                 graphCodeImage.setImageBitmap(bitmap);
                             } catch (Exception e) {
-                                DebugLog.log("try异常:  " + e);
+                                NorreDorUtils.logError("try异常:  " + e);
                             }
                         } else if (state == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                             // Errors are only shown, and the old captcha and uuid stay in place.
