@@ -1,5 +1,6 @@
 package sdk.core.impl.http;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,7 +13,7 @@ import sdk.core.internal.net.api.ApiClient;
  */
 public class RequestBuilder {
 
-    public final Map<String, Object> params = new WeakHashMap<>();
+    public final Map<String, Object> params = new HashMap<>();
 
     public RequestBuilder params(Map<String, ?> params) {
         this.params.putAll(params);
