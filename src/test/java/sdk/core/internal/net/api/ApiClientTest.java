@@ -10,12 +10,14 @@ import android.os.Looper;
 
 import com.eldafen.nog_sdk.bean.gameuse.InitParameter;
 import com.eldafen.nog_sdk.util.NORREDORManage;
+import com.xm.xmcommon.XMCommonManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,12 +98,15 @@ public class ApiClientTest {
     public void startServer() throws Exception {
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        NORREDORManage.getInstance().saveInitParameter(new InitParameter.Builder()
+        // As initSDK does: the SDK keeps the parameters and hands their XM part to XM common.
+        InitParameter parameter = new InitParameter.Builder()
                 .setBaseUrl(server.url("/").toString())
                 .setApiSecret(SECRET)
                 .setKeGameId("101")
                 .setDebug(false)
-                .build());
+                .build();
+        NORREDORManage.getInstance().saveInitParameter(parameter);
+        XMCommonManager.getInstance().preInit(RuntimeEnvironment.getApplication(), parameter.getXMConfig());
     }
 
     @After
