@@ -596,7 +596,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         );
 
         Map<String, Object> requestParam = new WeakHashMap<>();
-        Map<String, String> headerMap = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
 
         requestParam.put("gid", gid);
 
@@ -678,7 +678,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
             // 4. 构建请求参数
             Map<String, Object> requestParam = new WeakHashMap<>();
-            Map<String, String> headerMap = new WeakHashMap<>();
+            WeakHashMap<String, String> headerMap = new WeakHashMap<>();
 
             // The JSON with uid, channelId and version added goes through CyvonoHelper.ep, and
             // the returned map becomes the form fields.
@@ -797,7 +797,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         List<Object> safeFieldNames = (fieldNames == null) ? new ArrayList<>() : fieldNames;
         // 2. 构建请求参数
         Map<String, Object> requestParam = new WeakHashMap<>();
-        Map<String, String> headerMap = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
         requestParam.put("fieldNames", safeFieldNames);
         requestParam.put("gameId", gameId);
         // 3. 创建请求实例并发送
@@ -897,11 +897,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
         NorreDorUtils.reportShowActivity("1024","10240");
         // 4. 构建 headers
-        Map<String, String> headerMap = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
         // The sender gets fresh copies of the entries, so later changes to requestParam or
         // headerMap do not reach it.
         Map<String, Object> requestParams2 = new WeakHashMap<>();
-        Map<String, String>headersMap2 = new WeakHashMap<>();
+        WeakHashMap<String, String> headersMap2 = new WeakHashMap<>();
         requestParams2.putAll(requestParam);
         headersMap2.putAll(headerMap);
         ApiClient sender = new ApiClient();
@@ -945,9 +945,9 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                 "login".equals(codeType) ? "10040" : "10140");
 
         // 4. 构建 headers
-        Map<String, String> headerMap = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
         Map<String, Object> requestParams2 = new WeakHashMap<>();
-        Map<String, String>headersMap2 = new WeakHashMap<>();
+        WeakHashMap<String, String> headersMap2 = new WeakHashMap<>();
         requestParams2.putAll(paramsMap);
         headersMap2.putAll(headerMap);
         ApiClient sender = new ApiClient();
@@ -1010,7 +1010,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
     @Override
     public void readDataArchive(int gid, String uid, NOGCallbackListener<String> callback) {
         Map<String, Object> requestParam = new WeakHashMap<>();
-        Map<String, String> headerMap = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMap = new WeakHashMap<>();
 
         // The uid argument is the archive's data id, not the logged-in user; the session uid is
         // sent separately.
@@ -1198,7 +1198,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
             header.put("gid", gameId);
 
             Map<String, Object> params = new WeakHashMap<>();
-            Map<String, String> headerMaps = new WeakHashMap<>();
+            WeakHashMap<String, String> headerMaps = new WeakHashMap<>();
             params.putAll(extra);
             headerMaps.putAll(header);
 
@@ -1220,7 +1220,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
             Map<String, String> header = new WeakHashMap<>();
 
             Map<String, Object> params = new WeakHashMap<>();
-            Map<String, String> headerMaps = new WeakHashMap<>();
+            WeakHashMap<String, String> headerMaps = new WeakHashMap<>();
             params.putAll(extra);
             headerMaps.putAll(header);
 
@@ -1324,7 +1324,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         header.put("gid", NORREDORManage.getInstance().getKeGameId());
 
         Map<String, Object> params = new WeakHashMap<>();
-        Map<String, String> headerMaps = new WeakHashMap<>();
+        WeakHashMap<String, String> headerMaps = new WeakHashMap<>();
         params.putAll(extra);
         headerMaps.putAll(header);
 

@@ -9,19 +9,20 @@ import com.eldafen.nog_sdk.bean.gameuse.LoginParameter;
 import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 
+import alravo.internal.impl.NumberOneGameSDKImpl;
 import core.account.login.autologin.AvoidPwdLoginManager;
 
 /**
  * 一键登录结果监听，失败或切换其他方式时回到普通登录
  */
 public class QuickLoginCallback implements AvoidPwdLoginListener {
-    public final LoginManager sdk;
+    public final NumberOneGameSDKImpl sdk;
     public final NOGCallbackListener listener;
     public final AppCompatActivity activity;
     public final LoginParameter parameter;
 
     public QuickLoginCallback(
-            LoginManager sdk,
+            NumberOneGameSDKImpl sdk,
             NOGCallbackListener listener,
             AppCompatActivity activity,
             LoginParameter parameter
@@ -48,7 +49,7 @@ public class QuickLoginCallback implements AvoidPwdLoginListener {
         if (null == listener) {return;}
         listener.callback(status, message, data);
         if (NOGEnumerate.NOG_SDK_QUICK_KEY_LOGIN_ERROR == status) {
-            this.sdk.fallbackLogin(activity, parameter, listener);
+            this.sdk.showLoginDialog(activity, parameter, listener);
         }
     }
 
@@ -57,7 +58,7 @@ public class QuickLoginCallback implements AvoidPwdLoginListener {
         // Every callback closes the auth pages before anything else, so the next screen does not
         // open beneath them.
         AvoidPwdLoginManager.getInstance().finishAuthActivities();
-        this.sdk.fallbackLogin(this.activity, this.parameter,this.listener);
+        this.sdk.showLoginDialog(this.activity, this.parameter,this.listener);
     }
 
     @Override
@@ -77,13 +78,13 @@ public class QuickLoginCallback implements AvoidPwdLoginListener {
     @Override
     public void onOtherWayLogin() {
         AvoidPwdLoginManager.getInstance().finishAuthActivities();
-        this.sdk.fallbackLogin(this.activity, this.parameter, this.listener);
+        this.sdk.showLoginDialog(this.activity, this.parameter, this.listener);
     }
 
     @Override
     public void onViewClicked(int operatorType) {
         // Any click reported by the auth page is handled like choosing another login way.
         AvoidPwdLoginManager.getInstance().finishAuthActivities();
-        this.sdk.fallbackLogin(this.activity, this.parameter, this.listener);
+        this.sdk.showLoginDialog(this.activity, this.parameter, this.listener);
     }
 }

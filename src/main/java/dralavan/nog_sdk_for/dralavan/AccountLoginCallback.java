@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import sdk.core.login.bean.UserData;
-import sdk.core.login.net.callback.RequestCallback;
-import sdk.report.Reporter;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 账号登录回调
  */
-public class AccountLoginCallback extends RequestCallback {
+public class AccountLoginCallback extends ApiCallback<nog_sdk_new> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -28,25 +28,25 @@ public class AccountLoginCallback extends RequestCallback {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE, noLoginStr, null);
         // Both failure paths report this pair. Success uses a different second value.
-        Reporter.report("1008", "10081");
+        NorreDorUtils.reportShowActivity("1008", "10081");
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
-        UserData userData = (UserData) result;
+    public void onSuccess(nog_sdk_new result, int code, String msg) {
+        nog_sdk_new userData = (nog_sdk_new) result;
         // 保存用户数据
         NORREDORManage.getInstance().saveUserData(userData);
         // onLogin and the listener run only after the user data above is saved.
         this.iLogic.onLogin();
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_SUCCESS, msg, UserInfo.userInfo(userData));
-        Reporter.report("1008","10082");
+        NorreDorUtils.reportShowActivity("1008","10082");
     }
 
     @Override
     public void onError(Throwable errorMsg) {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE, "账号登录失败:" + errorMsg, null);
-        Reporter.report("1008", "10081");
+        NorreDorUtils.reportShowActivity("1008", "10081");
     }
 }

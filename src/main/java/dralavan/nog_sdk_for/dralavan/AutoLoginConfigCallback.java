@@ -6,12 +6,12 @@ import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 
 import org.json.JSONObject;
 
-import sdk.core.login.net.callback.RequestCallback;
+import sdk.core.internal.net.callback.ApiCallback;
 
 /**
  * 获取一键登录配置
  */
-public class AutoLoginConfigCallback extends RequestCallback {
+public class AutoLoginConfigCallback extends ApiCallback<String> {
     /**
      * Holds the caller's listener; every outcome below checks it for null before calling it.
      */
@@ -31,7 +31,7 @@ public class AutoLoginConfigCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
+    public void onSuccess(String result, int code, String msg) {
         String str = (String) result;
         try {
             JSONObject object = new JSONObject(str);

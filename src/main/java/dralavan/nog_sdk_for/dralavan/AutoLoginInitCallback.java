@@ -3,8 +3,8 @@ package dralavan.nog_sdk_for.dralavan;
 import com.eldafen.nog_sdk.autologin.listener.AvoidPwdLoginInitListener;
 import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 
-import sdk.core.login.autologin.AutoLoginManager;
-import sdk.report.Reporter;
+import core.account.login.autologin.AvoidPwdLoginManager;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 public class AutoLoginInitCallback implements AvoidPwdLoginInitListener {
     public AutoLoginInitCallback(LoginLogic sdk) {
@@ -14,24 +14,24 @@ public class AutoLoginInitCallback implements AvoidPwdLoginInitListener {
     @Override
     public void onInitError(String info) {
         // An init failure is only logged, so no number pre-fetch is attempted.
-        Reporter.log("AutoLoginManager initError:" + info);
+        NorreDorUtils.logError("AutoLoginManager initError:" + info);
     }
 
     @Override
     public void onInitSuccess() {
         // 初始化成功后预取号
-        AutoLoginManager.getInstance().preGetNumber(
+        AvoidPwdLoginManager.getInstance().preGetNumber(
                 new PreGetNumberListener() {
                     @Override
                     public void onPreGetNumberSuccess(String secureMobile) {
-                        Reporter.log("onPreGetNumberSuccess secureMobile:" + secureMobile);
+                        NorreDorUtils.logError("onPreGetNumberSuccess secureMobile:" + secureMobile);
                     }
 
                     @Override
                     public void onPreGetNumberError(String errorMsg) {
-                        Reporter.log("onPreGetNumberError:" + errorMsg);
+                        NorreDorUtils.logError("onPreGetNumberError:" + errorMsg);
                     }
                 });
-        Reporter.log("AutoLoginManager initSuccess");
+        NorreDorUtils.logError("AutoLoginManager initSuccess");
     }
 }

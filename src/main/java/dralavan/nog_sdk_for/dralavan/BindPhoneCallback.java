@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import sdk.core.login.bean.UserData;
-import sdk.core.login.net.callback.RequestCallback;
-import sdk.report.Reporter;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 手机绑定回调
  */
-public class BindPhoneCallback extends RequestCallback {
+public class BindPhoneCallback extends ApiCallback<nog_sdk_new> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -29,25 +29,25 @@ public class BindPhoneCallback extends RequestCallback {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "网络异常:" + errorMsg.getMessage(), null);
         // Both failure paths report the same pair, so network and server errors are counted alike.
-        Reporter.report("1015", "10152");
+        NorreDorUtils.reportShowActivity("1015", "10152");
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
+    public void onSuccess(nog_sdk_new result, int code, String msg) {
         // The user data is stored before onLogin and before the listener runs, so both see the new
         // login.
-        UserData userData = (UserData) result;
+        nog_sdk_new userData = (nog_sdk_new) result;
         NORREDORManage.getInstance().saveUserData(userData);
         this.iLogic.onLogin();
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_SUCCESS, "手机号绑定成功", UserInfo.userInfo(userData));
-        Reporter.report("1015", "10151");
+        NorreDorUtils.reportShowActivity("1015", "10151");
     }
 
     @Override
     public void onError(int status, String noLoginStr, String msg) {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, noLoginStr, null);
-        Reporter.report("1015", "10152");
+        NorreDorUtils.reportShowActivity("1015", "10152");
     }
 }

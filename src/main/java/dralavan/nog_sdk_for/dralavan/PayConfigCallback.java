@@ -5,13 +5,13 @@ import com.eldafen.nog_sdk.bean.gameuse.PayConfigInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import sdk.core.login.bean.PayConfigBean;
-import sdk.core.login.net.callback.RequestCallback;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
+import sdk.core.internal.net.callback.ApiCallback;
 
 /**
  * 获取用户充值方式
  */
-public class PayConfigCallback extends RequestCallback {
+public class PayConfigCallback extends ApiCallback<nog_sdk_for> {
 
     public final NOGCallbackListener callbackListener;
 
@@ -27,12 +27,12 @@ public class PayConfigCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object result, int payPm, String msg) {
-        PayConfigBean payConfigBean = (PayConfigBean) result;
+    public void onSuccess(nog_sdk_for result, int payPm, String msg) {
+        nog_sdk_for payConfigBean = (nog_sdk_for) result;
         // A null bean is reported as a prompt and nothing is saved.
         if (payConfigBean == null) {
             if (callbackListener != null)
-                callbackListener.callback(NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT, "PayConfigBean 数据为空", null);
+                callbackListener.callback(NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT, "nog_sdk_for 数据为空", null);
         } else {
             // Saved before the checks below, which read the switches from the manager rather than
             // from this bean.

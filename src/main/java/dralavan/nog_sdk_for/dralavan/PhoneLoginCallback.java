@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import sdk.core.login.bean.UserData;
-import sdk.core.login.net.callback.RequestCallback;
-import sdk.report.Reporter;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 手机登录回调
  */
-public class PhoneLoginCallback extends RequestCallback {
+public class PhoneLoginCallback extends ApiCallback<nog_sdk_new> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -29,19 +29,19 @@ public class PhoneLoginCallback extends RequestCallback {
             callbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_LONGIN_ERROR, noLoginStr, null);
         // This pair is shared with the network failure below. Success uses a different second
         // value.
-        Reporter.report("1024", "10242");
+        NorreDorUtils.reportShowActivity("1024", "10242");
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
-        UserData userData = (UserData) result;
+    public void onSuccess(nog_sdk_new result, int code, String msg) {
+        nog_sdk_new userData = (nog_sdk_new) result;
         // 保存用户数据
         NORREDORManage.getInstance().saveUserData(userData);
         // onLogin and the listener run only after the user data above is saved.
         this.iLogic.onLogin();
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_LONGIN_SUCCESS, msg, UserInfo.userInfo(userData));
-        Reporter.report("1024","10241");
+        NorreDorUtils.reportShowActivity("1024","10241");
     }
 
     @Override
@@ -50,6 +50,6 @@ public class PhoneLoginCallback extends RequestCallback {
         // text.
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_LONGIN_ERROR, "手机号登录失败:" + errorMsg, null);
-        Reporter.report("1024", "10242");
+        NorreDorUtils.reportShowActivity("1024", "10242");
     }
 }

@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import sdk.core.login.bean.UserData;
-import sdk.core.login.net.callback.RequestCallback;
-import sdk.report.Reporter;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 游客登录回调
  */
-public class VisitorLoginCallback extends RequestCallback {
+public class VisitorLoginCallback extends ApiCallback<nog_sdk_new> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -28,19 +28,19 @@ public class VisitorLoginCallback extends RequestCallback {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_ERROR, "游客登录失败:" + errorMsg, null);
         // Both failure paths report the same pair. Success reports a different second value.
-        Reporter.report("1007", "10071");
+        NorreDorUtils.reportShowActivity("1007", "10071");
     }
 
     @Override
-    public void onSuccess(Object result, int code, String msg) {
-        UserData userData = (UserData) result;
+    public void onSuccess(nog_sdk_new result, int code, String msg) {
+        nog_sdk_new userData = (nog_sdk_new) result;
         // 保存用户数据
         NORREDORManage.getInstance().saveUserData(userData);
         // onLogin and the listener run only after the user data above is saved.
         this.iLogic.onLogin();
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_SUCCESS, msg, UserInfo.userInfo(userData));
-        Reporter.report("1007", "10072");
+        NorreDorUtils.reportShowActivity("1007", "10072");
     }
 
     @Override
@@ -48,6 +48,6 @@ public class VisitorLoginCallback extends RequestCallback {
         // noLoginStr goes to the listener unchanged; status and msg are not passed on.
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_ERROR, noLoginStr, null);
-        Reporter.report("1007", "10071");
+        NorreDorUtils.reportShowActivity("1007", "10071");
     }
 }

@@ -2,34 +2,35 @@ package internal.core.support;
 
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import internal.core.support.bean.ModuleConfigBean;
-import internal.core.support.net.callback.ResponseCallback;
-import internal.log.SdkLog;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_if;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
-public class ModuleConfigCallback extends ResponseCallback {
+public class ModuleConfigCallback extends ApiCallback<nog_sdk_if> {
     /**
      * The loader argument is not kept.
      */
-    public ModuleConfigCallback(ModuleConfigLoader loader) {
+    public ModuleConfigCallback(NumberOneGameSDKImpl loader) {
     }
 
     @Override
-    public void onSuccess(Object o, int i, String s) {
+    public void onSuccess(nog_sdk_if o, int i, String s) {
         // A null result saves nothing. A non-null result must be a ModuleConfigBean, or the cast
         // throws.
         if (o != null) {
-            NORREDORManage.getInstance().saveModuleConfigBean((ModuleConfigBean) o);
+            NORREDORManage.getInstance().saveModuleConfigBean(o);
         }
     }
 
     @Override
     public void onError(int i, String s, String s1) {
         // Both error paths only log and save no config.
-        SdkLog.log("模块配置解析失败:"+s);
+        NorreDorUtils.logError("模块配置解析失败:"+s);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        SdkLog.log("模块配置解析失败:"+throwable.getMessage());
+        NorreDorUtils.logError("模块配置解析失败:"+throwable.getMessage());
     }
 }

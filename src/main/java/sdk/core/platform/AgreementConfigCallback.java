@@ -9,19 +9,20 @@ import com.eldafen.nog_sdk.util.NORREDORManage;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sdk.core.platform.http.ApiClient;
-import sdk.track.SdkTracker;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Reads the agreement config array, then forwards and stores the privacy and user agreement texts.
  * Both error callbacks and a parse failure send the same two tracking events.
  */
-public class AgreementConfigCallback extends ApiClient.ResponseCallback {
+public class AgreementConfigCallback extends ApiCallback {
 
 
     private final NOGCallbackListener callbackListener;
 
-    public AgreementConfigCallback(SdkPlatform platform, NOGCallbackListener callbackListener) {
+    public AgreementConfigCallback(NumberOneGameSDKImpl platform, NOGCallbackListener callbackListener) {
         this.callbackListener = callbackListener;
     }
 
@@ -29,8 +30,8 @@ public class AgreementConfigCallback extends ApiClient.ResponseCallback {
     public void onError(int code, String errorMsg, String data) {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, errorMsg, data);
-        SdkTracker.event("1009", "10091");
-        SdkTracker.event("1009", "100911");
+        NorreDorUtils.reportShowActivity("1009", "10091");
+        NorreDorUtils.reportShowActivity("1009", "100911");
     }
 
     @Override
@@ -58,22 +59,22 @@ public class AgreementConfigCallback extends ApiClient.ResponseCallback {
                         callbackListener.callback(NOGEnumerate.REGISTER_PRIVACY_POLICY, "隐私协议", jsonObject.optString("value"));
                     }
                     NORREDORManage.getInstance().savePrivacyAgreement(jsonObject.optString("value"));
-                    SdkTracker.event("1009", "100912");
+                    NorreDorUtils.reportShowActivity("1009", "100912");
                 } else if (key.equals("userAgreement")) {
                     if (callbackListener != null) {
                         callbackListener.callback(NOGEnumerate.REGISTER_USER_PROTOCOL, "用户协议", jsonObject.optString("value"));
                     }
                     NORREDORManage.getInstance().saveUserAgreement(jsonObject.optString("value"));
-                    SdkTracker.event("1009", "10092");
+                    NorreDorUtils.reportShowActivity("1009", "10092");
                 }
             }
         } catch (Exception e) {
             // The raw response string is passed back as data.
             if (callbackListener != null)
                 callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, e.toString(), string);
-            SdkTracker.log("try异常 /sdk/api/config/:  " + e);
-            SdkTracker.event("1009", "10091");
-            SdkTracker.event("1009", "100911");
+            NorreDorUtils.logError("try异常 /sdk/api/config/:  " + e);
+            NorreDorUtils.reportShowActivity("1009", "10091");
+            NorreDorUtils.reportShowActivity("1009", "100911");
         }
     }
 
@@ -81,7 +82,7 @@ public class AgreementConfigCallback extends ApiClient.ResponseCallback {
     public void onError(Throwable e) {
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, e.toString(), "接口异常");
-        SdkTracker.event("1009", "10091");
-        SdkTracker.event("1009", "100911");
+        NorreDorUtils.reportShowActivity("1009", "10091");
+        NorreDorUtils.reportShowActivity("1009", "100911");
     }
 }

@@ -9,24 +9,25 @@ import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
-import sdk.core.platform.bean.UserData;
-import sdk.core.platform.dialog.BaseDialog;
-import sdk.core.platform.dialog.NowLoginDialog;
-import sdk.core.platform.http.ApiClient;
-import sdk.track.SdkTracker;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import norredor.core.internal.dialog.BaseDialogFragment;
+import sdk.internal.ui.dialog.NowLoginDialog;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Handles the auto-login response. Success stores the user and shows the now-login dialog. Either
  * failure clears the stored user, logs out of anti-addiction and restarts login, differing only in
  * the tracking event.
  */
-public class LoginStatusListener extends ApiClient.ResponseCallback {
+public class LoginStatusListener extends ApiCallback<nog_sdk_new> {
     private final LoginParameter parameter;
     private final NOGCallbackListener listener;
     private final AppCompatActivity activity;
-    private final SdkPlatform snav;
+    private final NumberOneGameSDKImpl snav;
 
-    public LoginStatusListener(SdkPlatform platform, AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener) {
+    public LoginStatusListener(NumberOneGameSDKImpl platform, AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener) {
         this.activity = activity;
         this.parameter = parameter;
         this.listener = listener;
@@ -38,24 +39,24 @@ public class LoginStatusListener extends ApiClient.ResponseCallback {
         NORREDORManage.getInstance().removeUserData();
         XMAntiAddictionManager.getInstance().onLogout();
         snav.startLogin(activity, parameter, listener);
-        SdkTracker.event("1002", "10023");
+        NorreDorUtils.reportShowActivity("1002", "10023");
     }
 
-    public void completeLogin(UserData info) {
+    public void completeLogin(nog_sdk_new info) {
         // The user is saved and onLogin runs before the dialog appears, so choosing to switch
         // account in the dialog removes data that is already stored.
         NORREDORManage.getInstance().saveUserData(info);
         snav.onLogin();
-        BaseDialog loginDialog = new NowLoginDialog();
+        BaseDialogFragment loginDialog = new NowLoginDialog();
         loginDialog.addLsCallbackListener((status, data) -> handleLoginEvent(activity, parameter, listener, info, status, data));
         loginDialog.showDialog(activity.getSupportFragmentManager(), "NowLoginDialog");
-        SdkTracker.event("1002", "10022");
+        NorreDorUtils.reportShowActivity("1002", "10022");
     }
 
     @Override
-    public void onSuccess(Object data, int code, String msg) {
+    public void onSuccess(nog_sdk_new data, int code, String msg) {
         // A response of another type throws ClassCastException here.
-        UserData nogUserInfo = (UserData) data;
+        nog_sdk_new nogUserInfo = (nog_sdk_new) data;
         completeLogin(nogUserInfo);
     }
 
@@ -64,14 +65,14 @@ public class LoginStatusListener extends ApiClient.ResponseCallback {
         NORREDORManage.getInstance().removeUserData();
         XMAntiAddictionManager.getInstance().onLogout();
         snav.startLogin(activity, parameter, listener);
-        SdkTracker.event("1002", "10021");
+        NorreDorUtils.reportShowActivity("1002", "10021");
     }
 
     /**
      * The game's listener hears about the login only after the dialog reports success, not when
      * the response arrives. Statuses other than switch account and success are dropped.
      */
-    private void handleLoginEvent(AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener, UserData info, NOGEnumerate status, Object data) {
+    private void handleLoginEvent(AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener, nog_sdk_new info, NOGEnumerate status, Object data) {
         if (status == NOGEnumerate.LOGGIN_IN_SWITCH_ACCOUNT) {
             //切换账号
             NORREDORManage.getInstance().removeUserData();

@@ -4,20 +4,21 @@ import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeRecordInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 
-import sdk.core.platform.bean.RechargeRecordPage;
-import sdk.core.platform.http.ApiClient;
-import sdk.track.SdkTracker;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_int;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import sdk.core.internal.net.callback.ApiCallback;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Forwards the paged recharge-record query to the game's listener. A null listener drops every
  * outcome without error.
  */
-public class RechargeRecordCallback extends ApiClient.ResponseCallback {
+public class RechargeRecordCallback extends ApiCallback<nog_sdk_int> {
 
     private final NOGCallbackListener callbackListener;
 
 
-    public RechargeRecordCallback(SdkPlatform platform, NOGCallbackListener callbackListener) {
+    public RechargeRecordCallback(NumberOneGameSDKImpl platform, NOGCallbackListener callbackListener) {
         this.callbackListener = callbackListener;
     }
 
@@ -28,13 +29,13 @@ public class RechargeRecordCallback extends ApiClient.ResponseCallback {
             callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "网络异常", null);
         // Only transport failures are logged. Server errors in the other onError are just
         // forwarded.
-        SdkTracker.log("分页用户查询订单: " + e.toString());
+        NorreDorUtils.logError("分页用户查询订单: " + e.toString());
     }
 
     @Override
-    public void onSuccess(Object data, int code, String msg) {
+    public void onSuccess(nog_sdk_int data, int code, String msg) {
         // A null page is reported as a request error, not as an empty success.
-        RechargeRecordPage recordPage = (RechargeRecordPage) data;
+        nog_sdk_int recordPage = (nog_sdk_int) data;
         if (recordPage == null) {
             if (callbackListener != null)
                 callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "没有数据~", null);

@@ -10,37 +10,38 @@ import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 
 import java.util.ArrayList;
 
-import sdk.core.platform.dialog.BaseDialog;
-import sdk.core.platform.dialog.VerifiedDialog;
-import sdk.core.platform.dialog.VerifyRemindDialog;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import norredor.core.internal.dialog.BaseDialogFragment;
+import sdk.core.impl.dialog.VerifyDialog;
+import sdk.core.impl.dialog.VerifyRemindDialog;
 
 /**
  * Same handling as VerifyStatusListener, with two differences: exiting the game notifies the
  * listeners, and a skip inside the verification dialog reopens the reminder instead of notifying.
  */
-public class SwitchStatusListener implements VerifyRemindDialog.OnRemindListener {
+public class SwitchStatusListener implements VerifyRemindDialog.VerifyRemindListener {
 
     private final Activity hostActivity;
-    private final SdkPlatform snav;
+    private final NumberOneGameSDKImpl snav;
     private final AntiAddictionMsg params;
 
-    public SwitchStatusListener(SdkPlatform platform, Activity activity, AntiAddictionMsg antiAddictionMsg) {
+    public SwitchStatusListener(NumberOneGameSDKImpl platform, Activity activity, AntiAddictionMsg antiAddictionMsg) {
         this.snav = platform;
         this.hostActivity = activity;
         this.params = antiAddictionMsg;
     }
 
     @Override
-    public void onGoVerify() {
+    public void onVerify() {
         // Returns while the dialog is showing, so a repeated tap does not show it twice.
         if (snav.verifiedDialog != null && snav.verifiedDialog.isVisible()) {
             return;
         }
         // Shared with VerifyStatusListener through the platform field.
         if (snav.verifiedDialog == null) {
-            snav.verifiedDialog = new VerifiedDialog();
+            snav.verifiedDialog = new VerifyDialog();
         }
-        BaseDialog verifiedDialog = snav.verifiedDialog;
+        BaseDialogFragment verifiedDialog = snav.verifiedDialog;
         // forwards the verification result; a skipped verification shows the reminder again
         verifiedDialog.addLsCallbackListener((status, detail) -> dispatchStatus(hostActivity, status, (AntiAddictionMsg) detail));
         // The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
@@ -48,8 +49,8 @@ public class SwitchStatusListener implements VerifyRemindDialog.OnRemindListener
     }
 
     @Override
-    public void onExitGame() {
-        ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.verifyListeners;
+    public void onQuit() {
+        ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.antiAddictionListeners;
         if (listeners != null && listeners.size() != 0) {
             for (NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg> listener : listeners) {
                 // The message is the same text used for a skip, so listeners must tell the two
@@ -64,7 +65,7 @@ public class SwitchStatusListener implements VerifyRemindDialog.OnRemindListener
      */
     private void dispatchStatus(Activity activity, NOGEnumerate status, AntiAddictionMsg separateDetail) {
         if (status == NOGEnumerate.NOG_SDK_VERIFY_STATUS_SUCCESS) {
-            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.verifyListeners;
+            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.antiAddictionListeners;
             if (listeners != null && listeners.size() != 0) {
                 for (NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg> listener : listeners) {
                     listener.callback(status, "认证成功", separateDetail);
@@ -72,14 +73,14 @@ public class SwitchStatusListener implements VerifyRemindDialog.OnRemindListener
             }
 
         } else if (status == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
-            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.verifyListeners;
+            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.antiAddictionListeners;
             if (listeners != null && listeners.size() != 0) {
                 for (NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg> listener : listeners) {
                     listener.callback(status, "实名认证中", separateDetail);
                 }
             }
         } else if (status == NOGEnumerate.NOG_SDK_VERIFY_STATUS_NONAGE) {
-            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.verifyListeners;
+            ArrayList<NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>> listeners = snav.antiAddictionListeners;
             if (listeners != null && listeners.size() != 0) {
                 for (NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg> listener : listeners) {
                     listener.callback(status, "未成年", separateDetail);
@@ -95,4 +96,8 @@ public class SwitchStatusListener implements VerifyRemindDialog.OnRemindListener
         }
     }
 
+    @Override
+    public void onClose() {
+        onQuit();
+    }
 }

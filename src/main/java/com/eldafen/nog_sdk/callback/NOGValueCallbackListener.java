@@ -9,6 +9,7 @@ public interface NOGValueCallbackListener<T> {
 
     void callback(NOGEnumerate code, T data);
 
-    void valueCallback(NOGEnumerate code, String errorMsg);
+    default void valueCallback(NOGEnumerate code, String errorMsg) {
+    }
 
 }

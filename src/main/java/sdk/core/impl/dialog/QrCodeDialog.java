@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.ProductInfo;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeInfo;

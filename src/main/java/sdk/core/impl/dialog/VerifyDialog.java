@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.eldafen.nog_sdk.util.NOGUtils;

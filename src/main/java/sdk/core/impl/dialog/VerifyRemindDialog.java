@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.view.GradientTextView;
 
 import alravo.nog_sdk_util.NorreDorUtils;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
 
+import norredor.core.internal.dialog.BaseDialogFragment;
+
 /**
  * Shows a web page under a title. Set url and title before the view is created, because initView
  * reads them only once.

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.callback.NOGValueCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.eldafen.nog_sdk.view.GradientLinearlayout;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
 
+import norredor.core.internal.dialog.BaseDialogFragment;
+
 /**
  * Anti-addiction notice with a single confirm button. Set type before the view is created, because
  * it selects the texts.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.eldafen.nog_sdk.util.NOGUtils;
 

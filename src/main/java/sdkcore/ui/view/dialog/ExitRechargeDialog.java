@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.view.GradientTextView;
 
 /**

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.NOGLoading;
