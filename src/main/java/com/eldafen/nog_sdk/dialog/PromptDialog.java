@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.eldafen.nog_sdk.R;
 import com.eldafen.nog_sdk.callback.PromptCallback;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_else.nog_sdk_for;
+import norredor.core.internal.dialog.BaseDialogFragment;
 
 /**
  * Builder-style prompt. Set fields before the view is created, because initView reads them only
  * once.
  */
-public class PromptDialog extends nog_sdk_for {
+public class PromptDialog extends BaseDialogFragment {
 
     public PromptDialogType type;
     public String title;
