@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.eldafen.nog_sdk.bean.gameuse.OrderInfo;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeRecordInfo;
+import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 
 import org.junit.Test;
@@ -67,6 +68,26 @@ public class BeanParseTest {
         assertEquals("o9", single.oid);
         assertEquals(2, single.status);
         assertEquals(7, single.uid);
+    }
+
+    @Test
+    public void configRepliesSetTheSdkSwitches() {
+        NORREDORManage manage = new NORREDORManage();
+        // Until the server's configs arrive, every switch is on.
+        assertTrue(manage.isPayment() && manage.isRealNameAuth() && manage.isAntiAddiction());
+        assertTrue(manage.aliSwitch() && manage.wxSwitch() && manage.qrPaySwitch());
+
+        manage.saveModuleConfigBean(nog_sdk_if.parse(
+                "{\"features\":{\"payment\":true,\"login\":true,\"realNameAuth\":false,\"antiAddiction\":\"off\"}}"));
+        assertTrue(manage.isPayment());
+        assertFalse(manage.isRealNameAuth());
+        assertFalse(manage.isAntiAddiction());
+
+        manage.savePayConfigBean(nog_sdk_for.parse("{\"aliScanWithdrawal\":0,\"aliWithdrawal\":1,\"wxScanWithdrawal\":1,\"wxWithdrawal\":0}"));
+        assertTrue(manage.aliSwitch());
+        assertFalse(manage.wxSwitch());
+        assertFalse(manage.aliQRSwitch());
+        assertTrue(manage.qrPaySwitch());
     }
 
     @Test
