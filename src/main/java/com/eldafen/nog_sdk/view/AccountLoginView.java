@@ -21,7 +21,8 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 import java.util.HashMap;
 
 import alravo.nog_sdk_util.NorreDorUtils;
-import sdkcore.main.impl.NumberOneGameSDKImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.AccountLoginCallback;
 import sdkcore.main.impl.network.HttpRequest;
 import sdkcore.main.impl.ui.BaseSdkView;
 
@@ -88,7 +89,7 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
                 params.put("iosVersion", "");
                 NorreDorUtils.reportShowActivity("1008", "10080");
                 new HttpRequest().setParams(params).build()
-                        .execute("/sdk/api/deviceLogin", new NumberOneGameSDKImpl.AccountLoginCallback(sdk, listener));
+                        .execute("/sdk/api/deviceLogin", new AccountLoginCallback(sdk, listener));
             }
         } else if (view.getId() == R.id.ls_sdk_btn_back) {
             if (this.callbackListener != null) {

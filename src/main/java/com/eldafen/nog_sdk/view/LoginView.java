@@ -23,7 +23,8 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
 import java.util.HashMap;
 
-import internal.core.impl.NORREDORImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.VisitorLoginCallback;
 import internal.core.impl.http.RequestBuilder;
 import internal.core.impl.view.BaseView;
 import internal.core.impl.view.popup.PopupBuilder;
@@ -93,7 +94,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
             NumberOneGameSDK defaultSdk = NumberOneGameSDK.defaultSDK();
             NOGCallbackListener<UserInfo> listener =
                     (enumerate, value, userInfo) -> handleVisitorResult(enumerate, value, userInfo);
-            NORREDORImpl sdk = (NORREDORImpl) defaultSdk;
+            NumberOneGameSDKImpl sdk = (NumberOneGameSDKImpl) defaultSdk;
             // Visitor login starts from a clean session
             NORREDORManage.getInstance().removeUserData();
             XMAntiAddictionManager.getInstance().onLogout();
@@ -114,7 +115,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
             NorreDorUtils.reportShowActivity("1007", "10070");
             // The response comes back through listener into handleVisitorResult.
             new RequestBuilder().setParams(params).build()
-                    .post("/sdk/api/visitorLogin", new NORREDORImpl.VisitorLoginCallback(sdk, listener));
+                    .post("/sdk/api/visitorLogin", new VisitorLoginCallback(sdk, listener));
         } else if (view.getId() == R.id.ls_sdk_wechat_login) {
             // Every WeChat outcome ends up in handleUnionResult as prompt text.
             NumberOneGameSDK.defaultSDK()

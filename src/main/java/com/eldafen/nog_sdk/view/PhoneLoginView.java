@@ -26,7 +26,8 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
 import java.util.WeakHashMap;
 
-import internal.core.sdk.NumberOneGameSDKImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.PhoneLoginCallback;
 import internal.core.sdk.http.HttpMethod;
 import internal.core.sdk.http.request.HttpRequest;
 import internal.core.sdk.view.BaseLayoutView;
@@ -181,8 +182,8 @@ public class PhoneLoginView extends BaseLayoutView {
             requestHeaders.putAll(headers);
             HttpRequest request = new HttpRequest();
             request.init(requestParams, requestHeaders, null, null, null, 0, 0, true);
-            NumberOneGameSDKImpl.LoginResponseCallback responseCallback =
-                    new NumberOneGameSDKImpl.LoginResponseCallback(sdkImpl, listener);
+            PhoneLoginCallback responseCallback =
+                    new PhoneLoginCallback(sdkImpl, listener);
             request.request(HttpMethod.POST, "/sdk/api/phoneLogin", responseCallback);
         }
     }

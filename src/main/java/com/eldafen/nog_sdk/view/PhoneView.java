@@ -24,8 +24,8 @@ import com.eldafen.nog_sdk.util.NOGUtils;
 
 import java.util.WeakHashMap;
 
-import dralavan.dralavan.dralavan.ApiClient;
-import dralavan.dralavan.dralavan.ApiClient.PhoneLoginCallback;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.PhoneLoginCallback;
 import dralavan.dralavan.dralavan.nog_sdk_goto.HttpMethod;
 import dralavan.dralavan.dralavan.nog_sdk_goto.nog_sdk_try.ApiRequest;
 import dralavan.dralavan.dralavan.nog_sdk_this.BaseView;
@@ -224,7 +224,7 @@ public class PhoneView extends BaseView {
         NumberOneGameSDK sdk = NumberOneGameSDK.defaultSDK();
         String phone = view.phoneEdit.getText().toString();
         NOGCallbackListener<UserInfo> listener = new LoginListener(view);
-        ApiClient apiClient = (ApiClient) sdk;
+        NumberOneGameSDKImpl apiClient = (NumberOneGameSDKImpl) sdk;
         // Stored user data is cleared before validation, so it is cleared even when the
         // empty-phone or empty-code check then fails.
         NORREDORManage.getInstance().removeUserData();

@@ -27,8 +27,8 @@ import com.eldafen.nog_sdk.view.PromptView;
 
 import java.util.HashMap;
 
-import core.platform.sdk.NOGSDKImpl;
-import core.platform.sdk.NOGSDKImpl$BindPhoneCallback;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.BindPhoneCallback;
 import core.platform.sdk.http.RequestBuilder;
 import alravo.nog_sdk_util.NorreDorUtils;
 
@@ -111,8 +111,8 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         if (type == NOGEnumerate.NOG_SDK_WECHAT_BIND_SUCCESS) {
             HashMap<String, Object> wechatBindSDKMap = new HashMap<>();
             wechatBindSDKMap.put("WechatNickName", data.wxNickname);
-            if (((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener != null)
-                ((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener.callback(type, "微信绑定成功", wechatBindSDKMap);
+            if (((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener != null)
+                ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener.callback(type, "微信绑定成功", wechatBindSDKMap);
             if (callbackListener != null) callbackListener.callback(type, wechatBindSDKMap);
             NorreDorUtils.reportShowActivity("1016", "10161");
             dismissAllowingStateLoss();
@@ -181,7 +181,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             NOGCallbackListener<UserInfo> listener = (type, msg, data) -> {
                 onBindPhoneResult(type, msg, data);
             };
-            NOGSDKImpl sdkImpl = (NOGSDKImpl) sdk;
+            NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) sdk;
             // Logged on every tap, before any check.
             NorreDorUtils.reportShowActivity("1015", "10150");
             // Checks run in this order and the first failure wins. Each failure goes through the
@@ -202,7 +202,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
                 bindPhoneParams.put("phone", AESCipher.aesEncrypt(phone));
                 bindPhoneParams.put("gameId", NORREDORManage.getInstance().getKeGameId());
                 new RequestBuilder().params(bindPhoneParams).build()
-                        .post("/sdk/api/bindPhone", new NOGSDKImpl$BindPhoneCallback(sdkImpl, listener));
+                        .post("/sdk/api/bindPhone", new BindPhoneCallback(sdkImpl, listener));
             }
         }else if (v.getId() == R.id.ls_sdk_bind_wechat) {
             // 绑定微信
@@ -217,8 +217,8 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             HashMap<String, Object> bindPhoneSDKMap = new HashMap<>();
             // The reported phone is read from NORREDORManage after success, not from the text field.
             bindPhoneSDKMap.put("sdkPhone", NORREDORManage.getInstance().getPhone());
-            if (((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener != null)
-                ((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener.callback(type, "手机号绑定成功", bindPhoneSDKMap);
+            if (((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener != null)
+                ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener.callback(type, "手机号绑定成功", bindPhoneSDKMap);
             if (callbackListener != null) callbackListener.callback(type, bindPhoneSDKMap);
             dismissAllowingStateLoss();
         } else if (type == NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED) {

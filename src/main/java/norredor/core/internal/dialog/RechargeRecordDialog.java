@@ -19,7 +19,8 @@ import com.eldafen.nog_sdk.view.PromptView;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import norredor.core.internal.SdkImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import sdk.core.platform.RechargeRecordCallback;
 import norredor.core.internal.net.HttpMethod;
 import norredor.core.internal.net.request.HttpRequest;
 
@@ -112,7 +113,7 @@ public class RechargeRecordDialog extends BaseDialogFragment {
                 }
             }
         };
-        SdkImpl sdkImpl = (SdkImpl) sdk;
+        NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) sdk;
         // currentPage starts at 1 and only grows. A negative value is reported to the listener
         // without a request, with a code that neither branch above handles.
         if(pageNum >= 0){
@@ -127,7 +128,7 @@ public class RechargeRecordDialog extends BaseDialogFragment {
             requestExtraParams.putAll(extraParams);
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setup(requestParams, requestExtraParams, null, null, null, 0, 0, true);
-            SdkImpl.ApiCallback apiCallback = new SdkImpl.ApiCallback(sdkImpl, listener);
+            RechargeRecordCallback apiCallback = new RechargeRecordCallback(sdkImpl, listener);
             httpRequest.send(HttpMethod.GET, "/sdk/api/order/page", apiCallback);
         }else{
             listener.callback(NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_FAILED, "请输入正确的页码信息", null);

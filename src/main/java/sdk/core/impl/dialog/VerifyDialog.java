@@ -22,7 +22,8 @@ import com.eldafen.nog_sdk.view.PromptView;
 import com.xm.xmantiaddiction.XMAntiAddictionManager;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 
-import sdk.core.impl.NumberOneGameSDKImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.RealNameCallback;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
@@ -130,7 +131,7 @@ public class VerifyDialog extends BaseDialogFragment {
         } else if (nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
             if (promptView != null) {
                 // Appending "" turns a null message into the text "null" instead of throwing.
-                promptView.showPrompt(message + "");
+                promptView.showToast(message + "");
             }
             if (callbackListener != null) {
                 callbackListener.callback(nogEnumerate, nogUserInfoDetail);
@@ -138,7 +139,7 @@ public class VerifyDialog extends BaseDialogFragment {
             dismissAllowingStateLoss();
         } else if (nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED) {
             if (promptView != null) {
-                promptView.showPrompt(message + "");
+                promptView.showToast(message + "");
             }
         }
     }
@@ -195,7 +196,7 @@ public class VerifyDialog extends BaseDialogFragment {
                         // The server result comes back through the same listener, so it is handled
                         // by onVerifyResult like local results.
                         XMAntiAddictionManager.getInstance()
-                                .realNameAuthentication(name, carId, sdkImpl.new RealNameAuthCallback(listener));
+                                .realNameAuthentication(name, carId, new RealNameCallback(sdkImpl, listener));
                     } else {
                         listener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入有效18位身份证号", null);
                         NorreDorUtils.reportShowActivity("1011", "10113");

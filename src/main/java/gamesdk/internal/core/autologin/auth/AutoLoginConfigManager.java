@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import gamesdk.internal.core.GameSdkImpl;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.AutoLoginConfigCallback;
 import gamesdk.internal.core.network.HttpMethod;
 import gamesdk.internal.core.network.http.HttpRequest;
 
@@ -77,7 +78,7 @@ public class AutoLoginConfigManager {
                 }
             }
         };
-        GameSdkImpl sdkImpl = (GameSdkImpl) instance;
+        NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) instance;
         String keGameId = NORREDORManage.getInstance().getKeGameId();
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         WeakHashMap<String, Object> headers = new WeakHashMap<>();
@@ -92,7 +93,7 @@ public class AutoLoginConfigManager {
         request.setup(requestParams, requestHeaders, null, null, null, 0, 0, true);
         // For example, keGameId "100" gives "/sdk/api/config/provider/100/2".
         String path = "/sdk/api/config/provider/" + keGameId + "/2";
-        GameSdkImpl.AutoLoginConfigCallback responseCallback = sdkImpl.new AutoLoginConfigCallback(nogCallbackListener);
+        AutoLoginConfigCallback responseCallback = new AutoLoginConfigCallback(sdkImpl, nogCallbackListener);
         request.execute(HttpMethod.GET, path, responseCallback);
     }
 
