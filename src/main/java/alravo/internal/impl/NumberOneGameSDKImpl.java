@@ -635,7 +635,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // Skips showing when the dialog is already visible, so repeated calls do not stack a
         // second one.
         if (loginDialog != null && !loginDialog.isVisible()) {
-            loginDialog.showDialog(context.getSupportFragmentManager(), "LoginDialog");
+            loginDialog.showDialog(context.getSupportFragmentManager(), "LoginRegisterDialog");
         }
     }
 
@@ -1343,7 +1343,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // A new dialog is built on every call, unlike verifiedDialog, which is reused.
         BaseDialogFragment dialogBuilder2 = new RechargeCenterDialog(parameter);
         dialogBuilder2.addLsCallbackListener(new RechargeListenerAdapter(callback));
-        dialogBuilder2.showDialog(mContext.getSupportFragmentManager(), "RechargeCenterDialog");
+        dialogBuilder2.showDialog(mContext.getSupportFragmentManager(), "RechargeCentreDialog");
     }
 
     /* 绑定手机号 */
