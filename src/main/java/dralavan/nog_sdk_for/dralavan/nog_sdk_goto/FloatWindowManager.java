@@ -13,7 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.eldafen.nog_sdk.R;
 import com.eldafen.nog_sdk.util.NOGUtils;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_else.nog_sdk_float;
+import norredor.core.internal.dialog.RechargeRecordDialog;
+import sdkcore.ui.view.dialog.AccountInfoDialog;
 
 /**
  * 悬浮窗管理
@@ -96,7 +97,7 @@ public class FloatWindowManager {
                 // stays open.
                 if (context instanceof AppCompatActivity) {
                     AppCompatActivity activity = (AppCompatActivity) context;
-                    new dralavan.nog_sdk_for.dralavan.nog_sdk_else.dralavan_2().showDialog(
+                    new AccountInfoDialog().showDialog(
                         activity.getSupportFragmentManager(),
                         "AccountInfoDialog"
                     );
@@ -109,7 +110,7 @@ public class FloatWindowManager {
             public void onClick(View v) {
                 if (context instanceof AppCompatActivity) {
                     AppCompatActivity activity = (AppCompatActivity) context;
-                    new nog_sdk_float().showDialog(
+                    new RechargeRecordDialog().showDialog(
                         activity.getSupportFragmentManager(),
                         "RechargeRecordDialog"
                     );
