@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.content.ContextCompat;
 
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
@@ -25,17 +24,20 @@ import com.eldafen.nog_sdk.view.EditTextDeleteOrLook;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.PromptView;
 
+import sdkcore.ui.view.dialog.GraphCodeDialog;
+
 import java.util.HashMap;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import dralavan.nog_sdk_for.dralavan.BindPhoneCallback;
-import core.platform.sdk.http.RequestBuilder;
+import norredor.core.internal.dialog.BaseDialogFragment;
+import sdk.core.impl.http.RequestBuilder;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 绑定新手机
  */
-public class BindPhoneDialog extends BaseDialog implements View.OnClickListener {
+public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public EditTextDeleteOrLook phoneEdit;
     public AppCompatEditText verifyCodeEdit;
@@ -69,7 +71,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         unionReceiver = new UnionBindReceiver();
         // Registered as not exported, so only broadcasts from inside this app reach it. The action
         // must match the one tested in onReceive, and onDestroy unregisters it.
-        ContextCompat.registerReceiver(getActivity(), unionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(unionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         NorreDorUtils.reportShowActivity("1013", "10130");
     }
 
@@ -119,13 +121,13 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         }else if(type == NOGEnumerate.NOG_SDK_WECHAT_BIND_FAILED){
             // Concatenating with "" turns a null msg into the text "null" rather than passing null
             // on.
-            if (promptView != null) promptView.showMessage(msg + "");
+            if (promptView != null) promptView.showToast(msg + "");
             NorreDorUtils.reportShowActivity("1016", "10162");
         }
     }
 
     private void onUnionRequestResult(NOGEnumerate type, String msg, String data) {
-        if (promptView != null) promptView.showMessage(msg + "");
+        if (promptView != null) promptView.showToast(msg + "");
     }
 
     public void setupViews() {
@@ -135,7 +137,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         Bundle graphBundle = new Bundle();
         graphBundle.putBoolean("arg_is_login", false);
         graphCodeDialog.setArguments(graphBundle);
-        graphCodeDialog.onCodeSent = () -> {
+        graphCodeDialog.listener = () -> {
             restartCountDown();
         };
         // 60000 ms with 1000 ms ticks gives a 60-second wait with one tick per second.
@@ -148,7 +150,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         loginButton.setEnabled(false);
         loginButton.setOnClickListener(this);
 
-        phoneEdit.inputStateListener = new PhoneInputWatcher(this);
+        phoneEdit.actionListener = new PhoneInputWatcher(this);
 
         bindWechatLayout.setOnClickListener(this);
     }
@@ -222,7 +224,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             if (callbackListener != null) callbackListener.callback(type, bindPhoneSDKMap);
             dismissAllowingStateLoss();
         } else if (type == NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED) {
-            if (promptView != null) promptView.showMessage(msg + "");
+            if (promptView != null) promptView.showToast(msg + "");
         }
     }
 
@@ -235,11 +237,11 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         } else if (type == NOGEnumerate.LOGIN_GO_GRAPH_CODE) {//获取短信图形验证码
             if (graphCodeDialog != null) {
                 graphCodeDialog.phone = phoneEdit.getText().toString();
-                graphCodeDialog.codeType = "bindPhone";
+                graphCodeDialog.nationCode = "bindPhone";
                 graphCodeDialog.showDialog(getFragmentManager(), "GraphCodeDialog");
             }
         } else if (type == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
-            if (promptView != null) promptView.showMessage(msg + "");
+            if (promptView != null) promptView.showToast(msg + "");
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer.start();

@@ -21,8 +21,9 @@ import java.util.WeakHashMap;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import sdk.core.platform.RechargeRecordCallback;
-import norredor.core.internal.net.HttpMethod;
-import norredor.core.internal.net.request.HttpRequest;
+import sdkcore.ui.view.dialog.OrderRecordAdapter;
+import sdk.core.internal.net.ApiMethod;
+import sdk.core.internal.net.api.ApiClient;
 
 /**
  * Paged list of recharge orders. Each successful load appends one page of 4 rows, and the
@@ -31,7 +32,7 @@ import norredor.core.internal.net.request.HttpRequest;
 public class RechargeRecordDialog extends BaseDialogFragment {
 
     public PromptView promptView;
-    public RechargeRecordAdapter adapter;
+    public OrderRecordAdapter adapter;
     public RecyclerView recyclerView;
     /**
      * 1-based number of the next page to request. It advances only after a successful response
@@ -51,7 +52,7 @@ public class RechargeRecordDialog extends BaseDialogFragment {
         promptView = view.findViewById(R.id.ls_sdk_recharge_record_promptview);
         noDataView = view.findViewById(R.id.tv_no_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new RechargeRecordAdapter(getContext());
+        adapter = new OrderRecordAdapter(getContext());
         recyclerView.setAdapter(adapter);
         lookMoreView = view.findViewById(R.id.ls_sdk_recharge_record_look_more);
         lookMoreView.setEnabled(true);
@@ -96,10 +97,10 @@ public class RechargeRecordDialog extends BaseDialogFragment {
                         currentPage++;
                         List<OrderInfo> list = info.list;
                         if(list != null){
-                            adapter.dataList.addAll(list);
+                            adapter.orders.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
-                        recyclerView.smoothScrollToPosition(adapter.dataList.size());
+                        recyclerView.smoothScrollToPosition(adapter.orders.size());
                         // The server's pageNum equal to pages marks the last page. Rows stay
                         // visible, but look-more is disabled.
                         if(info.pages == info.pageNum){
@@ -108,7 +109,7 @@ public class RechargeRecordDialog extends BaseDialogFragment {
                     }
                 }else if(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR == enumerate){
                     if(promptView != null){
-                        promptView.showMessage(message);
+                        promptView.showToast(message);
                     }
                 }
             }
@@ -119,17 +120,17 @@ public class RechargeRecordDialog extends BaseDialogFragment {
         if(pageNum >= 0){
             //分页查询充值记录,每页4条
             WeakHashMap<String, Object> params = new WeakHashMap<>();
-            WeakHashMap<String, Object> extraParams = new WeakHashMap<>();
+            WeakHashMap<String, String> extraParams = new WeakHashMap<>();
             params.put("pageNum", pageNum);
             params.put("pageSize", 4);
             WeakHashMap<String, Object> requestParams = new WeakHashMap<>();
-            WeakHashMap<String, Object> requestExtraParams = new WeakHashMap<>();
+            WeakHashMap<String, String> requestExtraParams = new WeakHashMap<>();
             requestParams.putAll(params);
             requestExtraParams.putAll(extraParams);
-            HttpRequest httpRequest = new HttpRequest();
-            httpRequest.setup(requestParams, requestExtraParams, null, null, null, 0, 0, true);
+            ApiClient httpRequest = new ApiClient();
+            httpRequest.setParams(requestParams, requestExtraParams, null, null, null, 0, 0, true);
             RechargeRecordCallback apiCallback = new RechargeRecordCallback(sdkImpl, listener);
-            httpRequest.send(HttpMethod.GET, "/sdk/api/order/page", apiCallback);
+            httpRequest.request(ApiMethod.GET, "/sdk/api/order/page", apiCallback);
         }else{
             listener.callback(NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_FAILED, "请输入正确的页码信息", null);
         }

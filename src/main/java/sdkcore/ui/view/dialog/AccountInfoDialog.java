@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.eldafen.nog_sdk.R;
 
+import core.platform.sdk.dialog.BindPhoneDialog;
 import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.eldafen.nog_sdk.util.NOGUtils;
