@@ -17,14 +17,14 @@ import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.ProductInfo;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeInfo;
 
-import internal.core.sdk.dialog.AgreementCenterDialog;
-import internal.core.sdk.dialog.QRCodeDialog;
-import internal.core.sdk.dialog.QRCodeListener;
-import internal.core.sdk.dialog.RechargeDelegate;
+import sdk.core.impl.dialog.QrCodeDialog;
+import sdk.internal.ui.dialog.AgreementCenterDialog;
+import sdkcore.ui.view.dialog.QrPaySuccessCallback;
+import sdkcore.ui.view.dialog.RechargeViewListener;
 
 /**
  * Payment confirmation panel. The caller must set activity, rechargeInfo and host before clicks.
- * host is always cast to RechargeDelegate, so any other RechargeHost throws ClassCastException.
+ * host is always cast to RechargeViewListener, so any other RechargeHost throws ClassCastException.
  */
 public class RechargeView extends FrameLayout implements View.OnClickListener {
 
@@ -98,7 +98,7 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.ls_sdk_recharge_feedback) {
             if (host != null) {
-                RechargeDelegate delegate = (RechargeDelegate) host;
+                RechargeViewListener delegate = (RechargeViewListener) host;
                 AgreementCenterDialog dialog = new AgreementCenterDialog();
                 dialog.title = "帮助中心";
                 dialog.showDialog(delegate.fragment.getFragmentManager(), "AgreementCenterDialog");
@@ -112,7 +112,7 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
 
                 } else {
                     if (host != null) {
-                        PromptView promptView = ((RechargeDelegate) host).fragment.promptView;
+                        PromptView promptView = ((RechargeViewListener) host).fragment.promptView;
                         if (promptView != null) {
                             promptView.showToast("请先安装微信");
                         }
@@ -123,19 +123,19 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
                 NumberOneGameSDK.defaultSDK().recharge(activity, rechargeInfo, PayType.ALIPAY, this::onAlipayResult);
             } else if (payType == PayType.QR_CODE) {
                 if (host != null) {
-                    RechargeDelegate delegate = (RechargeDelegate) host;
-                    QRCodeDialog dialog = new QRCodeDialog();
+                    RechargeViewListener delegate = (RechargeViewListener) host;
+                    QrCodeDialog dialog = new QrCodeDialog();
                     // The QR dialog takes the recharge info from the host fragment, not from this
                     // view's rechargeInfo field.
                     dialog.rechargeInfo = delegate.fragment.rechargeInfo;
-                    dialog.addLsCallbackListener(new QRCodeListener(delegate));
+                    dialog.addLsCallbackListener(new QrPaySuccessCallback(delegate));
                     dialog.showDialog(delegate.fragment.getFragmentManager(), "QRCodeDialog");
                 }
             }
 
         } else if (v.getId() == R.id.ls_sdk_recharge_updata_pay) {
             if (host != null) {
-                ((RechargeDelegate) host).fragment.updatePay(2);
+                ((RechargeViewListener) host).fragment.showView(2);
 
             }
 
@@ -151,7 +151,7 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
         // ignored here. onAlipayResult applies the same filter.
         if (enumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT || enumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS || enumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
             if (host != null) {
-                PromptView promptView = ((RechargeDelegate) host).fragment.promptView;
+                PromptView promptView = ((RechargeViewListener) host).fragment.promptView;
                 if (promptView != null) {
                     promptView.showToast(promptInfo);
                 }
@@ -165,7 +165,7 @@ public class RechargeView extends FrameLayout implements View.OnClickListener {
     private void onAlipayResult(NOGEnumerate enumerate, String promptInfo, ProductInfo data) {
         if (enumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT || enumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS || enumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
             if (host != null) {
-                PromptView promptView = ((RechargeDelegate) host).fragment.promptView;
+                PromptView promptView = ((RechargeViewListener) host).fragment.promptView;
                 if (promptView != null) {
                     promptView.showToast(promptInfo);
                 }

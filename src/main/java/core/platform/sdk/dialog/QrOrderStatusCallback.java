@@ -8,14 +8,15 @@ import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NOGUtils;
 
 import alravo.nog_sdk_util.NorreDorUtils;
+import sdk.core.impl.dialog.QrCodeDialog;
 
 /**
- * Turns order-status check results into UI changes and callbacks on the owning QrPayDialog.
+ * Turns order-status check results into UI changes and callbacks on the owning QrCodeDialog.
  */
 public class QrOrderStatusCallback implements NOGCallbackListener {
-    public final QrPayDialog owner;
+    public final QrCodeDialog owner;
 
-    public QrOrderStatusCallback( QrPayDialog dialog) {
+    public QrOrderStatusCallback( QrCodeDialog dialog) {
         this.owner = dialog;
     }
 
@@ -26,19 +27,19 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
         OrderInfo orderInfo = (OrderInfo) data;
         // Unpaid is acted on only while the tip layout exists. The countdown stops, the tip shows,
         // and the status poll is restarted.
-        if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_UNPAID && this.owner.tipLayout != null) {
+        if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_UNPAID && this.owner.qrBackground != null) {
             NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
-            if (this.owner.countDownTimer != null) {
-                this.owner.countDownTimer.cancel();
+            if (this.owner.refreshTimer != null) {
+                this.owner.refreshTimer.cancel();
             }
-            this.owner.countDownText.setText("");
-            this.owner.tipLayout.setVisibility(View.VISIBLE);
-            this.owner.tipIcon.setVisibility(View.VISIBLE);
-            this.owner.tipText.setVisibility(View.VISIBLE);
-            QrPayDialog dialog = this.owner;
-            if (dialog.orderCheckTimer != null) {
-                dialog.orderCheckTimer.cancel();
-                dialog.orderCheckTimer.start();
+            this.owner.countdownText.setText("");
+            this.owner.qrBackground.setVisibility(View.VISIBLE);
+            this.owner.refreshButton.setVisibility(View.VISIBLE);
+            this.owner.promptText.setVisibility(View.VISIBLE);
+            QrCodeDialog dialog = this.owner;
+            if (dialog.orderPollTimer != null) {
+                dialog.orderPollTimer.cancel();
+                dialog.orderPollTimer.start();
             }
         } else if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_SUCCESS) {
             NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
@@ -53,10 +54,10 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
             // Concatenation prints a null order as "null". The status poll is restarted after a
             // failed check.
             NorreDorUtils.logError("二维码订单信息错误：" + msg + "    data: " + orderInfo);
-            QrPayDialog failedDialog = this.owner;
-            if (failedDialog.orderCheckTimer != null) {
-                failedDialog.orderCheckTimer.cancel();
-                failedDialog.orderCheckTimer.start();
+            QrCodeDialog failedDialog = this.owner;
+            if (failedDialog.orderPollTimer != null) {
+                failedDialog.orderPollTimer.cancel();
+                failedDialog.orderPollTimer.start();
             }
         }
     }

@@ -32,8 +32,12 @@ import com.eldafen.nog_sdk.view.PromptView;
 import com.eldafen.nog_sdk.view.RechargeView;
 
 import alravo.nog_sdk_util.NorreDorUtils;
+import norredor.core.internal.dialog.BaseDialogFragment;
+import sdkcore.ui.view.dialog.ExitRechargeDialog;
+import sdkcore.ui.view.dialog.RechargeHostImpl;
+import sdkcore.ui.view.dialog.RechargeViewListener;
 
-public class RechargeCenterDialog extends BaseRechargeFragment implements View.OnClickListener {
+public class RechargeCenterDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public RelativeLayout undoneLayout;
     public LinearLayout rechargeSuccessView;
@@ -148,7 +152,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
             dismissAllowingStateLoss();
         } else {
             ExitRechargeDialog exitRechargeDialog = new ExitRechargeDialog();
-            exitRechargeDialog.exitListener = new ExitDialogListener(this);
+            exitRechargeDialog.host = new RechargeHostImpl(this);
             exitRechargeDialog.showDialog(getFragmentManager(), "ExitRechargeDialog");
         }
     }
@@ -165,7 +169,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
             showView(1);
         } else {
             ExitRechargeDialog exitRechargeDialog = new ExitRechargeDialog();
-            exitRechargeDialog.exitListener = new ExitDialogListener(this);
+            exitRechargeDialog.host = new RechargeHostImpl(this);
             exitRechargeDialog.showDialog(getFragmentManager(), "ExitRechargeDialog");
         }
     }
@@ -205,7 +209,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
                     showLoadingAndCheck(oid, checkCount == 3 ? 0 : 2000);
                 } else if (nogEnumerate == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_FAILED) {
                     showLoadingAndCheck(oid, checkCount == 3 ? 0 : 2000);
-                    ((EventReporter) null).log("查询订单状态错误: message: " + message + "   data: " + info);
+                    NorreDorUtils.logError("查询订单状态错误: message: " + message + "   data: " + info);
                 }
             }
         });
@@ -328,7 +332,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
                 || nogEnumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS
                 || nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
             if (promptView != null) {
-                promptView.showPrompt(message);
+                promptView.showToast(message);
             }
         }
     }
@@ -340,7 +344,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
                 || nogEnumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS
                 || nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_VERIFYING) {
             if (promptView != null) {
-                promptView.showPrompt(message);
+                promptView.showToast(message);
             }
         }
 
@@ -392,13 +396,13 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
                 // 设置下RechargeView内容显示
                 rechargeView.activity = getActivity();
                 rechargeView.rechargeInfo = rechargeInfo;
-                rechargeView.weixinAvailable = weixinAvailable;
+                rechargeView.weChatInstalled = weixinAvailable;
                 if (rechargeInfo != null) {
-                    if (rechargeView.subjectView != null) {
-                        rechargeView.subjectView.setText(TextUtils.isEmpty(rechargeInfo.subject) ? "" : rechargeInfo.subject);
+                    if (rechargeView.gameNameView != null) {
+                        rechargeView.gameNameView.setText(TextUtils.isEmpty(rechargeInfo.subject) ? "" : rechargeInfo.subject);
                     }
-                    if (rechargeView.orderFeeView != null) {
-                        rechargeView.orderFeeView.setText(NOGUtils.changeF2Y(rechargeInfo.orderFee));
+                    if (rechargeView.priceView != null) {
+                        rechargeView.priceView.setText(NOGUtils.changeF2Y(rechargeInfo.orderFee));
                     }
                 }
                 boolean isAlipay = NORREDORManage.getInstance().aliSwitch();
@@ -447,7 +451,7 @@ public class RechargeCenterDialog extends BaseRechargeFragment implements View.O
             e.printStackTrace();
         }
         // Attached outside the try, so the listener is set even if the configuration above throws.
-        rechargeView.listener = new RechargeViewListener(this);
+        rechargeView.host = new RechargeViewListener(this);
     }
 
     public static void handleOrderSuccess(RechargeCenterDialog rechargeDialog, OrderInfo orderInfo) {

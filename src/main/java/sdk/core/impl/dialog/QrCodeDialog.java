@@ -17,6 +17,7 @@ import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
 
+import core.platform.sdk.dialog.QrOrderStatusCallback;
 import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.ProductInfo;
@@ -78,7 +79,7 @@ public class QrCodeDialog extends BaseDialogFragment {
         public void onFinish() {
             String orderId = QrCodeDialog.this.orderId;
             if (!TextUtils.isEmpty(orderId)) {
-                NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new OrderStatusCallback(QrCodeDialog.this));
+                NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new QrOrderStatusCallback(QrCodeDialog.this));
             }
         }
     };
@@ -165,11 +166,11 @@ public class QrCodeDialog extends BaseDialogFragment {
 
                 // The order is also checked right away, besides the delayed check.
                 if (!TextUtils.isEmpty(orderId)) {
-                    NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new OrderStatusCallback(this));
+                    NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new QrOrderStatusCallback(this));
                 }
             } else {
                 if (qrPrompt != null) {
-                    qrPrompt.showPrompt("二维码错误");
+                    qrPrompt.showToast("二维码错误");
                 }
                 //1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
                 NorreDorUtils.reportShowActivity("1019", "10192");
@@ -181,7 +182,7 @@ public class QrCodeDialog extends BaseDialogFragment {
             // prompt.
             promptText = promptText + "";
             if (qrPrompt != null) {
-                qrPrompt.showPrompt(promptText);
+                qrPrompt.showToast(promptText);
             }
             //PV1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
             NorreDorUtils.reportShowActivity("1019", "10192");

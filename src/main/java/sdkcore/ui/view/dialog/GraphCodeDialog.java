@@ -180,7 +180,7 @@ public class GraphCodeDialog extends BaseDialogFragment {
                         } else if (state == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                             // Errors are only shown, and the old captcha and uuid stay in place.
                             if (null != promptView) {
-                                promptView.showPrompt("" + msg);
+                                promptView.showToast("" + msg);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ public class PhoneCodeCallback implements NOGCallbackListener {
             }
         } else if (state == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
             if (null != dialog.promptView) {
-                dialog.promptView.showPrompt("" + msg);
+                dialog.promptView.showToast("" + msg);
             }
             dialog.loadCaptcha();
         }

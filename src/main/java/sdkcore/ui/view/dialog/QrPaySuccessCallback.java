@@ -4,6 +4,8 @@ import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.bean.gameuse.OrderInfo;
 import com.eldafen.nog_sdk.callback.NOGValueCallbackListener;
 
+import core.ui.dialog.recharge.RechargeCenterDialog;
+
 /**
  * Passes a QR payment success on to the RechargeDialog held by the listener. Every other state is
  * ignored.
@@ -22,7 +24,7 @@ public class QrPaySuccessCallback implements NOGValueCallbackListener {
         // or this throws.
         OrderInfo order_info = (OrderInfo) t;
         if (state == NOGEnumerate.NOG_SDK_QR_PAY_SUCCESS) {
-            RechargeDialog.onQrPaySuccess(listener.fragment, order_info);
+            RechargeCenterDialog.handleOrderSuccess(listener.fragment, order_info);
         }
     }
 }

@@ -2,14 +2,16 @@ package sdkcore.ui.view.dialog;
 
 import com.eldafen.nog_sdk.view.RechargeView;
 
+import core.ui.dialog.recharge.RechargeCenterDialog;
+
 /**
- * Holds the RechargeDialog so QrPaySuccessCallback can reach it through this listener.
+ * Holds the RechargeCenterDialog so QrPaySuccessCallback can reach it through this listener.
  */
-public class RechargeViewListener implements RechargeView.RechargeListener {
+public class RechargeViewListener implements RechargeView.RechargeHost {
 
-    public final RechargeDialog fragment;
+    public final RechargeCenterDialog fragment;
 
-    public RechargeViewListener(RechargeDialog fragment) {
+    public RechargeViewListener(RechargeCenterDialog fragment) {
         this.fragment = fragment;
     }
 
