@@ -23,10 +23,10 @@ import java.util.HashMap;
 import alravo.nog_sdk_util.NorreDorUtils;
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import dralavan.nog_sdk_for.dralavan.AccountLoginCallback;
-import sdkcore.main.impl.network.HttpRequest;
-import sdkcore.main.impl.ui.BaseSdkView;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
+import sdk.core.impl.http.RequestBuilder;
 
-public class AccountLoginView extends BaseSdkView implements View.OnClickListener {
+public class AccountLoginView extends BaseLayoutView implements View.OnClickListener {
 
     public EditTextDeleteOrLook accountInput;
     public EditTextDeleteOrLook passwordInput;
@@ -88,8 +88,8 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
                 params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
                 params.put("iosVersion", "");
                 NorreDorUtils.reportShowActivity("1008", "10080");
-                new HttpRequest().setParams(params).build()
-                        .execute("/sdk/api/deviceLogin", new AccountLoginCallback(sdk, listener));
+                new RequestBuilder().params(params).build()
+                        .post("/sdk/api/deviceLogin", new AccountLoginCallback(sdk, listener));
             }
         } else if (view.getId() == R.id.ls_sdk_btn_back) {
             if (this.callbackListener != null) {
@@ -122,7 +122,7 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
             }
         } else if (code == NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE) {
             if (this.promptView != null) {
-                this.promptView.showPrompt(message + "");
+                this.promptView.showToast(message + "");
             }
         }
     }

@@ -25,19 +25,18 @@ import java.util.HashMap;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import dralavan.nog_sdk_for.dralavan.VisitorLoginCallback;
-import internal.core.impl.http.RequestBuilder;
-import internal.core.impl.view.BaseView;
-import internal.core.impl.view.popup.PopupBuilder;
-import internal.core.impl.view.popup.PopupHelper;
-import internal.core.impl.view.popup.RemeasureLayoutListener;
-import internal.core.impl.view.popup.RoundedBackgroundDrawable;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.nog_sdk_int.PopupBuilder;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.nog_sdk_int.PopupLayoutListener;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.nog_sdk_int.TriangleDrawable;
+import sdk.core.impl.http.RequestBuilder;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * Login dialog with visitor, WeChat and more-login entries. Every outcome is passed to the
  * inherited callbackListener, and failures are also shown as text in promptView.
  */
-public class LoginView extends BaseView implements View.OnClickListener {
+public class LoginView extends BaseLayoutView implements View.OnClickListener {
     public View wechatButton;
     public View moreLoginButton;
     public PhoneLoginView phoneLoginView;
@@ -114,7 +113,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
             params.put("iosVersion", "");
             NorreDorUtils.reportShowActivity("1007", "10070");
             // The response comes back through listener into handleVisitorResult.
-            new RequestBuilder().setParams(params).build()
+            new RequestBuilder().params(params).build()
                     .post("/sdk/api/visitorLogin", new VisitorLoginCallback(sdk, listener));
         } else if (view.getId() == R.id.ls_sdk_wechat_login) {
             // Every WeChat outcome ends up in handleUnionResult as prompt text.
@@ -123,28 +122,28 @@ public class LoginView extends BaseView implements View.OnClickListener {
         } else if (view.getId() == R.id.ls_sdk_more_login) {
             // Shifts the popup up by half the button height; a 120 px button gives offsetY -60.
             int offset = view.getHeight() / 2;
-            PopupHelper popup = popupHelper;
+            PopupBuilder popup = popupHelper;
             int offsetY = -offset;
             // Anchor the popup to the button, shifted up by half of its height
-            if (!popup.anchored) {
-                popup.anchored = true;
+            if (!popup.autoUpdate) {
+                popup.autoUpdate = true;
             }
             // The popup window is created on the first open and reused on later opens.
             if (popup.popupWindow == null) {
-                popup.create();
+                popup.build();
             }
             popup.anchorView = view;
-            popup.offsetX = 0;
-            popup.offsetY = offsetY;
-            popup.yGravity = 2;
-            popup.xGravity = 0;
-            int x = popup.computeOffsetX(view, 0, popup.popupWidth, 0);
-            int y = popup.computeOffsetY(view, 2, popup.popupHeight, popup.offsetY);
+            popup.anchorX = 0;
+            popup.anchorY = offsetY;
+            popup.verticalMode = 2;
+            popup.horizontalMode = 0;
+            int x = popup.calcX(view, 0, popup.width, 0);
+            int y = popup.calcY(view, 2, popup.height, popup.anchorY);
             // Adds a layout listener on the content view when the popup asks to be measured again
             // after layout.
-            if (popup.needRemeasure) {
+            if (popup.pending) {
                 popup.getContentView().getViewTreeObserver()
-                        .addOnGlobalLayoutListener(new RemeasureLayoutListener(popup));
+                        .addOnGlobalLayoutListener(new PopupLayoutListener(popup));
             }
             PopupWindowCompat.showAsDropDown(popup.popupWindow, view, x, y, 0);
         } else if (view.getId() == R.id.ls_sdk_register_user_protocol) {
@@ -213,9 +212,9 @@ public class LoginView extends BaseView implements View.OnClickListener {
         builder.layoutId = R.layout.nog_sdk_center_popup_layout;
         builder.animationStyle = R.style.TopPopAnim;
         // The popup hands its content view to initPopupView so the account-login entry gets wired.
-        builder.viewListener = (v, popup) -> initPopupView(v, popup);
+        builder.showListener = (v, popup) -> initPopupView(v, popup);
         builder.focusable = true;
-        popupHelper = builder.create();
+        popupHelper = builder.build();
 
         phoneLoginView.callbackListener = new NOGValueCallbackListener() {
             @Override
@@ -235,7 +234,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
                 // Prompt text is forwarded to the listener and also shown here.
                 if(responseState == NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT) {
                     if(promptView != null) {
-                        promptView.showPrompt(data);
+                        promptView.showToast(data);
                     }
                 }
             }
@@ -244,7 +243,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
 
     private void initPopupView(View itemView, PopupBuilder builder) {
         // Arrow background with corner value 12, in black at alpha 0xe0 (about 88% opaque).
-        itemView.findViewById(R.id.v_arrow).setBackground(new RoundedBackgroundDrawable(12,
+        itemView.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(12,
                 Color.parseColor("#e0000000")));
         itemView.findViewById(R.id.ls_sdk_account_login).setOnClickListener(view -> onAccountLoginClick(view));
     }
@@ -260,7 +259,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
             }
         } else if (enumerate == NOGEnumerate.NOG_SDK_VISITOR_LOGIN_ERROR) {
             if (promptView != null) {
-                promptView.showPrompt("" + value);
+                promptView.showToast("" + value);
             }
         }
     }
@@ -270,7 +269,7 @@ public class LoginView extends BaseView implements View.OnClickListener {
      */
     private void handleUnionResult(NOGEnumerate enumerate, String value, String wxData) {
         if (promptView != null) {
-            promptView.showPrompt("" + value);
+            promptView.showToast("" + value);
         }
     }
 }

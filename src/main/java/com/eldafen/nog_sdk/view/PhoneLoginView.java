@@ -28,10 +28,9 @@ import java.util.WeakHashMap;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import dralavan.nog_sdk_for.dralavan.PhoneLoginCallback;
-import internal.core.sdk.http.HttpMethod;
-import internal.core.sdk.http.request.HttpRequest;
-import internal.core.sdk.view.BaseLayoutView;
-import internal.core.sdk.view.LoginCallbackListener;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
+import sdk.core.internal.net.ApiMethod;
+import sdk.core.internal.net.api.ApiClient;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
@@ -71,9 +70,9 @@ public class PhoneLoginView extends BaseLayoutView {
 
         // The get-code button is usable only while the phone field holds exactly 11 characters.
         // Clearing the field disables it.
-        phoneEdit.onPhoneInputListener = new EditTextDeleteOrLook.OnPhoneInputListener() {
+        phoneEdit.actionListener = new EditTextDeleteOrLook.TextActionListener() {
             @Override
-            public void onPhoneCleared() {
+            public void onClear() {
                 setGetCodeEnabled(false);
             }
 
@@ -142,7 +141,7 @@ public class PhoneLoginView extends BaseLayoutView {
         NumberOneGameSDK sdk = NumberOneGameSDK.defaultSDK();
         String phone = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
-        NOGCallbackListener<UserInfo> listener = new LoginCallbackListener(this);
+        NOGCallbackListener<UserInfo> listener = new dralavan.nog_sdk_for.dralavan.nog_sdk_void.PhoneLoginCallback(this);
         NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) sdk;
         // Stored user data and the anti-addiction session are cleared before validation. A
         // rejected empty-field attempt therefore still leaves the user logged out.
@@ -174,17 +173,17 @@ public class PhoneLoginView extends BaseLayoutView {
             NorreDorUtils.reportShowActivity("1024", "10240");
             WeakHashMap params = new WeakHashMap<>();
             // Headers stay empty, so the request carries only the form fields.
-            WeakHashMap headers = new WeakHashMap<>();
+            WeakHashMap<String, String> headers = new WeakHashMap<>();
             params.putAll(map);
             WeakHashMap requestParams = new WeakHashMap<>();
-            WeakHashMap requestHeaders = new WeakHashMap<>();
+            WeakHashMap<String, String> requestHeaders = new WeakHashMap<>();
             requestParams.putAll(params);
             requestHeaders.putAll(headers);
-            HttpRequest request = new HttpRequest();
-            request.init(requestParams, requestHeaders, null, null, null, 0, 0, true);
+            ApiClient request = new ApiClient();
+            request.setParams(requestParams, requestHeaders, null, null, null, 0, 0, true);
             PhoneLoginCallback responseCallback =
                     new PhoneLoginCallback(sdkImpl, listener);
-            request.request(HttpMethod.POST, "/sdk/api/phoneLogin", responseCallback);
+            request.request(ApiMethod.POST, "/sdk/api/phoneLogin", responseCallback);
         }
     }
 
@@ -225,15 +224,15 @@ public class PhoneLoginView extends BaseLayoutView {
                         } else if (enumerate == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                             // On an API error the message is forwarded and the countdown still
                             // starts. promptInfo + "" turns a null message into "null".
-                            if (valueListener != null) {
-                                valueListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, promptInfo + "");
+                            if (callbackListener != null) {
+                                callbackListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, promptInfo + "");
                             }
                             startCountDown();
                         } else if (enumerate == NOGEnumerate.LOGIN_GO_GRAPH_CODE) {
                             // This branch hands the phone number to the listener and starts no
                             // countdown.
-                            if (valueListener != null) {
-                                valueListener.valueCallback(NOGEnumerate.LOGIN_GO_GRAPH_CODE, phoneEdit.getText().toString());
+                            if (callbackListener != null) {
+                                callbackListener.valueCallback(NOGEnumerate.LOGIN_GO_GRAPH_CODE, phoneEdit.getText().toString());
                             }
                         }
 

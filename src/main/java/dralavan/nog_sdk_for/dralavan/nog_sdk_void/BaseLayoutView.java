@@ -12,7 +12,7 @@ import com.eldafen.nog_sdk.callback.NOGValueCallbackListener;
 
 public abstract class BaseLayoutView extends FrameLayout {
 
-    public NOGValueCallbackListener valueCallbackListener;
+    public NOGValueCallbackListener callbackListener;
     public Context context;
 
 
@@ -33,7 +33,7 @@ public abstract class BaseLayoutView extends FrameLayout {
 
 
     /**
-     * Runs from every constructor, so subclass getLayoutId and onInflated execute before the
+     * Runs from every constructor, so subclass getLayoutId and initView execute before the
      * subclass's own field initializers; they must not depend on those fields.
      */
     public final void init(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -41,11 +41,11 @@ public abstract class BaseLayoutView extends FrameLayout {
         // With this view as the root, the layout is attached as its child and the returned view is
         // this view, not the layout's root.
         View view = inflate(context, getLayoutId(), this);
-        onInflated(view, attrs);
+        initView(view, attrs);
     }
 
     public abstract int getLayoutId();
 
-    public abstract void onInflated(View inflated, AttributeSet attrs);
+    public abstract void initView(View inflated, AttributeSet attrs);
 
 }

@@ -22,17 +22,17 @@ public class PhoneLoginCallback implements NOGCallbackListener {
         UserInfo userInfo = (UserInfo) user;
 
         if (status == NOGEnumerate.NOG_SDK_PHONE_LONGIN_SUCCESS) {
-            if (phoneLoginView.valueCallbackListener != null) {
-                phoneLoginView.valueCallbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_SUCCESS, userInfo);
+            if (phoneLoginView.callbackListener != null) {
+                phoneLoginView.callbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_SUCCESS, userInfo);
             }
         } else if (status == NOGEnumerate.NOG_SDK_PHONE_LONGIN_ERROR) {
             // On error the input is cleared before the message is forwarded; statuses other than
             // these two are ignored.
-            if (phoneLoginView.inputEditText != null) {
-                phoneLoginView.inputEditText.setText("");
+            if (phoneLoginView.codeEdit != null) {
+                phoneLoginView.codeEdit.setText("");
             }
-            if (phoneLoginView.valueCallbackListener != null) {
-                phoneLoginView.valueCallbackListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, message);
+            if (phoneLoginView.callbackListener != null) {
+                phoneLoginView.callbackListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, message);
             }
         }
     }

@@ -21,6 +21,8 @@ import com.eldafen.nog_sdk.view.PhoneLoginView;
 import com.eldafen.nog_sdk.view.PromptView;
 
 import alravo.nog_sdk_util.NorreDorUtils;
+import sdk.internal.ui.dialog.AgreementCenterDialog;
+import sdkcore.ui.view.dialog.GraphCodeDialog;
 
 /**
  * Login entry dialog. It toggles between loginView and accountLoginView, opens graph-code and
@@ -34,7 +36,7 @@ public class LoginDialog extends BaseDialogFragment {
     public AccountLoginView accountLoginView;
     public LoginParameter loginParameter;
     public GraphCodeDialog graphCodeDialog;
-    public AgreementDialog agreementDialog;
+    public AgreementCenterDialog agreementDialog;
     public UnionLoginReceiver receiver;
 
     @Override
@@ -53,7 +55,7 @@ public class LoginDialog extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg_is_login", true);
         graphCodeDialog.setArguments(bundle);
-        graphCodeDialog.onSubmitListener = () -> submitPhoneLogin();
+        graphCodeDialog.listener = () -> submitPhoneLogin();
         loginView.callbackListener = new NOGValueCallbackListener() {
             @Override
             public void callback(NOGEnumerate enumerate, Object object) {
@@ -71,24 +73,24 @@ public class LoginDialog extends BaseDialogFragment {
                     }
                     dismissAllowingStateLoss();
                 } else if (NOGEnumerate.REGISTER_USER_PROTOCOL == enumerate) {
-                    agreementDialog = new AgreementDialog();
+                    agreementDialog = new AgreementCenterDialog();
                     agreementDialog.title = "用户协议";
                     String userAgreement = NORREDORManage.getInstance().getUserAgreement();
                     if (TextUtils.isEmpty(userAgreement)) {
-                        agreementDialog.content = "";
+                        agreementDialog.url = "";
                     }
-                    agreementDialog.content = userAgreement;
-                    // A new AgreementDialog is made on every click, and the privacy dialog uses
+                    agreementDialog.url = userAgreement;
+                    // A new AgreementCenterDialog is made on every click, and the privacy dialog uses
                     // the same tag, so the isAdded check in showDialog never blocks a repeat.
                     agreementDialog.showDialog(getFragmentManager(), "AgreementCenterDialog");
                 } else if (NOGEnumerate.REGISTER_PRIVACY_POLICY == enumerate) {
-                    agreementDialog = new AgreementDialog();
+                    agreementDialog = new AgreementCenterDialog();
                     agreementDialog.title = "隐私政策";
                     String userAgreement = NORREDORManage.getInstance().getPrivacyAgreement();
                     if (TextUtils.isEmpty(userAgreement)) {
-                        agreementDialog.content = "";
+                        agreementDialog.url = "";
                     }
-                    agreementDialog.content = userAgreement;
+                    agreementDialog.url = userAgreement;
                     agreementDialog.showDialog(getFragmentManager(), "AgreementCenterDialog");
                 } else if (NOGEnumerate.NOG_SDK_CLICK_ACCOUNT_LOGIN == enumerate) {
                     // Views swap only when loginView is showing, so repeated clicks do nothing
@@ -104,10 +106,10 @@ public class LoginDialog extends BaseDialogFragment {
             public void valueCallback(NOGEnumerate enumerate, String value) {
                 if (NOGEnumerate.LOGIN_GO_GRAPH_CODE == enumerate) {
                     if (graphCodeDialog != null) {
-                        // The value from loginView becomes graphCode, tagged with source "login",
-                        // before the dialog is shown.
-                        graphCodeDialog.graphCode = value;
-                        graphCodeDialog.codeSource = "login";
+                        // The phone number from loginView, with code type "login", before the dialog
+                        // is shown.
+                        graphCodeDialog.phone = value;
+                        graphCodeDialog.nationCode = "login";
                         graphCodeDialog.showDialog(getFragmentManager(), "GraphCodeDialog");
                     }
                 }
@@ -187,7 +189,7 @@ public class LoginDialog extends BaseDialogFragment {
             dismissAllowingStateLoss();
         } else if (NOGEnumerate.NOG_SDK_WECHAT_LOGIN_FAILED == log) {
             if (promptView != null) {
-                promptView.showMessage(message + "");
+                promptView.showToast(message + "");
             }
             NorreDorUtils.reportShowActivity("1005", "10051");
         }
@@ -199,7 +201,7 @@ public class LoginDialog extends BaseDialogFragment {
     private void submitPhoneLogin() {
         PhoneLoginView phoneLoginView = loginView.phoneLoginView;
         if(phoneLoginView != null){
-            phoneLoginView.continueLogin();
+            phoneLoginView.startCountDown();
         }
     }
 
