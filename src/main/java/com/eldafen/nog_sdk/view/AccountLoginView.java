@@ -20,12 +20,13 @@ import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
 import java.util.HashMap;
 
-import sdkcore.common.SdkUtils;
-import sdkcore.main.impl.NumberOneGameSDKImpl;
-import sdkcore.main.impl.network.HttpRequest;
-import sdkcore.main.impl.ui.BaseSdkView;
+import alravo.nog_sdk_util.NorreDorUtils;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.AccountLoginCallback;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
+import sdk.core.impl.http.RequestBuilder;
 
-public class AccountLoginView extends BaseSdkView implements View.OnClickListener {
+public class AccountLoginView extends BaseLayoutView implements View.OnClickListener {
 
     public EditTextDeleteOrLook accountInput;
     public EditTextDeleteOrLook passwordInput;
@@ -86,9 +87,9 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
                 params.put("deviceType", NOGUtils.getSystemModel());
                 params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
                 params.put("iosVersion", "");
-                SdkUtils.reportEvent("1008", "10080");
-                new HttpRequest().setParams(params).build()
-                        .execute("/sdk/api/deviceLogin", new NumberOneGameSDKImpl.AccountLoginCallback(sdk, listener));
+                NorreDorUtils.reportShowActivity("1008", "10080");
+                new RequestBuilder().params(params).build()
+                        .post("/sdk/api/deviceLogin", new AccountLoginCallback(sdk, listener));
             }
         } else if (view.getId() == R.id.ls_sdk_btn_back) {
             if (this.callbackListener != null) {
@@ -121,7 +122,7 @@ public class AccountLoginView extends BaseSdkView implements View.OnClickListene
             }
         } else if (code == NOGEnumerate.NOG_SDK_LOGIN_ACCOUNT_LOGIN_ERROE) {
             if (this.promptView != null) {
-                this.promptView.showPrompt(message + "");
+                this.promptView.showToast(message + "");
             }
         }
     }

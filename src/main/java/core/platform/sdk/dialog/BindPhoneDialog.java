@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.content.ContextCompat;
 
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
@@ -25,17 +24,20 @@ import com.eldafen.nog_sdk.view.EditTextDeleteOrLook;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.PromptView;
 
+import sdkcore.ui.view.dialog.GraphCodeDialog;
+
 import java.util.HashMap;
 
-import core.platform.sdk.NOGSDKImpl;
-import core.platform.sdk.NOGSDKImpl$BindPhoneCallback;
-import core.platform.sdk.http.RequestBuilder;
-import core.report.EventLogger;
+import alravo.internal.impl.NumberOneGameSDKImpl;
+import dralavan.nog_sdk_for.dralavan.BindPhoneCallback;
+import norredor.core.internal.dialog.BaseDialogFragment;
+import sdk.core.impl.http.RequestBuilder;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 绑定新手机
  */
-public class BindPhoneDialog extends BaseDialog implements View.OnClickListener {
+public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public EditTextDeleteOrLook phoneEdit;
     public AppCompatEditText verifyCodeEdit;
@@ -69,8 +71,8 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         unionReceiver = new UnionBindReceiver();
         // Registered as not exported, so only broadcasts from inside this app reach it. The action
         // must match the one tested in onReceive, and onDestroy unregisters it.
-        ContextCompat.registerReceiver(getActivity(), unionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        EventLogger.reportEvent("1013", "10130");
+        getActivity().registerReceiver(unionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        NorreDorUtils.reportShowActivity("1013", "10130");
     }
 
     @Override
@@ -111,21 +113,21 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         if (type == NOGEnumerate.NOG_SDK_WECHAT_BIND_SUCCESS) {
             HashMap<String, Object> wechatBindSDKMap = new HashMap<>();
             wechatBindSDKMap.put("WechatNickName", data.wxNickname);
-            if (((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener != null)
-                ((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener.callback(type, "微信绑定成功", wechatBindSDKMap);
+            if (((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener != null)
+                ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener.callback(type, "微信绑定成功", wechatBindSDKMap);
             if (callbackListener != null) callbackListener.callback(type, wechatBindSDKMap);
-            EventLogger.reportEvent("1016", "10161");
+            NorreDorUtils.reportShowActivity("1016", "10161");
             dismissAllowingStateLoss();
         }else if(type == NOGEnumerate.NOG_SDK_WECHAT_BIND_FAILED){
             // Concatenating with "" turns a null msg into the text "null" rather than passing null
             // on.
-            if (promptView != null) promptView.showMessage(msg + "");
-            EventLogger.reportEvent("1016", "10162");
+            if (promptView != null) promptView.showToast(msg + "");
+            NorreDorUtils.reportShowActivity("1016", "10162");
         }
     }
 
     private void onUnionRequestResult(NOGEnumerate type, String msg, String data) {
-        if (promptView != null) promptView.showMessage(msg + "");
+        if (promptView != null) promptView.showToast(msg + "");
     }
 
     public void setupViews() {
@@ -135,7 +137,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         Bundle graphBundle = new Bundle();
         graphBundle.putBoolean("arg_is_login", false);
         graphCodeDialog.setArguments(graphBundle);
-        graphCodeDialog.onCodeSent = () -> {
+        graphCodeDialog.listener = () -> {
             restartCountDown();
         };
         // 60000 ms with 1000 ms ticks gives a 60-second wait with one tick per second.
@@ -148,7 +150,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         loginButton.setEnabled(false);
         loginButton.setOnClickListener(this);
 
-        phoneEdit.inputStateListener = new PhoneInputWatcher(this);
+        phoneEdit.actionListener = new PhoneInputWatcher(this);
 
         bindWechatLayout.setOnClickListener(this);
     }
@@ -181,20 +183,20 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             NOGCallbackListener<UserInfo> listener = (type, msg, data) -> {
                 onBindPhoneResult(type, msg, data);
             };
-            NOGSDKImpl sdkImpl = (NOGSDKImpl) sdk;
+            NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) sdk;
             // Logged on every tap, before any check.
-            EventLogger.reportEvent("1015", "10150");
+            NorreDorUtils.reportShowActivity("1015", "10150");
             // Checks run in this order and the first failure wins. Each failure goes through the
             // same listener, so its message appears in promptView.
             if (TextUtils.isEmpty(phone)) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "手机号不能为空", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else if (TextUtils.isEmpty(code)) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "验证码不能为空", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else if (!TextUtils.isEmpty(NORREDORManage.getInstance().getPhone())) {
                 listener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED, "该账号手机号已经绑定过", null);
-                EventLogger.reportEvent("1015", "10152");
+                NorreDorUtils.reportShowActivity("1015", "10152");
             } else {
                 HashMap<String, Object> bindPhoneParams = new HashMap<>();
                 bindPhoneParams.put("captcha", code);
@@ -202,7 +204,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
                 bindPhoneParams.put("phone", AESCipher.aesEncrypt(phone));
                 bindPhoneParams.put("gameId", NORREDORManage.getInstance().getKeGameId());
                 new RequestBuilder().params(bindPhoneParams).build()
-                        .post("/sdk/api/bindPhone", new NOGSDKImpl$BindPhoneCallback(sdkImpl, listener));
+                        .post("/sdk/api/bindPhone", new BindPhoneCallback(sdkImpl, listener));
             }
         }else if (v.getId() == R.id.ls_sdk_bind_wechat) {
             // 绑定微信
@@ -217,12 +219,12 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             HashMap<String, Object> bindPhoneSDKMap = new HashMap<>();
             // The reported phone is read from NORREDORManage after success, not from the text field.
             bindPhoneSDKMap.put("sdkPhone", NORREDORManage.getInstance().getPhone());
-            if (((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener != null)
-                ((NOGSDKImpl) NumberOneGameSDK.defaultSDK()).sdkCallbackListener.callback(type, "手机号绑定成功", bindPhoneSDKMap);
+            if (((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener != null)
+                ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).unifiedListener.callback(type, "手机号绑定成功", bindPhoneSDKMap);
             if (callbackListener != null) callbackListener.callback(type, bindPhoneSDKMap);
             dismissAllowingStateLoss();
         } else if (type == NOGEnumerate.NOG_SDK_BIND_PHONE_FAILED) {
-            if (promptView != null) promptView.showMessage(msg + "");
+            if (promptView != null) promptView.showToast(msg + "");
         }
     }
 
@@ -235,11 +237,11 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         } else if (type == NOGEnumerate.LOGIN_GO_GRAPH_CODE) {//获取短信图形验证码
             if (graphCodeDialog != null) {
                 graphCodeDialog.phone = phoneEdit.getText().toString();
-                graphCodeDialog.codeType = "bindPhone";
+                graphCodeDialog.nationCode = "bindPhone";
                 graphCodeDialog.showDialog(getFragmentManager(), "GraphCodeDialog");
             }
         } else if (type == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
-            if (promptView != null) promptView.showMessage(msg + "");
+            if (promptView != null) promptView.showToast(msg + "");
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer.start();

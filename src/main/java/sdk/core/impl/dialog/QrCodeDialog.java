@@ -16,6 +16,9 @@ import androidx.annotation.NonNull;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
+
+import core.platform.sdk.dialog.QrOrderStatusCallback;
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.ProductInfo;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeInfo;
@@ -24,7 +27,7 @@ import com.eldafen.nog_sdk.util.NOGUtils;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.PromptView;
 
-import sdk.report.EventReporter;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 充值二维码弹框
@@ -76,7 +79,7 @@ public class QrCodeDialog extends BaseDialogFragment {
         public void onFinish() {
             String orderId = QrCodeDialog.this.orderId;
             if (!TextUtils.isEmpty(orderId)) {
-                NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new OrderStatusCallback(QrCodeDialog.this));
+                NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new QrOrderStatusCallback(QrCodeDialog.this));
             }
         }
     };
@@ -110,7 +113,7 @@ public class QrCodeDialog extends BaseDialogFragment {
 
         refreshButton.setOnClickListener(view1 -> onRefreshClick(view1));
         loadQrCode(false);
-        EventReporter.event("1019", "10190");
+        NorreDorUtils.reportShowActivity("1019", "10190");
     }
 
     @Override
@@ -139,7 +142,7 @@ public class QrCodeDialog extends BaseDialogFragment {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                 qrImage.setImageBitmap(bitmap);
                 //PV1019-充值二维码弹框页的曝光
-                EventReporter.event("1019", "10191");
+                NorreDorUtils.reportShowActivity("1019", "10191");
                 // A manual refresh hides the background, the refresh button and the prompt, but
                 // only when countdownText exists.
                 if (isManual) {//是手动刷新
@@ -163,14 +166,14 @@ public class QrCodeDialog extends BaseDialogFragment {
 
                 // The order is also checked right away, besides the delayed check.
                 if (!TextUtils.isEmpty(orderId)) {
-                    NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new OrderStatusCallback(this));
+                    NumberOneGameSDK.defaultSDK().checkOrderStatus(orderId, true, new QrOrderStatusCallback(this));
                 }
             } else {
                 if (qrPrompt != null) {
-                    qrPrompt.showPrompt("二维码错误");
+                    qrPrompt.showToast("二维码错误");
                 }
                 //1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
-                EventReporter.event("1019", "10192");
+                NorreDorUtils.reportShowActivity("1019", "10192");
             }
         } else if (nogEnumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT ||
                 nogEnumerate == NOGEnumerate.NOG_SDK_NO_VERIFY_STATUS
@@ -179,11 +182,11 @@ public class QrCodeDialog extends BaseDialogFragment {
             // prompt.
             promptText = promptText + "";
             if (qrPrompt != null) {
-                qrPrompt.showPrompt(promptText);
+                qrPrompt.showToast(promptText);
             }
             //PV1019--二维码充值界面ID:10192--刷新二维码二维码充值界面错误PV
-            EventReporter.event("1019", "10192");
-            EventReporter.log("获取聚合二维码:  " + promptText);
+            NorreDorUtils.reportShowActivity("1019", "10192");
+            NorreDorUtils.logError("获取聚合二维码:  " + promptText);
         }
 
     }
@@ -207,6 +210,6 @@ public class QrCodeDialog extends BaseDialogFragment {
         if (null != orderPollTimer)
             orderPollTimer.cancel();
         // PV1020---QR码关闭动作10200--二维码二维码取消或关闭动作
-        EventReporter.event("1020", "10200");
+        NorreDorUtils.reportShowActivity("1020", "10200");
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.R;
+
+import norredor.core.internal.dialog.BaseDialogFragment;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.NOGLoading;
@@ -23,7 +25,7 @@ import com.eldafen.nog_sdk.view.PromptView;
 
 import org.json.JSONObject;
 
-import sdkcore.log.DebugLog;
+import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 图形验证码.
@@ -173,12 +175,12 @@ public class GraphCodeDialog extends BaseDialogFragment {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                                 graphCodeImage.setImageBitmap(bitmap);
                             } catch (Exception e) {
-                                DebugLog.log("try异常:  " + e);
+                                NorreDorUtils.logError("try异常:  " + e);
                             }
                         } else if (state == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                             // Errors are only shown, and the old captcha and uuid stay in place.
                             if (null != promptView) {
-                                promptView.showPrompt("" + msg);
+                                promptView.showToast("" + msg);
                             }
                         }
                     }
