@@ -17,25 +17,25 @@ import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import core.account.login.EnvironmentMonitor;
-import core.account.login.autologin.operator.ConfigCallback;
-import core.account.login.autologin.operator.ConfigLoader;
-import core.account.login.autologin.operator.EnvironmentCallback;
-import core.account.login.autologin.operator.InitConfigListener;
-import core.account.login.autologin.operator.MobileOperator;
-import core.account.login.autologin.operator.Operator;
-import core.account.login.autologin.operator.OperatorController;
-import core.account.login.autologin.operator.OperatorProvider;
-import core.account.login.autologin.operator.PreGetNumberCache;
-import core.account.login.autologin.operator.PreGetNumberCallback;
-import core.account.login.autologin.operator.ThemeHolder;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.ActivityCallback;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AutoLoginManager;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.ConfigCallback;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimerHolder;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_case;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
+import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
+import gamesdk.internal.core.autologin.auth.LazyThemeHolder;
+import internal.core.support.LifecycleDispatcher;
+import sdk.core.autologin.operator.handler.AutoLoginErrorCallback;
+import sdk.core.autologin.operator.handler.PreGetNumberDelayListener;
 
 /**
  * Process-wide holder of the operator controller, shared by every login entry point.
  */
 public class AvoidPwdLoginManager {
     public static AvoidPwdLoginManager instance;
-    public OperatorProvider holder;
+    public LazyThemeHolder holder;
     public boolean enabled = false;
 
     /**
@@ -55,9 +55,9 @@ public class AvoidPwdLoginManager {
     /**
      * Created on first use; every public method reaches the controller through here.
      */
-    public final OperatorProvider getHolder() {
+    public final LazyThemeHolder getHolder() {
         if (holder == null) {
-            holder = new OperatorProvider();
+            holder = new LazyThemeHolder();
         }
         return holder;
     }
@@ -74,13 +74,13 @@ public class AvoidPwdLoginManager {
         // Stored before any check, so it is set even when init reports an error.
         enabled = isEnabled;
 
-        OperatorProvider provider = getHolder();
+        LazyThemeHolder provider = getHolder();
         if (context == null) {
             if (listener != null) {
                 listener.onInitError("\u521d\u59cb\u5316\u5931\u8d25");
             }
         } else {
-            OperatorController controller = provider.getController();
+            AutoLoginManager controller = provider.getController();
             Context applicationContext = context.getApplicationContext();
             if (applicationContext == null) {
                 if (listener != null) {
@@ -92,31 +92,31 @@ public class AvoidPwdLoginManager {
                 }
             } else {
                 controller.context = applicationContext;
-                ConfigLoader loader = ConfigLoader.getInstance();
-                OnAutoLoginConfigListener configListener = new InitConfigListener(controller, listener);
-                if (loader.listeners == null) {
-                    loader.listeners = new ConcurrentHashMap<>();
+                AutoLoginConfigManager loader = AutoLoginConfigManager.getInstance();
+                OnAutoLoginConfigListener configListener = new ConfigCallback(controller, listener);
+                if (loader.configListeners == null) {
+                    loader.configListeners = new ConcurrentHashMap<>();
                 }
                 // An empty key means the listener cannot be registered, so it gets an error at
                 // once.
-                String key = ConfigLoader.keyOf(configListener);
+                String key = AutoLoginConfigManager.keyOf(configListener);
                 if (TextUtils.isEmpty(key)) {
                     configListener.onError();
                 } else {
                     // A listener with the same key replaces the earlier one.
-                    loader.listeners.put(key, configListener);
+                    loader.configListeners.put(key, configListener);
                     // 配置已加载则直接回调，否则只发起一次加载
                     if (loader.loaded.get()) {
-                        loader.notifyListeners(loader.config);
-                    } else if (!loader.loading.get()) {
-                        loader.fetchConfig(new ConfigCallback(loader));
-                        loader.loading.set(true);
+                        loader.notifyListeners(loader.autoLoginConfig);
+                    } else if (!loader.requesting.get()) {
+                        loader.requestConfig(new AutoLoginErrorCallback(loader));
+                        loader.requesting.set(true);
                     }
                 }
                 // Started on every init that has not yet succeeded, whatever happened with the
                 // config listener.
-                EnvironmentMonitor.getInstance()
-                        .start(controller.context, new EnvironmentCallback(controller));
+                LifecycleDispatcher.getInstance()
+                        .addListener(controller.context, new ActivityCallback(controller));
             }
         }
     }
@@ -128,7 +128,7 @@ public class AvoidPwdLoginManager {
      */
     public void setThemeConfig(AuthLoginThemeConfig themeConfig) {
         getHolder().getController();
-        ThemeHolder.getInstance().themeConfig = themeConfig;
+        nog_sdk_goto.nog_sdk_if().nog_sdk_if = themeConfig;
     }
 
     /**
@@ -137,27 +137,27 @@ public class AvoidPwdLoginManager {
      * @param listener 取号监听
      */
     public void preGetNumber(PreGetNumberListener listener) {
-        OperatorController controller = getHolder().getController();
+        AutoLoginManager controller = getHolder().getController();
         if (!controller.initialized.get()) {
             if (listener != null) {
                 listener.onPreGetNumberError("\u521d\u59cb\u5316\u5931\u8d25");
             }
         } else {
             // A null operator means the carrier type is unknown, which is reported as an error.
-            Operator operator = controller.getOperator(null);
+            nog_sdk_case operator = controller.getHandler(null);
             if (operator == null) {
                 if (listener != null) {
                     listener.onPreGetNumberError("\u672a\u77e5\u8fd0\u8425\u5546\u7c7b\u578b");
                 }
             } else {
                 // Built once from the three carrier settings and reused by later calls.
-                if (controller.numberCache == null) {
-                    controller.numberCache = new PreGetNumberCache(controller.mobileSettings,
-                            controller.unicomSettings, controller.telecomSettings);
+                if (controller.timerHolder == null) {
+                    controller.timerHolder = new TimerHolder(controller.mobileExpiredTime,
+                            controller.unicomExpiredTime, controller.telecomExpiredTime);
                 }
                 // The listener is set before the request so the result reaches this callback.
-                operator.setPreGetNumberListener(new PreGetNumberCallback(controller, operator, listener));
-                operator.preGetNumber(true);
+                operator.setPreGetNumberListener(new PreGetNumberDelayListener(controller, operator, listener));
+                operator.preLogin(true);
             }
         }
     }
@@ -170,20 +170,20 @@ public class AvoidPwdLoginManager {
      * @param loginListener 登录监听
      */
     public void login(Activity context, boolean isShowLoading, AvoidPwdLoginListener loginListener) {
-        OperatorController controller = getHolder().getController();
+        AutoLoginManager controller = getHolder().getController();
         // 登录进行中时忽略重复调用
-        if (!controller.loggingIn) {
+        if (!controller.loading) {
             // Set before the checks, so a failed attempt also counts as in progress here.
-            controller.loggingIn = true;
-            controller.loginListener = loginListener;
+            controller.loading = true;
+            controller.listener = loginListener;
             if (!controller.initialized.get()) {
                 // The same code is used for "not initialized" and "unknown carrier"; only the
                 // message differs.
-                controller.notifyLoginFailed(controller.getOperatorType(), "1002", "\u521d\u59cb\u5316\u5931\u8d25");
+                controller.onLoginFailed(controller.getOperatorType(), "1002", "\u521d\u59cb\u5316\u5931\u8d25");
             } else {
-                Operator operator = controller.getOperator(null);
+                nog_sdk_case operator = controller.getHandler(null);
                 if (operator == null) {
-                    controller.notifyLoginFailed(controller.getOperatorType(), "1002",
+                    controller.onLoginFailed(controller.getOperatorType(), "1002",
                             "\u672a\u77e5\u8fd0\u8425\u5546\u7c7b\u578b");
                 } else {
                     operator.login(context, isShowLoading);
@@ -198,22 +198,22 @@ public class AvoidPwdLoginManager {
     public void finishAuthActivities() {
         // Only operators that have been created are closed. Telecom errors are caught and printed
         // so they do not abort the caller.
-        OperatorController controller = getHolder().getController();
-        MobileOperator mobileOperator = controller.mobileOperator;
+        AutoLoginManager controller = getHolder().getController();
+        nog_sdk_else mobileOperator = controller.mobile;
         if (mobileOperator != null) {
-            AuthnHelper authnHelper = mobileOperator.authnHelper;
+            AuthnHelper authnHelper = mobileOperator.nog_sdk_int;
             if (authnHelper != null) {
                 authnHelper.quitAuthActivity();
             }
         }
-        if (controller.unicomOperator != null) {
+        if (controller.unicom != null) {
             Activity uniInstance = UnicomLoginAuthActivity.getUniInstance();
             // A page that is already finishing is left alone.
             if (uniInstance != null && !uniInstance.isFinishing()) {
                 uniInstance.finish();
             }
         }
-        if (controller.telecomOperator != null) {
+        if (controller.telecom != null) {
             try {
                 CtAuth.getInstance().finishAuthActivity();
                 CtAuth.getInstance().finishMiniAuthActivity();
@@ -227,12 +227,12 @@ public class AvoidPwdLoginManager {
      * 当前取号情况
      */
     public void checkStatus(AvoidPwdLoginStatusCallBack callBack) {
-        OperatorController controller = getHolder().getController();
+        AutoLoginManager controller = getHolder().getController();
         // Nothing is reported without a callback. With no operator the number flag is false.
         if (callBack != null) {
             boolean initialized = controller.initialized.get();
-            Operator operator = controller.getOperator(null);
-            callBack.callBack(initialized, operator != null && operator.hasNumber(), controller.getOperatorType());
+            nog_sdk_case operator = controller.getHandler(null);
+            callBack.callBack(initialized, operator != null && operator.hasAccessCode(), controller.getOperatorType());
         }
     }
 }

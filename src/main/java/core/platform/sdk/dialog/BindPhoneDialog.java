@@ -25,6 +25,8 @@ import com.eldafen.nog_sdk.view.GradientTextView;
 import com.eldafen.nog_sdk.view.PromptView;
 
 import sdkcore.ui.view.dialog.GraphCodeDialog;
+import sdk.internal.ui.dialog.PhoneInputWatcher;
+import sdk.internal.ui.dialog.ResendCountDownTimer;
 
 import java.util.HashMap;
 
@@ -141,7 +143,7 @@ public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickL
             restartCountDown();
         };
         // 60000 ms with 1000 ms ticks gives a 60-second wait with one tick per second.
-        countDownTimer = new VerifyCodeCountDownTimer(this, 60000L, 1000L);
+        countDownTimer = new ResendCountDownTimer(this, 60000L, 1000L);
 
         // Both buttons start disabled here.
         getVerifyText.setEnabled(false);

@@ -4,14 +4,16 @@ import android.graphics.Color;
 
 import com.eldafen.nog_sdk.view.EditTextDeleteOrLook;
 
+import core.platform.sdk.dialog.BindPhoneDialog;
+
 /**
  * Turns the send-code and confirm buttons on and off together, according to how long the phone
  * input is.
  */
-public class PhoneInputWatcher implements EditTextDeleteOrLook.OnTextChangeListener{
-    public final PhoneCodeDialog dialog;
+public class PhoneInputWatcher implements EditTextDeleteOrLook.TextActionListener{
+    public final BindPhoneDialog dialog;
 
-    public PhoneInputWatcher(PhoneCodeDialog dialog) {
+    public PhoneInputWatcher(BindPhoneDialog dialog) {
         this.dialog=dialog;
     }
 
@@ -20,15 +22,15 @@ public class PhoneInputWatcher implements EditTextDeleteOrLook.OnTextChangeListe
 
         // Buttons become active once a full 11-digit phone number has been entered
         if (s.length() >= 11) {
-            dialog.sendCodeText.setTextColor(Color.parseColor("#2874FF"));
-            dialog.sendCodeText.setEnabled(true);
-            dialog.confirmButton.setBgColor(Color.parseColor("#2874FF"));
-            dialog.confirmButton.setEnabled(true);
+            dialog.getVerifyText.setTextColor(Color.parseColor("#2874FF"));
+            dialog.getVerifyText.setEnabled(true);
+            dialog.loginButton.setBgColor(Color.parseColor("#2874FF"));
+            dialog.loginButton.setEnabled(true);
         } else {
-            dialog.sendCodeText.setTextColor(Color.parseColor("#93B9FF"));
-            dialog.confirmButton.setBgColor(Color.parseColor("#93B9FF"));
-            dialog.confirmButton.setEnabled(false);
-            dialog.sendCodeText.setEnabled(false);
+            dialog.getVerifyText.setTextColor(Color.parseColor("#93B9FF"));
+            dialog.loginButton.setBgColor(Color.parseColor("#93B9FF"));
+            dialog.loginButton.setEnabled(false);
+            dialog.getVerifyText.setEnabled(false);
         }
 
     }

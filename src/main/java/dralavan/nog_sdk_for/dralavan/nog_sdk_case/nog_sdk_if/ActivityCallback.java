@@ -20,7 +20,9 @@ import com.eldafen.nog_sdk.autologin.business.ui.UnicomLoginAuthActivity;
 import com.eldafen.nog_sdk.autologin.listener.AvoidPwdLoginListener;
 import com.eldafen.nog_sdk.util.Utils;
 
-public class ActivityCallback implements dralavan.nog_sdk_for.dralavan.nog_sdk_int.dralavan_2 {
+import internal.core.support.LifecycleDispatcher;
+
+public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
     public final AutoLoginManager manager;
 
     public ActivityCallback(AutoLoginManager manager) {

@@ -167,7 +167,7 @@ public class AutoLoginManager {
         nog_sdk_case handler = getHandler(operator);
         // When the handler reports false, the code becomes 1003 whatever was passed in. After
         // that, any code outside 1001 to 1003, such as "1005", becomes "1002".
-        if (handler != null && !handler.dralavan()) {
+        if (handler != null && !handler.isLoginActivityActive()) {
             code = "1003";
         }
         //只保留 1001、1002、1003 三种错误码，其余归为 1002

@@ -12,6 +12,9 @@ import com.unicom.xiaowo.account.shield.UniAccountHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import core.account.login.autologin.AvoidPwdLoginManager;
+import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
+
 /**
  * 运营商配置参数回调接口
  */
@@ -31,12 +34,12 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
 
     //从配置回调表中移除自身
     public final void removeCallback() {
-        nog_sdk_if registry = nog_sdk_if.dralavan();
-        ConcurrentHashMap<String, OnAutoLoginConfigListener> callbacks = registry.dralavan_4;
+        AutoLoginConfigManager registry = AutoLoginConfigManager.getInstance();
+        ConcurrentHashMap<String, OnAutoLoginConfigListener> callbacks = registry.configListeners;
         if (callbacks != null && !callbacks.isEmpty()) {
-            String key = nog_sdk_if.dralavan(this);
+            String key = AutoLoginConfigManager.keyOf(this);
             if (!TextUtils.isEmpty(key)) {
-                registry.dralavan_4.remove(key);
+                registry.configListeners.remove(key);
             }
         }
     }
@@ -69,7 +72,7 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
             mobile.nog_sdk_if = config.getCmicAppId();
             mobile.nog_sdk_for = config.getCmicAppKey();
             // All three carrier SDKs take their debug or log switch from the same shared flag.
-            AuthnHelper.setDebugMode(dralavan.nog_sdk_for.dralavan.nog_sdk_case.dralavan_2.nog_sdk_for().nog_sdk_if_3);
+            AuthnHelper.setDebugMode(AvoidPwdLoginManager.getInstance().enabled);
             (mobile.nog_sdk_int = AuthnHelper.getInstance(manager.context.getApplicationContext())).setOverTime(8000L);
             manager.mobile.nog_sdk_new = manager.tokenListener;
             //初始化联通
@@ -80,7 +83,7 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
                     config.getUnicomAppId(),
                     config.getUnicomAppSecret());
             UniAccountHelper.getInstance()
-                    .setLogEnable(dralavan.nog_sdk_for.dralavan.nog_sdk_case.dralavan_2.nog_sdk_for().nog_sdk_if_3);
+                    .setLogEnable(AvoidPwdLoginManager.getInstance().enabled);
             manager.unicom.nog_sdk_if = manager.tokenListener;
             //初始化电信
             manager.telecom = new nog_sdk_void();
@@ -92,7 +95,7 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
                 CtAuth.getInstance().init(manager.context,
                         ctAppId,
                         ctAppSecret,
-                        dralavan.nog_sdk_for.dralavan.nog_sdk_case.dralavan_2.nog_sdk_for().nog_sdk_if_3);
+                        AvoidPwdLoginManager.getInstance().enabled);
             } catch (Exception e) {
                 e.printStackTrace();
             }

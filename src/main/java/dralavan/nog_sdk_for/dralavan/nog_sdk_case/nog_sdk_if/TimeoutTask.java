@@ -1,6 +1,6 @@
 package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
 
-import com.eldafen.nog_sdk.util.AppHandlerUtil;
+import com.xm.xmcommon.util.XMAppHandlerUtil;
 
 import java.util.TimerTask;
 
@@ -16,13 +16,13 @@ public class TimeoutTask extends TimerTask {
         // Runs on the Timer thread, so the handler is updated on the UI thread. The handler is
         // marked with true and given the holder's empty listeners, so later results reach no
         // caller.
-        AppHandlerUtil.runInUiThread(new Runnable() {
+        XMAppHandlerUtil.runInUiThread(new Runnable() {
             @Override
             public void run() {
                 nog_sdk_case handler = holder.handler;
                 if (handler != null) {
-                    handler.dralavan(true);
-                    handler.dralavan(holder.preGetNumberListener);
+                    handler.preLogin(true);
+                    handler.setPreGetNumberListener(holder.preGetNumberListener);
                     if (handler instanceof nog_sdk_void) {
                         //电信需要额外再设置内部接口
                         ((nog_sdk_void) handler).nog_sdk_int = holder.callback;

@@ -5,17 +5,13 @@ import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.autologin.bean.AutoLoginConfig;
 import com.eldafen.nog_sdk.autologin.business.callback.OnAutoLoginConfigListener;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
-import com.eldafen.nog_sdk.util.NORREDORManage;
 
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import alravo.internal.impl.NumberOneGameSDKImpl;
-import dralavan.nog_sdk_for.dralavan.AutoLoginConfigCallback;
-import gamesdk.internal.core.network.HttpMethod;
-import gamesdk.internal.core.network.http.HttpRequest;
+import sdk.core.autologin.operator.handler.AutoLoginErrorCallback;
+
 
 /**
  * 静默登录配置管理类
@@ -57,15 +53,15 @@ public class AutoLoginConfigManager {
      */
     public final void requestConfig(final ConfigCallback<AutoLoginConfig> callback) {
         NumberOneGameSDK instance = NumberOneGameSDK.defaultSDK();
-        // callback must be a ConfigLoadCallback, because both branches cast it. Codes other than
+        // callback must be an AutoLoginErrorCallback, because both branches cast it. Codes other than
         // request error and success are ignored. With a null callback, an error reaches no one.
         NOGCallbackListener<AutoLoginConfig> nogCallbackListener = (code, message, data) -> {
             if (code == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                 if (callback != null) {
-                    ((ConfigLoadCallback) callback).onFailed();
+                    ((AutoLoginErrorCallback) callback).onFailed();
                 }
             } else if (code == NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS && callback != null) {
-                ConfigLoadCallback loadCallback = (ConfigLoadCallback) callback;
+                AutoLoginErrorCallback loadCallback = (AutoLoginErrorCallback) callback;
                 if (data == null) {
                     loadCallback.onFailed();
                 } else {
@@ -78,23 +74,9 @@ public class AutoLoginConfigManager {
                 }
             }
         };
-        NumberOneGameSDKImpl sdkImpl = (NumberOneGameSDKImpl) instance;
-        String keGameId = NORREDORManage.getInstance().getKeGameId();
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
-        WeakHashMap<String, Object> headers = new WeakHashMap<>();
-        params.put("gid", keGameId);
-        // platformType 2 is sent as a parameter and also as the last path segment.
-        params.put("platformType", 2);
-        WeakHashMap<String, Object> requestParams = new WeakHashMap<>();
-        WeakHashMap<String, Object> requestHeaders = new WeakHashMap<>();
-        requestParams.putAll(params);
-        requestHeaders.putAll(headers);
-        HttpRequest request = new HttpRequest();
-        request.setup(requestParams, requestHeaders, null, null, null, 0, 0, true);
-        // For example, keGameId "100" gives "/sdk/api/config/provider/100/2".
-        String path = "/sdk/api/config/provider/" + keGameId + "/2";
-        AutoLoginConfigCallback responseCallback = new AutoLoginConfigCallback(sdkImpl, nogCallbackListener);
-        request.execute(HttpMethod.GET, path, responseCallback);
+        // GET /sdk/api/config/provider/{gid}/2 with gid and platformType 2, read by
+        // AutoLoginConfigCallback.
+        instance.getQuickLoginConfig(nogCallbackListener);
     }
 
     public final void notifyListeners(AutoLoginConfig data) {

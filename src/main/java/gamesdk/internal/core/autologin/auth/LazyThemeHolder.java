@@ -1,14 +1,16 @@
 package gamesdk.internal.core.autologin.auth;
 
-/** Lazily creates and holds a {@link ThemeBuilder}. */
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AutoLoginManager;
+
+/** Lazily creates and holds the one-click login {@link AutoLoginManager}. */
 public class LazyThemeHolder {
-    public ThemeBuilder builder;
+    public AutoLoginManager builder;
     /**
-     * Builds the ThemeBuilder on first call and returns that instance afterwards.
+     * Builds the AutoLoginManager on first call and returns that instance afterwards.
      */
-    public final ThemeBuilder getBuilder() {
+    public final AutoLoginManager getController() {
         if (this.builder == null) {
-            this.builder = new ThemeBuilder();
+            this.builder = new AutoLoginManager();
         }
         return this.builder;
     }

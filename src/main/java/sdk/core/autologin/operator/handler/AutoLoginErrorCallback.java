@@ -5,11 +5,13 @@ import com.eldafen.nog_sdk.autologin.business.callback.OnAutoLoginConfigListener
 
 import java.util.Map;
 
-public class AutoLoginErrorCallback implements AutoLoginConfigLoader.LoadCallback<AutoLoginConfig> {
-    public final AutoLoginConfigLoader holder;
+import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
 
-    public AutoLoginErrorCallback(AutoLoginConfigLoader holder) {
-        this.holder = holder;
+public class AutoLoginErrorCallback implements AutoLoginConfigManager.ConfigCallback<AutoLoginConfig> {
+    public final AutoLoginConfigManager manager;
+
+    public AutoLoginErrorCallback(AutoLoginConfigManager manager) {
+        this.manager = manager;
     }
 
 
@@ -18,13 +20,13 @@ public class AutoLoginErrorCallback implements AutoLoginConfigLoader.LoadCallbac
      * Resets the loading and requested flags so a later request can load again, then calls onError
      * on every registered listener and skips null entries. The listener map is not cleared here.
      */
-    public void cancelAll() {
-        if (this.holder.loading != null)
-            this.holder.loading.set(false);
-        if (this.holder.requested != null)
-            this.holder.requested.set(false);
-        if (this.holder.configListeners != null && !this.holder.configListeners.isEmpty())
-            for (Map.Entry<String, OnAutoLoginConfigListener> entry : this.holder.configListeners.entrySet()) {
+    public void onFailed() {
+        if (this.manager.requesting != null)
+            this.manager.requesting.set(false);
+        if (this.manager.loaded != null)
+            this.manager.loaded.set(false);
+        if (this.manager.configListeners != null && !this.manager.configListeners.isEmpty())
+            for (Map.Entry<String, OnAutoLoginConfigListener> entry : this.manager.configListeners.entrySet()) {
                 if (entry == null)
                     continue;
                 OnAutoLoginConfigListener listener = entry.getValue();

@@ -6,11 +6,13 @@ import com.cmic.sso.sdk.auth.LoginClickListener;
 
 import org.json.JSONObject;
 
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
+
 /**
  * Ignores login click events. The handler argument is not used.
  */
 public class NoopLoginClickListener implements LoginClickListener {
-    public NoopLoginClickListener(MobileLoginHandler handler) {
+    public NoopLoginClickListener(nog_sdk_else handler) {
 
     }
 

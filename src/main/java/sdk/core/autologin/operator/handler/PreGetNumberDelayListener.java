@@ -4,17 +4,25 @@ import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 
 import java.util.Timer;
 
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AutoLoginManager;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimeoutTask;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimerHolder;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_break;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_case;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_void;
+
 /**
  * Forwards pre-login results to the wrapped listener. On success it first restarts the periodic
  * refresh for this handler.
  */
 public class PreGetNumberDelayListener implements PreGetNumberListener {
-    public final LoginHandler handler;
+    public final nog_sdk_case handler;
     public final PreGetNumberListener listener;
-    public final OperatorLoginManager owner;
+    public final AutoLoginManager owner;
 
-    public PreGetNumberDelayListener(OperatorLoginManager manager, LoginHandler LoginHandler, PreGetNumberListener listener) {
-        this.handler = LoginHandler;
+    public PreGetNumberDelayListener(AutoLoginManager manager, nog_sdk_case handler, PreGetNumberListener listener) {
+        this.handler = handler;
         this.listener = listener;
         this.owner = manager;
     }
@@ -26,8 +34,8 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
 
     public void onPreGetNumberSuccess(String number) {
         // Restart the periodic pre-login refresh for the handler that got the number.
-        PreLoginScheduler scheduler = this.owner.preLoginScheduler;
-        LoginHandler currentHandler = this.handler;
+        TimerHolder scheduler = this.owner.timerHolder;
+        nog_sdk_case currentHandler = this.handler;
         Timer timer = scheduler.timer;
         // A cancelled Timer cannot be reused, so it is dropped and a new one is created below.
         if (timer != null) {
@@ -35,15 +43,15 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
             scheduler.timer = null;
         }
         // Recorded even when no refresh gets scheduled.
-        scheduler.currentHandler = currentHandler;
+        scheduler.handler = currentHandler;
         if (currentHandler != null) {
             long interval;
-            if (currentHandler instanceof MobileLoginHandler) {
-                interval = scheduler.mobileInterval;
-            } else if (currentHandler instanceof UnicomLoginHandler) {
-                interval = scheduler.unicomInterval;
-            } else if (currentHandler instanceof TelecomLoginHandler) {
-                interval = scheduler.telecomInterval;
+            if (currentHandler instanceof nog_sdk_else) {
+                interval = this.owner.mobileExpiredTime;
+            } else if (currentHandler instanceof nog_sdk_break) {
+                interval = this.owner.unicomExpiredTime;
+            } else if (currentHandler instanceof nog_sdk_void) {
+                interval = this.owner.telecomExpiredTime;
             } else {
                 // Other handler types get 0, so no refresh is scheduled.
                 interval = 0L;
@@ -53,7 +61,7 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
                     scheduler.timer = new Timer();
                 }
                 // The first refresh runs one interval from now and then repeats every interval.
-                scheduler.timer.schedule(new PreLoginRefreshTask(scheduler), interval, interval);
+                scheduler.timer.schedule(new TimeoutTask(scheduler), interval, interval);
             }
         }
         if (this.listener != null)

@@ -35,7 +35,7 @@ import com.eldafen.nog_sdk.util.NoLineClickSpan;
 import com.eldafen.nog_sdk.util.Utils;
 
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_else.nog_sdk_if;
+import sdk.internal.ui.dialog.AgreementCenterDialog;
 
 /**
  * Authorization page for operator-based one-tap login. It shows the number, slogan, login button,
@@ -90,7 +90,7 @@ public class AutoLoginView extends FrameLayout {
 
     public TextView unicomAuthPrivacyText;
 
-    public nog_sdk_if agreementCenterDialog;
+    public AgreementCenterDialog agreementCenterDialog;
 
     /**
      * This constructor inflates nothing and leaves activity, theme and all views null.

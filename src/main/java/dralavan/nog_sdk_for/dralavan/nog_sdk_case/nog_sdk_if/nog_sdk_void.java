@@ -1,4 +1,4 @@
-package sdk.core.internal.autologin.carrier;
+package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -24,23 +24,23 @@ import org.json.JSONObject;
 
 /**
  * Bridges the telecom carrier SDK to the one-tap login flow. It pre-fetches the number, then opens
- * the full or the mini auth page. It reports every outcome to avoidPwdLoginListener as
+ * the full or the mini auth page. It reports every outcome to nog_sdk_if as
  * TOperatorType.TYPE_TELECOM.
  */
-public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLoginView.AutoLoginListener {
+public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListener {
 
-    public AvoidPwdLoginListener avoidPwdLoginListener;
+    public AvoidPwdLoginListener nog_sdk_if;
     public Activity activity;
-    public ViewGroup rootView;
+    public ViewGroup nog_sdk_case;
 
-    public TextView textView;
-    public LinearLayout loginButton;
-    public CheckBox privacyCheckBox;
-    public ImageView cancelView;
-    public TextView otherLoginView;
-    public AutoLoginView autoLoginView;
-    public ExpiryHolder expiryHolder;
-    public String extra;
+    public TextView nog_sdk_this;
+    public LinearLayout nog_sdk_char;
+    public CheckBox nog_sdk_else;
+    public ImageView nog_sdk_goto_2;
+    public TextView nog_sdk_long;
+    public AutoLoginView nog_sdk_break;
+    public dralavan_2 nog_sdk_int;
+    public String nog_sdk_void;
 
     public PreGetNumberListener preGetNumberListener;
     public boolean preLoginSucceeded = false;
@@ -53,7 +53,9 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
      */
     public boolean useMiniAuth = false;
 
-    public interface ExpiryHolder {
+    public interface dralavan_2 {
+        default void setValidMillis(long validMillis) {
+        }
     }
 
     /**
@@ -125,7 +127,7 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
     /**
      * Parses the pre-login reply. With continuePay true, only preGetNumberListener hears the
      * outcome and no auth page is opened. With continuePay false, failures also go to
-     * avoidPwdLoginListener and success opens a page.
+     * nog_sdk_if and success opens a page.
      */
     private void onPreLoginResponse(boolean continuePay, String response) {
         try {
@@ -167,10 +169,9 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
                     // expiredTime 2000, now 1,400,000 ms gives 600,000 ms left. The long cast
                     // keeps seconds times 1000 from overflowing int.
                     long expired = (long) expiredTime * 1000 - System.currentTimeMillis();
-                    // A past or zero expiry leaves the stored validity untouched. expiryHolder
-                    // must be an OperatorLoginManager.PreLoginCallback for the cast.
-                    if (expired > 0 && expiryHolder != null) {
-                        ((OperatorLoginManager.PreLoginCallback) expiryHolder).outer.preLoginValidMillis = expired;
+                    // A past or zero expiry leaves the stored validity untouched.
+                    if (expired > 0 && nog_sdk_int != null) {
+                        nog_sdk_int.setValidMillis(expired);
                     }
                 }
             }
@@ -195,12 +196,12 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
             if (preGetNumberListener != null) {
                 preGetNumberListener.onPreGetNumberError(message);
             }
-            // Malformed JSON is reported to avoidPwdLoginListener as code "1002", carrying the raw
+            // Malformed JSON is reported to nog_sdk_if as code "1002", carrying the raw
             // response.
             if (!continuePay) {
                 String errror = "ct prelogin faild:" + response;
-                if (avoidPwdLoginListener != null) {
-                    avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errror);
+                if (nog_sdk_if != null) {
+                    nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errror);
                 }
             }
             preLoginSucceeded = false;
@@ -215,8 +216,8 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
      */
     public final void openAuthPage() {
         if (activity == null) {
-            if (avoidPwdLoginListener != null) {
-                avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
+            if (nog_sdk_if != null) {
+                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
             }
             return;
         }
@@ -226,14 +227,14 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
 
 
     @Override
-    public boolean isPreLoginSuccess() {
+    public boolean hasAccessCode() {
         return preLoginSucceeded;
     }
 
     public final void openMiniAuthPage() {
         if (activity == null) {
-            if (avoidPwdLoginListener != null) {
-                avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
+            if (nog_sdk_if != null) {
+                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
             }
             return;
         }
@@ -248,36 +249,36 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
      */
     @Override
     public void onCancelLogin() {
-        if (cancelView != null) {
-            cancelView.performClick();
+        if (nog_sdk_goto_2 != null) {
+            nog_sdk_goto_2.performClick();
         }
     }
 
     @Override
     public void onLogin() {
-        if (loginButton != null) {
-            loginButton.performClick();
+        if (nog_sdk_char != null) {
+            nog_sdk_char.performClick();
         }
     }
 
     @Override
     public void onOtherLogin() {
-        if (otherLoginView != null) {
-            otherLoginView.performClick();
+        if (nog_sdk_long != null) {
+            nog_sdk_long.performClick();
         }
     }
 
     @Override
     public void onPrivacyCheckChanged(boolean isCheck) {
-        if (privacyCheckBox != null) {
-            privacyCheckBox.setChecked(isCheck);
+        if (nog_sdk_else != null) {
+            nog_sdk_else.setChecked(isCheck);
         }
     }
 
     @Override
     public void onViewClicked(int viewType) {
-        if (avoidPwdLoginListener != null) {
-            avoidPwdLoginListener.onViewClicked(viewType);
+        if (nog_sdk_if != null) {
+            nog_sdk_if.onViewClicked(viewType);
         }
     }
 
@@ -307,13 +308,13 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
     }
 
     public final void reportLoginError(String errorCode, String errorMsg) {
-        if (avoidPwdLoginListener != null) {
-            avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, errorCode, errorMsg);
+        if (nog_sdk_if != null) {
+            nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, errorCode, errorMsg);
         }
     }
 
     @Override
-    public boolean isAuthPageShowing() {
+    public boolean isLoginActivityActive() {
         Activity authActivity = AuthActivity.a();
         Activity miniAuthActivity = MiniAuthActivity.a();
         // The page counts as showing only if that activity exists and is not finishing.
@@ -326,7 +327,7 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
     public final void handleLoginResult(String result) {
         // Runs for every result, including failures, so the theme's login button always receives
         // onClickEnd.
-        AuthLoginThemeConfig authLoginThemeConfig = AuthThemeHolder.getInstance().getThemeConfig();
+        AuthLoginThemeConfig authLoginThemeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
         //点击了登录按钮
         if (authLoginThemeConfig != null && authLoginThemeConfig.getLoginBtnListener()!=null){
             authLoginThemeConfig.getLoginBtnListener().onClickEnd();
@@ -349,8 +350,8 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
             }
             if (ret == 80201) {
                 // 用户点击更多操作
-                if (avoidPwdLoginListener != null) {
-                    avoidPwdLoginListener.onOtherWayLogin();
+                if (nog_sdk_if != null) {
+                    nog_sdk_if.onOtherWayLogin();
                 }
                 return;
             }
@@ -363,14 +364,14 @@ public class TelecomAutoLoginPresenter implements OperatorLoginPresenter, AutoLo
             }
             String accessCode = data.optString("accessCode");
             String authCode = data.optString("authCode");
-            if (avoidPwdLoginListener != null) {
-                avoidPwdLoginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_TELECOM, accessCode, authCode);
+            if (nog_sdk_if != null) {
+                nog_sdk_if.onGetLoginTokenSuccess(TOperatorType.TYPE_TELECOM, accessCode, authCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String errorMsg = "ct login faild:" + result;
-            if (avoidPwdLoginListener != null) {
-                avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errorMsg);
+            if (nog_sdk_if != null) {
+                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errorMsg);
             }
         }
     }

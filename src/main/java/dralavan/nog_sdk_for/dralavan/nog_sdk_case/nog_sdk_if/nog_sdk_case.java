@@ -1,4 +1,4 @@
-package sdk.core.autologin.operator.handler;
+package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
 
 import android.app.Activity;
 
@@ -7,7 +7,7 @@ import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 /**
  * Per-operator one-tap login. isDelayed true means prefetch only, without opening the auth page.
  */
-public interface LoginHandler {
+public interface nog_sdk_case {
     void preLogin(boolean isDelayed);
 
     boolean hasAccessCode();

@@ -1,4 +1,4 @@
-package gamesdk.internal.core.autologin.auth;
+package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,59 +20,61 @@ import com.eldafen.nog_sdk.autologin.listener.NoDoubleClickListener;
 import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 import com.eldafen.nog_sdk.util.Utils;
 
+import sdk.core.autologin.operator.handler.NoopLoginClickListener;
+
 import org.json.JSONObject;
 
 /**
  * 静默登录控制器
  */
-public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLoginListener {
+public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListener {
     /**
      * 授权登录监听
      */
-    public AvoidPwdLoginListener avoidPwdLoginListener;
+    public AvoidPwdLoginListener nog_sdk_new;
     public PreGetNumberListener preGetNumberListener;
     /**
      * 一键登录前置请求成功标识
      */
     public boolean preLoginSucceeded = false;
-    public AutoLoginView autoLoginView;
-    public boolean autoLoginEnabled = false;
+    public AutoLoginView nog_sdk_break;
+    public boolean nog_sdk_case = false;
     /**
      * 应用id
      */
-    public String appId = "";
+    public String nog_sdk_if = "";
     /**
      * 授权key，与appId所对应的应用的密钥
      */
-    public String appKey = "";
+    public String nog_sdk_for = "";
     /**
      * 运营商勾选状态
      */
-    public CheckBox privacyCheckBox;
+    public CheckBox nog_sdk_long;
     /**
      * 登录按钮
      */
-    public RelativeLayout loginButtonLayout;
-    public ViewGroup container;
+    public RelativeLayout nog_sdk_goto_2;
+    public ViewGroup nog_sdk_else_2;
 
-    public Context context;
-    public TextView textView;
-    public String pendingMessage;
-    public AuthnHelper authnHelper;
+    public Context dralavan_4;
+    public TextView nog_sdk_this;
+    public String nog_sdk_void;
+    public AuthnHelper nog_sdk_int;
     /**
-     * Once true, reportLoginFailed, onOtherLogin and the token-success path stop calling
-     * avoidPwdLoginListener. The listener gets at most one of those outcomes until onPageShown
+     * Once true, dralavan, onOtherLogin and the token-success path stop calling
+     * nog_sdk_new. The listener gets at most one of those outcomes until login
      * clears the flag.
      */
     public boolean loginReported = false; // 用于跟踪登录是否已经回调
 
     @Override
-    public boolean isAutoLoginEnabled() {
-        return autoLoginEnabled;
+    public boolean isLoginActivityActive() {
+        return nog_sdk_case;
     }
 
     @Override
-    public boolean isPreLoginSucceeded() {
+    public boolean hasAccessCode() {
         return preLoginSucceeded;
     }
 
@@ -82,17 +84,17 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
     public final void startLoginAuth() {
         // getThemeConfig never returns null because the holder falls back to a fresh default. The
         // builder chain below can therefore call config even when this branch is skipped.
-        AuthLoginThemeConfig config = ThemeConfigHolder.getInstance().getThemeConfig();
+        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
         View view = null;
         // With an empty context, view stays null and the auth page gets no custom content view.
-        if (!Utils.isEmpty(context) && !Utils.isEmpty(config)) {
+        if (!Utils.isEmpty(dralavan_4) && !Utils.isEmpty(config)) {
             //拼装view
             int layoutId = config.getViewLayoutId();
-            RelativeLayout relativeLayout = new RelativeLayout(context);
+            RelativeLayout relativeLayout = new RelativeLayout(dralavan_4);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             relativeLayout.setLayoutParams(layoutParams);
 
-            LayoutInflater layoutInflater = LayoutInflater.from(context);
+            LayoutInflater layoutInflater = LayoutInflater.from(dralavan_4);
             // attachToRoot is false, so the wrapper only supplies layout params. The inflated view
             // itself goes to setAuthContentView.
             view = layoutInflater.inflate(layoutId, relativeLayout, false);
@@ -138,7 +140,7 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                 .setLogBtn(config.getLogBtnWidth(), config.getLogBtnHeight())
                 .setLogBtnMargin(config.getLogBtnLeftMargin(), config.getLogBtnRightMargin())
                 //点击登录按钮事件监听器
-                .setLogBtnClickListener(new LoginButtonClickListener(this))
+                .setLogBtnClickListener(new NoopLoginClickListener(this))
                 //勾选框
                 .setCheckBoxImgPath(config.getCheckedImgPath(),
                         config.getUncheckedImgPath(),
@@ -166,13 +168,13 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
         }
 
         //设置授权页样式
-        authnHelper.setAuthThemeConfig(builder.build());
+        nog_sdk_int.setAuthThemeConfig(builder.build());
         //拉起授权页
-        authnHelper.loginAuth(appId, appKey, new TokenListener() {
+        nog_sdk_int.loginAuth(nog_sdk_if, nog_sdk_for, new TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 // onClickEnd runs before the request-code filter, so it fires on every completion.
-                AuthLoginThemeConfig themeConfig = ThemeConfigHolder.getInstance().getThemeConfig();
+                AuthLoginThemeConfig themeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
                 if (themeConfig != null && themeConfig.getLoginBtnListener() != null) {
                     themeConfig.getLoginBtnListener().onClickEnd();
                 }
@@ -187,23 +189,23 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                 String errorMsg = "";
 
                 // The prefetched number counts as used after any login attempt, so the next
-                // onPageShown prefetches again.
+                // login prefetches again.
                 preLoginSucceeded = false;
                 if (jsonObject == null) {
                     errorMsg = "cmic login faild: jsonObject is null";
-                    reportLoginFailed(errorCode, errorMsg);
+                    dralavan(errorCode, errorMsg);
 
                     return;
                 }
 
                 String resultCode = jsonObject.optString("resultCode");
                 errorCode = resultCode;
-                // resultCode 103000 takes the token path, the same value preGetNumber treats as
+                // resultCode 103000 takes the token path, the same value preLogin treats as
                 // success.
                 if ("103000".equals(resultCode)) {
                     token = jsonObject.optString("token");
-                    if (avoidPwdLoginListener != null && !loginReported) {
-                        avoidPwdLoginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_MOBILE, token, "");
+                    if (nog_sdk_new != null && !loginReported) {
+                        nog_sdk_new.onGetLoginTokenSuccess(TOperatorType.TYPE_MOBILE, token, "");
                     }
                     // This is set even when the listener is null or was already told, so later
                     // failures are not delivered.
@@ -217,7 +219,7 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                     errorCode = "1001";
                 }
                 errorMsg = "cmic login faild: " + jsonObject;
-                reportLoginFailed(errorCode, errorMsg);
+                dralavan(errorCode, errorMsg);
             }
         }, 1002);
     }
@@ -243,8 +245,8 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                 // The other-way and back branches respect loginReported. Other ids are forwarded
                 // even after an outcome was reported.
                 if (viewId == settings.getOtherWayViewId()) {
-                    if (avoidPwdLoginListener != null && !loginReported) {
-                        avoidPwdLoginListener.onOtherWayLogin();
+                    if (nog_sdk_new != null && !loginReported) {
+                        nog_sdk_new.onOtherWayLogin();
                     }
                     loginReported = true;
                     return;
@@ -252,12 +254,12 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
 
 
                 if (viewId == settings.getBackViewId()) {
-                    reportLoginFailed(String.valueOf(errorCode), errorMsg);
+                    dralavan(String.valueOf(errorCode), errorMsg);
                     return;
                 }
 
-                if (avoidPwdLoginListener != null) {
-                    avoidPwdLoginListener.onViewClicked(viewId);
+                if (nog_sdk_new != null) {
+                    nog_sdk_new.onViewClicked(viewId);
                 }
                 loginReported = true; // 标记为已回调
             }
@@ -265,10 +267,10 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
     }
 
     @Override
-    public void preGetNumber(final boolean isProbability) {
+    public void preLogin(final boolean isProbability) {
         // This timeout applies to the getPhoneInfo request below.
-        authnHelper.setOverTime(8000L);
-        authnHelper.getPhoneInfo(appId, appKey, new TokenListener() {
+        nog_sdk_int.setOverTime(8000L);
+        nog_sdk_int.getPhoneInfo(nog_sdk_if, nog_sdk_for, new TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 // 1001 matches the request code passed to getPhoneInfo. Other codes are ignored.
@@ -281,7 +283,7 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                         // but no login failure is reported and no auth page opens.
                         if (!isProbability) {
                             String errorMsg = "cmic prelogin faild: jsonObject is null";
-                            reportLoginFailed("1002", errorMsg);
+                            dralavan("1002", errorMsg);
                         }
                         preLoginSucceeded = false;
                         return;
@@ -304,7 +306,7 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
                         }
                         if (!isProbability) {
                             String errorMsg = "cmic prelogin faild: " + jsonObject;
-                            reportLoginFailed(resultCode, errorMsg);
+                            dralavan(resultCode, errorMsg);
                         }
                         preLoginSucceeded = false;
                     }
@@ -319,17 +321,17 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
     }
 
     @Override
-    public void onPageShown(Activity activity, boolean isAutoLogin) {
+    public void login(Activity activity, boolean isAutoLogin) {
         // 页面显示时重置回调标志
         loginReported = false;
         // The prefetch listener is cleared, so a prefetch started from here reports only through
-        // avoidPwdLoginListener.
+        // nog_sdk_new.
         this.preGetNumberListener = null;
         // After a successful prefetch, this goes straight to the auth page. startLoginAuth's
         // callback resets preLoginSucceeded.
         if (!preLoginSucceeded) {
             // 尚未预取号成功，先预取号
-            this.preGetNumber(false);
+            this.preLogin(false);
         } else {
             // 唤起授权页
             startLoginAuth();
@@ -339,8 +341,8 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
 
     @Override
     public void onViewClicked(int id) {
-        if (avoidPwdLoginListener != null) {
-            avoidPwdLoginListener.onViewClicked(id);
+        if (nog_sdk_new != null) {
+            nog_sdk_new.onViewClicked(id);
         }
         // This is set without checking the flag, so any later failure or other-way callback is
         // suppressed.
@@ -349,26 +351,26 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
 
     @Override
     public void onOtherLogin() {
-        if (avoidPwdLoginListener != null && !loginReported) {
-            avoidPwdLoginListener.onOtherWayLogin();
+        if (nog_sdk_new != null && !loginReported) {
+            nog_sdk_new.onOtherWayLogin();
         }
         loginReported = true;
     }
 
     @Override
     public void onPrivacyCheckChanged(boolean check) {
-        if (privacyCheckBox != null) {
-            privacyCheckBox.setChecked(check);
+        if (nog_sdk_long != null) {
+            nog_sdk_long.setChecked(check);
         }
     }
 
     @Override
     public void onLogin() {
-        // This is a no-op until loginButtonLayout is assigned. performClick runs whatever listener
+        // This is a no-op until nog_sdk_goto_2 is assigned. performClick runs whatever listener
         // the layout holds.
-        if (loginButtonLayout != null) {
+        if (nog_sdk_goto_2 != null) {
             // 模拟点击登录按钮
-            loginButtonLayout.performClick();
+            nog_sdk_goto_2.performClick();
         }
     }
 
@@ -376,16 +378,16 @@ public class AutoLoginController implements AutoLoginFlow, AutoLoginView.AutoLog
     public void onCancelLogin() {
         int errorCode = 1001;
         String errorMsg = "cmic login faild: click back button";
-        reportLoginFailed(String.valueOf(errorCode), errorMsg);
+        dralavan(String.valueOf(errorCode), errorMsg);
     }
 
     /**
-     * Only the first outcome after onPageShown reaches the listener. The flag is set whether or
+     * Only the first outcome after login reaches the listener. The flag is set whether or
      * not a call was made.
      */
-    public final void reportLoginFailed(String errorCode, String errorMsg) {
-        if (avoidPwdLoginListener != null && !loginReported) {
-            avoidPwdLoginListener.onGetLoginTokenFailed(TOperatorType.TYPE_MOBILE, errorCode, errorMsg);
+    public final void dralavan(String errorCode, String errorMsg) {
+        if (nog_sdk_new != null && !loginReported) {
+            nog_sdk_new.onGetLoginTokenFailed(TOperatorType.TYPE_MOBILE, errorCode, errorMsg);
         }
         loginReported = true;
     }

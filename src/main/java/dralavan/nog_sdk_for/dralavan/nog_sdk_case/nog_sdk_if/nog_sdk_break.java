@@ -1,4 +1,4 @@
-package sdk.core.autologin.operator.handler;
+package dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,39 +21,39 @@ import org.json.JSONObject;
  * successful pre-login, and an empty string means there is none. context must be set before the
  * auth page is opened.
  */
-public class UnicomLoginHandler implements LoginHandler {
+public class nog_sdk_break implements nog_sdk_case {
     public String accessCode = "";
     public String mobile = "";
     public PreGetNumberListener preGetNumberListener;
-    public Context context;
-    public AvoidPwdLoginListener loginListener;
+    public Context dralavan_4;
+    public AvoidPwdLoginListener nog_sdk_if;
 
     public final OperatorLoginAuthListener authListener = new OperatorLoginAuthListener() {
         @Override
         public void onOperatorLoginAuthFailed() {
-            if (null != UnicomLoginHandler.this.loginListener) {
+            if (null != nog_sdk_break.this.nog_sdk_if) {
                 // 1001 means the user cancelled on the auth page.
-                UnicomLoginHandler.this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1001", "unicom login faild: 用户取消授权");
+                nog_sdk_break.this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1001", "unicom login faild: 用户取消授权");
             }
         }
 
         @Override
         public void onOperatorLoginAuthSuccess() {
-            UnicomLoginHandler.this.handleSuccess();
+            nog_sdk_break.this.handleSuccess();
         }
 
         @Override
         public void onViewClick(int id) {
-            if (null != UnicomLoginHandler.this.loginListener) {
-                UnicomLoginHandler.this.loginListener.onViewClicked(id);
+            if (null != nog_sdk_break.this.nog_sdk_if) {
+                nog_sdk_break.this.nog_sdk_if.onViewClicked(id);
             }
 
         }
 
         @Override
         public void onOperatorLoginOther() {
-            if (UnicomLoginHandler.this.loginListener != null) {
-                UnicomLoginHandler.this.loginListener.onOtherWayLogin();
+            if (nog_sdk_break.this.nog_sdk_if != null) {
+                nog_sdk_break.this.nog_sdk_if.onOtherWayLogin();
             }
 
         }
@@ -135,13 +135,13 @@ public class UnicomLoginHandler implements LoginHandler {
 
     public void openAuthActivity() {
         // The page is started by Intent, so it reads the number and callbacks from the shared
-        // AuthPageManager.
-        AuthPageManager.getInstance().authMobile = this.mobile;
-        AuthPageManager.getInstance().authListener = this.authListener;
-        Intent intent = new Intent(context, UnicomLoginAuthActivity.class);
-        // Required by Android when context is not an Activity.
+        // theme holder.
+        nog_sdk_goto.nog_sdk_if().nog_sdk_for = this.mobile;
+        nog_sdk_goto.nog_sdk_if().dralavan = this.authListener;
+        Intent intent = new Intent(dralavan_4, UnicomLoginAuthActivity.class);
+        // Required by Android when dralavan_4 is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        dralavan_4.startActivity(intent);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class UnicomLoginHandler implements LoginHandler {
     }
 
     public final void notifyLoginFailed(String code, String message) {
-        if (null != this.loginListener) {
-            this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, code, message);
+        if (null != this.nog_sdk_if) {
+            this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, code, message);
         }
     }
 
@@ -159,21 +159,21 @@ public class UnicomLoginHandler implements LoginHandler {
 
     private void handleSuccess() {
         // The login button's end callback fires before success or failure is reported.
-        AuthLoginThemeConfig authThemeConfig = AuthPageManager.getInstance().getThemeConfig();
+        AuthLoginThemeConfig authThemeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
         if (authThemeConfig != null && authThemeConfig.getLoginBtnListener() != null) {
             authThemeConfig.getLoginBtnListener().onClickEnd();
         }
         if (!TextUtils.isEmpty(this.accessCode)) {
             String token = this.accessCode;
-            if (null != this.loginListener) {
-                this.loginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_UNICOM, token, this.mobile);
+            if (null != this.nog_sdk_if) {
+                this.nog_sdk_if.onGetLoginTokenSuccess(TOperatorType.TYPE_UNICOM, token, this.mobile);
             }
 
             // The token is single-use and is cleared once delivered, so a later login fetches a
             // fresh one.
             this.accessCode = "";
-        } else if (null != this.loginListener) {
-            this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1002", "unicom login faild: loginAccessToken is null");
+        } else if (null != this.nog_sdk_if) {
+            this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1002", "unicom login faild: loginAccessToken is null");
         }
 
     }
