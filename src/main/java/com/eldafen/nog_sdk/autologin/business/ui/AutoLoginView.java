@@ -34,8 +34,8 @@ import com.eldafen.nog_sdk.autologin.listener.NoDoubleClickListener;
 import com.eldafen.nog_sdk.util.NoLineClickSpan;
 import com.eldafen.nog_sdk.util.Utils;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_else.nog_sdk_if;
+import gamesdk.internal.core.autologin.auth.ThemeConfigHolder;
+import sdk.internal.ui.dialog.AgreementCenterDialog;
 
 /**
  * Authorization page for operator-based one-tap login. It shows the number, slogan, login button,
@@ -90,7 +90,7 @@ public class AutoLoginView extends FrameLayout {
 
     public TextView unicomAuthPrivacyText;
 
-    public nog_sdk_if agreementCenterDialog;
+    public AgreementCenterDialog agreementCenterDialog;
 
     /**
      * This constructor inflates nothing and leaves activity, theme and all views null.
@@ -109,7 +109,7 @@ public class AutoLoginView extends FrameLayout {
         this.autoLoginListener = autoLoginListener;
         this.phoneNumber = phoneNumber;
         this.operatorType = operatorType;
-        this.themeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
+        this.themeConfig = ThemeConfigHolder.getInstance().getThemeConfig();
         this.initView();
         this.initData();
         this.setViewListener();
@@ -388,7 +388,7 @@ public class AutoLoginView extends FrameLayout {
             return null;
         }
         //添加图标
-        boolean check = nog_sdk_goto.nog_sdk_if().nog_sdk_if == null;
+        boolean check = ThemeConfigHolder.getInstance().themeConfig == null;
         if (check) {
             ImageView imageView = customView.findViewById(R.id.cmic_logo);
             if (imageView != null) {
