@@ -8,7 +8,7 @@ import com.eldafen.nog_sdk.autologin.bean.AuthLoginThemeConfig;
 import com.eldafen.nog_sdk.autologin.bean.source.TOperatorType;
 import com.eldafen.nog_sdk.autologin.business.callback.OperatorLoginAuthListener;
 
-import gamesdk.internal.core.autologin.auth.ThemeConfigHolder;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
 
 /**
  * Login auth screen for TOperatorType.TYPE_UNICOM. It forwards AutoLoginView events to the
@@ -29,7 +29,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = ThemeConfigHolder.getInstance().authListener;
+        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
         if (authListener != null) {
             authListener.onOperatorLoginAuthFailed();
         }
@@ -40,7 +40,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = ThemeConfigHolder.getInstance().authListener;
+        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
         if (authListener != null) {
             authListener.onOperatorLoginAuthSuccess();
         }
@@ -51,7 +51,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = ThemeConfigHolder.getInstance().authListener;
+        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
         if (authListener != null) {
             authListener.onOperatorLoginOther();
         }
@@ -63,7 +63,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
      * @param id 控件id
      */
     private void callbackViewClicked(int id) {
-        OperatorLoginAuthListener authListener = ThemeConfigHolder.getInstance().authListener;
+        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
         if (authListener != null) {
             authListener.onViewClick(id);
         }
@@ -79,14 +79,14 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
         if (savedInstanceState != null) {
             finish();
         }
-        AuthLoginThemeConfig config = ThemeConfigHolder.getInstance().getThemeConfig();
+        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
         // The window theme applies only in window mode with an id other than -1. setTheme runs
         // before setContentView so the views pick it up.
         if (null != config && config.isWindowMode() && config.getWindowThemeId() != -1) {
             setTheme(config.getWindowThemeId());
         }
         AutoLoginView autoLoginView = new AutoLoginView(this, this,
-                ThemeConfigHolder.getInstance().tag, TOperatorType.TYPE_UNICOM);
+                nog_sdk_goto.nog_sdk_if().nog_sdk_for, TOperatorType.TYPE_UNICOM);
         setContentView(autoLoginView);
         // Written under the class lock, the same lock the static synchronized getUniInstance reads
         // under.
