@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
+import com.eldafen.nog_sdk.bean.LoginMode;
 import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.InitParameter;
 import com.eldafen.nog_sdk.bean.gameuse.LoginParameter;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import core.account.login.autologin.AvoidPwdLoginManager;
+import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
 import sdk.internal.ui.dialog.ReminderDialog;
 import internal.core.support.ActivityTracker;
 import stub.gamesdk.SdkServer;
@@ -96,6 +101,8 @@ public class NumberOneGameSDKImplTest {
                 .build();
         // One tracker per Application: each test has its own.
         ActivityTracker.instance = null;
+        AvoidPwdLoginManager.instance = null;
+        AutoLoginConfigManager.instance = null;
         sdk = NumberOneGameSDK.defaultSDK();
         sdk.initSDK(app, parameter, (code, message, data) -> { });
         sdk.initCoreSDK();
@@ -149,6 +156,33 @@ public class NumberOneGameSDKImplTest {
         }
         assertEquals(server.baseUrl() + "user.html", NORREDORManage.getInstance().getUserAgreement());
         assertTrue(NORREDORManage.getInstance().isPayment());
+    }
+
+    /**
+     * One-click login: without a pre-fetched carrier number the caller hears QUICK_KEY_LOGIN_ERROR
+     * and a new pre-fetch starts; with it, the carrier stand-in's token is traded for a session.
+     */
+    @Test
+    public void quickLoginTradesTheCarrierTokenForASession() throws Exception {
+        boolean[] open = new boolean[1];
+        for (int i = 0; i < 250 && !open[0]; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            AvoidPwdLoginManager.getInstance().checkStatus((isOpen, number, type) -> open[0] = isOpen);
+        }
+        assertTrue("carrier config not loaded", open[0]);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46003");
+
+        Result<UserInfo> first = new Result<>();
+        sdk.quickLogin(activity, LoginMode.WINDOWS_MODE, first);
+        assertEquals(NOGEnumerate.NOG_SDK_QUICK_KEY_LOGIN_ERROR, first.await().code());
+        ShadowLooper.idleMainLooper();
+
+        Result<UserInfo> second = new Result<>();
+        sdk.quickLogin(activity, LoginMode.WINDOWS_MODE, second);
+        assertEquals(NOGEnumerate.NOG_SDK_QUICK_KEY_LOGIN_SUCCESS, second.await().code());
+        assertNotNull(second.data);
+        assertTrue(NORREDORManage.getInstance().getUid() > 0);
     }
 
     @Test
