@@ -58,7 +58,6 @@ public class SdkServer {
     private final Map<String, JSONObject> orders = new HashMap<>();  // oid -> order
     private final Map<String, String> archives = new HashMap<>();
     private final Map<String, Integer> scores = new TreeMap<>();     // gid/type/uid -> score
-    private int lastUid;
 
     public SdkServer(String apiSecret) {
         this.apiSecret = apiSecret;
@@ -78,11 +77,6 @@ public class SdkServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    /** The SMS code last "sent" for a phone field (as the SDK sends it) and a type ("login", "bindPhone"). */
-    public synchronized String sentCode(String type, String phoneField) {
-        return smsCodes.get(type + phoneField);
     }
 
     /** The orders, as the server holds them. */
@@ -326,10 +320,9 @@ public class SdkServer {
         return error(NOT_FOUND, "接口不存在: " + path);
     }
 
-    /** The user behind a call: its uid field, else the uid header, else the device's latest login. */
+    /** The user behind a call: its uid field, else the common param muid (the SDK's uid), else the uid header. */
     private JSONObject current(Map<String, String> p, String uidHeader) {
-        int uid = parseInt(p.containsKey("uid") ? p.get("uid") : uidHeader);
-        if (uid <= 0) uid = lastUid;
+        int uid = parseInt(p.containsKey("uid") ? p.get("uid") : p.containsKey("muid") ? p.get("muid") : uidHeader);
         JSONObject user = users.get(uid);
         return user != null && sessions.containsKey(uid) ? user : null;
     }
@@ -352,7 +345,6 @@ public class SdkServer {
         int uid = user.getInt("uid");
         String token = md5(uid + ":" + random.nextLong());
         sessions.put(uid, token);
-        lastUid = uid;
         user.put("accessToken", token).put("servToken", md5(token)).put("loginTime", System.currentTimeMillis());
         return ok(user);
     }
