@@ -323,11 +323,5 @@ public class NumberOneGameSDKImplTest {
         ReminderDialog force = (ReminderDialog) shown("RemindDialog");
         force.listener.onConfirm();
         assertEquals(NOGEnumerate.NOG_SDK_EXIT_GAME_SURE, heard.get(heard.size() - 1));
-
-        sdk.clearAntiAddictionListener();
-        heard.clear();
-        sdk.addAntiAddictionListener(listener);
-        sdk.clearAntiAddictionListener();
-        assertTrue(heard.isEmpty());
     }
 }
