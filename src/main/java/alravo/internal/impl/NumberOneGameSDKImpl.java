@@ -174,7 +174,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         if (TextUtils.isEmpty(initParameter.getKeGameId())) {
             throw new NullPointerException("InitParameter  is null!");
         }
-        // Must be set before SDKContext.init and the managers below, which may call back into
+        // Must be set before ActivityTracker.init and the managers below, which may call back into
         // getApplication.
         this.application = application;
         ActivityTracker.init(application);
@@ -259,7 +259,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
             params.put("androidVersion", androidVersion);
             params.put("iosVersion", "");
 
-            // The loading view is shown before the request. CheckLoginCallback owns dismissing it.
+            // The loading view is shown before the request. ApiClient stops it after the reply.
             NOGLoading.getInstance().showLoading(activity);
             NorreDorUtils.reportShowActivity("1002", "10020");
             new RequestBuilder().params(params).build().post("/sdk/api/checkLogin",
@@ -615,7 +615,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // The game id ends the path. For example, gid "123" gives "/sdk/api/config/123".
         String url = "/sdk/api/config/" + gid;
 
-        // ConfigCallback receives this instance along with the caller's callback.
+        // AgreementConfigCallback receives this instance along with the caller's callback.
         nogRequest.get(url, new AgreementConfigCallback(this, callback));
     }
 
@@ -768,7 +768,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         XMAntiAddictionManager.getInstance().onLogout();
         boolean realNameAuth = NORREDORManage.getInstance().isRealNameAuth();
         // Without real-name authentication the method returns with anti-addiction stopped; only
-        // authenticated users get a new session with handleOverTime as its callback.
+        // authenticated users get a new session with handleAntiAddictionMsg as its callback.
         if (!realNameAuth) {
             return;
         }
@@ -1000,7 +1000,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
     //=========================一键认证登录===========================
     @Override
     public void quickLogin(AppCompatActivity context, LoginMode mode, NOGCallbackListener<UserInfo> callback) {
-        // No login starts here. Login begins only when LoginFlow invokes this listener with
+        // No login starts here. Login begins only when AvoidPwdLoginManager invokes this listener with
         // isPhone, canQuick and operatorType.
         AvoidPwdLoginManager loginFlow = AvoidPwdLoginManager.getInstance();
         loginFlow.checkStatus((isPhone, canQuick, operatorType)
@@ -1121,7 +1121,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                     return;
                 }
                 // Only the 18-character ID format is accepted. The result arrives later through
-                // RealNameAuthCallback, not from this method.
+                // RealNameCallback, not from this method.
                 if (NOGUtils.isIDCard18(idCard)) {
                     XMAntiAddictionManager.getInstance()
                             .realNameAuthentication(name, idCard, new RealNameCallback(this, callback));
@@ -1269,7 +1269,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
         params.put("iosVersion", "");
 
-        // The loading view is shown before the checkLogin post. CheckLoginCallback receives the
+        // The loading view is shown before the checkLogin post. LoginStatusListener receives the
         // same activity.
         NOGLoading.getInstance().showLoading(mContext);
         NorreDorUtils.reportShowActivity("1002", "10020");
@@ -1674,7 +1674,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                 }
             });
         } else {
-            // prepare() completes asynchronously. The window login starts only once its flags and
+            // checkStatus() completes asynchronously. The window login starts only once its flags and
             // operator type are delivered.
             AvoidPwdLoginManager.getInstance().checkStatus((z, z1, tOperatorType) -> {
                 final boolean readSelect = z;
@@ -2082,7 +2082,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // later attempt.
         if (isInit && isGetNumber && TOperatorType.TYPE_UNKNOWN != operatorType) {
             // The built-in theme is used here, set to window or full-screen by the login mode. It
-            // has to be set before openAuthPage so the page picks it up.
+            // has to be set before login() so the page picks it up.
             AvoidPwdLoginManager.getInstance().setThemeConfig(AutoLoginUtils.getWindowModeAuthLoginThemeConfig(loginMode == LoginMode.WINDOWS_MODE, new LoginBtnListener() {
                 @Override
                 public void onClickStart(Context context, boolean checkboxChecked) {
@@ -2261,7 +2261,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         if (isInit && isGetNumber && TOperatorType.TYPE_UNKNOWN != operatorType) {
 
             // Window or full-screen mode comes from the config itself, so the flag passed to
-            // openAuthPage always matches the theme.
+            // login() always matches the theme.
             AvoidPwdLoginManager.getInstance().setThemeConfig(config);
             //调起授权页
             AvoidPwdLoginManager.getInstance().login(activity, config.isWindowMode(), new AvoidPwdLoginListener() {
@@ -2413,7 +2413,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                                 boolean isInit,
                                 boolean isGetNumber,
                                 TOperatorType operatorType) {
-        // This entry point always uses window mode for both the theme and openAuthPage.
+        // This entry point always uses window mode for both the theme and login().
         if (isInit && isGetNumber && TOperatorType.TYPE_UNKNOWN != operatorType) { // 全局检测是否初始化成功，是否预取号成功
             // 设置授权页
             AvoidPwdLoginManager.getInstance().setThemeConfig(AutoLoginUtils.getWindowModeAuthLoginThemeConfig(true, new LoginBtnListener() {
@@ -2432,7 +2432,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                     NOGLoading.getInstance().stopLoading();
                 }
             }));
-            // Token, other-way and view-click results are handled by AuthPageLoginListener, which
+            // Token, other-way and view-click results are handled by QuickLoginCallback, which
             // gets the activity and login parameter along with the listener.
             AvoidPwdLoginManager.getInstance().login(activity, true,
                     new QuickLoginCallback(this, listener, activity, parameter));

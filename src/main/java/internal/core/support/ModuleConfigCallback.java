@@ -16,8 +16,7 @@ public class ModuleConfigCallback extends ApiCallback<nog_sdk_if> {
 
     @Override
     public void onSuccess(nog_sdk_if o, int i, String s) {
-        // A null result saves nothing. A non-null result must be a ModuleConfigBean, or the cast
-        // throws.
+        // A null result saves nothing.
         if (o != null) {
             NORREDORManage.getInstance().saveModuleConfigBean(o);
         }

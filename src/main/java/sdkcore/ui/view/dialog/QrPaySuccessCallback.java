@@ -7,7 +7,7 @@ import com.eldafen.nog_sdk.callback.NOGValueCallbackListener;
 import core.ui.dialog.recharge.RechargeCenterDialog;
 
 /**
- * Passes a QR payment success on to the RechargeDialog held by the listener. Every other state is
+ * Passes a QR payment success on to the RechargeCenterDialog held by the listener. Every other state is
  * ignored.
  */
 public class QrPaySuccessCallback implements NOGValueCallbackListener {

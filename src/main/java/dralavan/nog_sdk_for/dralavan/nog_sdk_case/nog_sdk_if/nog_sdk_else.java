@@ -82,7 +82,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
      * 一键登录初始化页面
      */
     public final void startLoginAuth() {
-        // getThemeConfig never returns null because the holder falls back to a fresh default. The
+        // The theme holder never returns null because the holder falls back to a fresh default. The
         // builder chain below can therefore call config even when this branch is skipped.
         AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
         View view = null;
