@@ -95,10 +95,6 @@ public class XMAppLogUtil {
     };
 
     public static IXMMokeCallBack mokeCallBack = new IXMMokeCallBack() {
-        @Override
-        public void onKeepAliveWake(String way) {
-            OpenLogger.wakeFrom = way;
-        }
     };
 
     public static IXMShareInstallLogUpload shareInstallLogUploadProxy = new IXMShareInstallLogUpload() {

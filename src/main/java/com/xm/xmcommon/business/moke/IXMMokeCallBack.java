@@ -4,6 +4,4 @@ package com.xm.xmcommon.business.moke;
  * 保活唤醒回调
  */
 public interface IXMMokeCallBack {
-
-    void onKeepAliveWake(String way);
 }

@@ -6,8 +6,6 @@ public interface RetryPolicy {
 
     int getTimeoutMs();
 
-    int getCurrentRetryCount();
-
     /**
      * Prepares the next attempt, or throws the error when no attempt is left.
      */
