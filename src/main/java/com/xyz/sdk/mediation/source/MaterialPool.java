@@ -82,14 +82,14 @@ public class MaterialPool<T extends IMaterial> implements IMaterialPool<T>
         return ret;
     }
 
-    /**
-     * 队列中是否存在未曝光且未过期的素材
-     */
     @Override
     public boolean isEmpty() {
         return !hasAvailable();
     }
 
+    /**
+     * 队列中是否存在未曝光且未过期的素材
+     */
     public synchronized boolean hasAvailable() {
         if (queue.isEmpty()) {
             return false;
