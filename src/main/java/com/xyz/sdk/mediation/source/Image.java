@@ -34,8 +34,4 @@ public class Image {
     public int getResourceId() {
         return resourceId;
     }
-
-    public void setResourceId(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -10,10 +10,6 @@ public class RewardVideoResult {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public boolean isVerified() {
         return code == 1;
     }
