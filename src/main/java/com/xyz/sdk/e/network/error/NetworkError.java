@@ -5,10 +5,6 @@ import com.xyz.sdk.e.network.core.NetworkResponse;
 public class NetworkError extends Exception {
     public final NetworkResponse networkResponse;
 
-    public NetworkError() {
-        networkResponse = null;
-    }
-
     public NetworkError(NetworkResponse response) {
         super(response == null ? null : "HTTP " + response.statusCode);
         networkResponse = response;
@@ -16,11 +12,6 @@ public class NetworkError extends Exception {
 
     public NetworkError(Throwable cause) {
         super(cause);
-        networkResponse = null;
-    }
-
-    public NetworkError(String message) {
-        super(message);
         networkResponse = null;
     }
 }
