@@ -4,11 +4,11 @@
  * serves the address endpoint (POST /game-gateway/getAccessServerInfo answers
  * {"status":"0","data":{"url":"ws://.../ws"}}) and the websocket access server (/ws), which speaks
  * binary frames of UTF-8 JSON (the payload cipher is absent, so XMBeinsHelper passes text on).
- * It keeps each logged-in user's online time and answers login (10005/10006), heartbeat
- * (20002/20003), activity (10007/10008) and real-name (10009/10010) messages. No real-name check
- * passes here: every request is refused, so each user stays unverified.
- * status: "1" unverified, "5" real-name check failed.
- * overtime: "2" may play, "4" unverified user over the trial time.
+ * It keeps each logged-in user's online time and real-name state and answers login (10005/10006),
+ * heartbeat (20002/20003), activity (10007/10008) and real-name (10009/10010) messages.
+ * status: "1" unverified, "3" minor, "4" adult, "5" real-name check failed.
+ * overtime: "2" may play, "1" minor over the daily limit, "3" minor outside the allowed hours,
+ * "4" unverified user over the trial time.
  */
 package stub.anti;
 
@@ -25,6 +25,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +37,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AntiAddictionServer {
-    /** Trial time of an unverified user. */
+    /** Daily play a minor may have, trial time of an unverified user, and a minor's hours [start, end). */
+    public volatile long minorLimitSeconds = 3600;
     public volatile long guestLimitSeconds = 3600;
+    public volatile int minorStartHour = 20;
+    public volatile int minorEndHour = 21;
     /** The type of each frame received, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
@@ -44,6 +50,7 @@ public class AntiAddictionServer {
     private ServerSocket serverSocket;
 
     static class User {
+        String status = "1";
         LocalDate day = LocalDate.now();
         long closedSeconds;
     }
@@ -194,8 +201,12 @@ public class AntiAddictionServer {
             } else if ("10007".equals(type) && user != null) {
                 reply("10008", state());
             } else if ("10009".equals(type) && user != null && data != null) {
-                reply("10010", state().put("status", "5").put("reqID", data.optString("reqID"))
-                        .put("msg", "real-name check refused"));
+                String result = checkRealName(data.optString("name"), data.optString("idNum"));
+                if (!"5".equals(result)) {
+                    user.status = result;
+                }
+                JSONObject state = state().put("status", result).put("reqID", data.optString("reqID"));
+                reply("10010", "5".equals(result) ? state.put("msg", "name and id number do not match") : state);
             }
         }
 
@@ -209,8 +220,18 @@ public class AntiAddictionServer {
                 }
                 total = user.closedSeconds + online;
             }
-            String overtime = total >= guestLimitSeconds ? "4" : "2";
-            return new JSONObject().put("status", "1").put("overtime", overtime)
+            String overtime = "2";
+            if ("3".equals(user.status)) {
+                int hour = LocalTime.now().getHour();
+                if (hour < minorStartHour || hour >= minorEndHour) {
+                    overtime = "3";
+                } else if (total >= minorLimitSeconds) {
+                    overtime = "1";
+                }
+            } else if (!"4".equals(user.status) && total >= guestLimitSeconds) {
+                overtime = "4";
+            }
+            return new JSONObject().put("status", user.status).put("overtime", overtime)
                     .put("totalTime", total).put("onlineTime", online);
         }
 
@@ -230,6 +251,27 @@ public class AntiAddictionServer {
             }
             out.write(payload);
             out.flush();
+        }
+    }
+
+    /** "3" for a minor, "4" for an adult, "5" when the name is empty or the id number is not a valid 18-digit one. */
+    static String checkRealName(String name, String idNum) {
+        if (name == null || name.trim().isEmpty() || idNum == null || !idNum.matches("\\d{17}[\\dXx]")) {
+            return "5";
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNum.charAt(i) - '0') * weights[i];
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(idNum.charAt(17))) {
+            return "5";
+        }
+        try {
+            LocalDate birth = LocalDate.parse(idNum.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            return Period.between(birth, LocalDate.now()).getYears() < 18 ? "3" : "4";
+        } catch (Exception e) {
+            return "5";
         }
     }
 

@@ -1,6 +1,7 @@
 package com.xm.xmantiaddiction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,6 +44,7 @@ import stub.xm.XmLogServer;
 @Config(application = Application.class)
 public class XMAntiAddictionManagerTest {
     static final String ADULT_ID = "110105198001010016";
+    static final String MINOR_ID = "110105201501010017";
 
     AntiAddictionServer server;
     XmLogServer logServer;
@@ -100,13 +102,28 @@ public class XMAntiAddictionManagerTest {
         XMAntiAddictionManager.getInstance().onLogin(messages::add);
         XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", ADULT_ID, realNameCallback);
         waitFor(() -> realNameResults.size() == 1);
-        assertEquals("5", ((AntiAddictionMsg) realNameResults.get(0)).getStatus());
+        assertEquals("4", ((AntiAddictionMsg) realNameResults.get(0)).getStatus());
+        assertNull(((AntiAddictionMsg) realNameResults.get(0)).getMsg());
 
-        XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", ADULT_ID, realNameCallback);
+        XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", "110105198001010017", realNameCallback);
         waitFor(() -> realNameResults.size() == 2);
         AntiAddictionMsg failed = (AntiAddictionMsg) realNameResults.get(1);
         assertEquals("5", failed.getStatus());
         assertTrue(failed.getMsg().length() > 0);
+    }
+
+    @Test
+    public void limitsReachTheCallback() {
+        server.guestLimitSeconds = 0;
+        login();
+        assertEquals("4", messages.get(0).getOverTime());
+        server.minorStartHour = 24;
+        XMAntiAddictionManager.getInstance().realNameAuthentication("Li Si", MINOR_ID, realNameCallback);
+        waitFor(() -> realNameResults.size() == 1);
+        ShadowLooper.idleMainLooper(XMAntiAddictionSocketManager.DELAY_ACT_REPORT, TimeUnit.MILLISECONDS);
+        waitFor(() -> messages.size() == 2);
+        assertEquals("3", messages.get(1).getStatus());
+        assertEquals("3", messages.get(1).getOverTime());
     }
 
     @Test
