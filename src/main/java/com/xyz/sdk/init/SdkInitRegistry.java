@@ -13,13 +13,13 @@ import com.xyz.sdk.core.mediation.config.AdPlan;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 //import com.xyz.sdk.e.source.baidu.BDInitUtils;
 //import com.xyz.sdk.e.source.beizi.BZInitUtils;
-//import com.xyz.sdk.e.source.csj.CSJInitUtils;
+import com.xyz.sdk.e.source.csj.CSJInitUtils;
 //import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
 //import com.xyz.sdk.ads.source.hezan.HZInitUtils;
 //import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
 //import com.xyz.sdk.e.source.jd.JDInitUtils;
 //import com.xyz.sdk.e.source.juhe.JHInitUtils;
-//import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
+import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,10 +48,10 @@ public class SdkInitRegistry {
         // adapter issue takes the comment marks off its own lines.
         // Keys must match AdPlan.platform exactly. Platforms with no entry here are skipped by
         // initAll.
-        // initializers.put("toutiaosdk", new CSJInitUtils());
+        initializers.put("toutiaosdk", new CSJInitUtils());
         // initializers.put("gdtsdk", new GDTInitUtils());
         // initializers.put("hezan", new HZInitUtils());
-        // initializers.put("kuaishousdk", new KSInitUtils());
+        initializers.put("kuaishousdk", new KSInitUtils());
         // initializers.put("baidusdk", new BDInitUtils());
         // initializers.put("juhesdk", new JHInitUtils());
         // initializers.put("ykysdk", new KlevinSdkInitializer());

@@ -75,7 +75,7 @@ public class CsjExpressMaterial extends AbstractBannerMaterial {
                 // The view is placed only if the activity is still alive when rendering finishes;
                 // otherwise the rendered view is not used.
                 if (activity != null && CM.use(IUtils.class).isActivityAlive(activity)) {
-                    renderInActivity(activity, view, marginX, marginY, align, flush);
+                    showWindow(activity, view, marginX, marginY, align, flush);
                 }
             }
 
@@ -134,7 +134,7 @@ public class CsjExpressMaterial extends AbstractBannerMaterial {
         } else {
             WeakReference<ViewGroup> rfViewGroup = containerRef;
             if (rfViewGroup != null) {
-                clearContent(rfViewGroup.get());
+                clearContainer(rfViewGroup.get());
             }
         }
         // The express object is destroyed before onAdClose is reported.
@@ -154,7 +154,7 @@ public class CsjExpressMaterial extends AbstractBannerMaterial {
         expressObject.setExpressInteractionListener(new TTNtExpressObject.ExpressNtInteractionListener() {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                renderInContainer(container, view);
+                attachView(container, view);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class CsjNativeExpressMaterial extends AbstractDrawVideoMaterial {
      * The material fields are converted from the express object once, at construction.
      */
     public CsjNativeExpressMaterial(TTNtExpressObject expressObject) {
-        super(CsjDrawExpressConverter.convertDrawExpress(expressObject));
+        super(CsjNativeExpressConverter.convertNativeExpress(expressObject));
         this.expressObject = expressObject;
     }
 

@@ -67,7 +67,7 @@ public class CsjSplashAd extends NativeSplashMaterial {
 
     @Override
     public void bindContainer(Activity activity, final ViewGroup container) {
-        TouchContainerUtils.wrapWithTouchCallback(container, this);
+        TouchContainerUtils.wrapWithTouchContainer(container, this);
 
         splashObject.setSplashInteractionListener(new TTSphObject.VfInteractionListener() {
             @Override
@@ -82,7 +82,7 @@ public class CsjSplashAd extends NativeSplashMaterial {
             public void onShow(View view, int i) {
                 ISplashListener listener = CsjSplashAd.this.listener;
                 if (listener != null) {
-                    listener.onAdShow(container, CsjSplashAd.this);
+                    listener.canShow(container, CsjSplashAd.this);
                 }
             }
 

@@ -6,6 +6,6 @@ import com.xyz.sdk.e.mediation.api.IMutableAdInfo;
 public class CsjVfObjectConverter extends AdConverter {
 
     public static IMutableAdInfo convert(TTVfObject nativeObject) {
-        return CsjVfMaterialConverter.convert(nativeObject);
+        return CsjNativeConverter.convertNative(nativeObject);
     }
 }

@@ -30,7 +30,7 @@ public class KsDrawMaterial extends AbstractDrawVideoMaterial {
     public View drawView;
 
     public KsDrawMaterial(KsDrawAd ksDrawAd) {
-        super(KsDrawConverter.convert(ksDrawAd));
+        super(KsSplashConverter.convert(ksDrawAd));
 
         this.drawAd = ksDrawAd;
     }
@@ -84,7 +84,7 @@ public class KsDrawMaterial extends AbstractDrawVideoMaterial {
     public void onBiddingWin(int price) {
         drawAd.setBidEcpm(price);
 
-        handleBiddingWin(price);
+        setFirstEcpm(price);
     }
 
     @Override

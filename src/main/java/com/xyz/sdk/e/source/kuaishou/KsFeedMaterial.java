@@ -24,7 +24,7 @@ public class KsFeedMaterial extends AbstractEmbeddedMaterial {
 	public KsFeedAd ksFeedAd;
 
 	public KsFeedMaterial(KsFeedAd ksFeedAd) {
-		super(KsFeedInfoMapper.map(ksFeedAd));
+		super(KsSplashConverter.convert(ksFeedAd));
 		this.ksFeedAd = ksFeedAd;
 	}
 

@@ -16,7 +16,7 @@ public class KsInterstitialMaterial extends WrappedInterstitialMaterial {
     public KsInterstitialAd interstitialAd;
 
     public KsInterstitialMaterial(KsInterstitialAd interstitialAd) {
-        super(KsInterstitialInfoMapper.createInfo(interstitialAd));
+        super(KsSplashConverter.convert(interstitialAd));
         this.interstitialAd = interstitialAd;
     }
 

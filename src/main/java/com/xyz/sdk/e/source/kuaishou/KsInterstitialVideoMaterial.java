@@ -20,7 +20,7 @@ public class KsInterstitialVideoMaterial extends WrappedInterstitialMaterial {
     public KsFullScreenVideoAd fullScreenAd;
 
     public KsInterstitialVideoMaterial(KsFullScreenVideoAd fullScreenAd) {
-        super(KsFullScreenVideoInfoMapper.createInfo(fullScreenAd));
+        super(KsSplashConverter.convert(fullScreenAd));
         this.fullScreenAd = fullScreenAd;
         // The lifecycle callback is static and added once per process, whichever instance is built
         // first.

@@ -71,7 +71,7 @@ public class KsNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
         }
         List<IEmbeddedMaterial> materials = new ArrayList<>(ads.size());
         for (KsNativeAd ad : ads) {
-            KsNativeMaterial material = new KsNativeMaterial(ad, context.clickMode,
+            KsNativeMaterial material = new KsNativeMaterial(ad, context.createViewDownloadType,
                     context.reportUrl);
             // Ads whose type maps to -1 are dropped.
             if (material.getMaterialType() != -1) {

@@ -36,7 +36,7 @@ public class KsNativeMaterial2 extends WrappedSRInterstitialMaterial {
 	public View videoView;
 
 	public KsNativeMaterial2(KsNativeAd ksNativeAd) {
-		super(KsNativeInfoMapper.map(ksNativeAd));
+		super(KsSplashConverter.convert(ksNativeAd));
 		this.ksNativeAd = ksNativeAd;
 	}
 

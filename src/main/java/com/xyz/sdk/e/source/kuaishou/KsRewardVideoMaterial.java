@@ -81,7 +81,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
 	}
 
 	public KsRewardVideoMaterial(KsRewardVideoAd ksAd) {
-		super(KsRewardVideoInfoMapper.map(ksAd));
+		super(KsSplashConverter.convert(ksAd));
 		this.ksAd = ksAd;
 	}
 

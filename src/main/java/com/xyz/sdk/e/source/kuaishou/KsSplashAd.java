@@ -40,7 +40,7 @@ public class KsSplashAd extends NativeSplashMaterial {
     public void onBiddingWin(int price) {
         // The winning price is passed to the SDK ad before the shared bidding-win handling.
         splashAd.setBidEcpm(price);
-        handleBiddingWin(price);
+        setFirstEcpm(price);
 
     }
 

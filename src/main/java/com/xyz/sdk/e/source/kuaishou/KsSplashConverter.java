@@ -3,7 +3,6 @@ package com.xyz.sdk.e.source.kuaishou;
 import android.text.TextUtils;
 
 import com.kwad.components.core.response.model.AdResultData;
-import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.xyz.sdk.e.mediation.api.IMutableAdInfo;
@@ -16,18 +15,18 @@ import org.json.JSONArray;
 public class KsSplashConverter {
 
 	/**
-	 * Cached after the first successful lookup. It stays null when the lookup fails, so the next
-	 * call searches again.
+	 * Cached after the first successful lookup, and looked up again for an ad of another class.
+	 * It stays null when the lookup fails, so the next call searches again.
 	 */
 	public static Field adField;
 
-	public static IMutableAdInfo convert(KsSplashScreenAd ksSplashAd) {
+	public static IMutableAdInfo convert(Object ksSplashAd) {
 		// Image mode 1 is always set, even when extraction fails.
 		KsSplashMaterial ksNativeAd = new KsSplashMaterial();
 		ksNativeAd.setImageMode(1);
 		try {
 			// 通过反射读取快手混淆后的广告数据字段
-			if (adField == null) {
+			if (adField == null || !adField.getDeclaringClass().isInstance(ksSplashAd)) {
 				// findField returns null when no class in the chain declares the field.
 				// setAccessible then throws, which the catch below absorbs.
 				adField = findField(ksSplashAd, "a");

@@ -117,12 +117,10 @@ public class KsSplashMaterial extends MaterialInfo {
         return sourceTag;
     }
 
-    @Override
     public String getDeepLink() {
         return deepLink;
     }
 
-    @Override
     public void setDeepLink(String deepLink) {
         this.deepLink = deepLink;
     }
