@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -58,6 +59,7 @@ public class SdkServer {
     private final Map<String, JSONObject> orders = new HashMap<>();  // oid -> order
     private final Map<String, String> archives = new HashMap<>();
     private final Map<String, Integer> scores = new TreeMap<>();     // gid/type/uid -> score
+    private final Map<String, Object> settings = new HashMap<>();    // the game's pay and module switches
 
     public SdkServer(String apiSecret) {
         this.apiSecret = apiSecret;
@@ -77,6 +79,11 @@ public class SdkServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Sets one of the game's switches (a pay config key such as wxWithdrawal, or a feature such as payment). */
+    public synchronized void set(String key, Object value) {
+        settings.put(key, value);
     }
 
     /** The orders, as the server holds them. */
@@ -117,16 +124,27 @@ public class SdkServer {
         }
     }
 
+    /** The switches the game's settings change, over the defaults. */
+    private JSONObject withSettings(JSONObject defaults) throws JSONException {
+        for (Iterator<String> keys = defaults.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (settings.containsKey(key)) {
+                defaults.put(key, settings.get(key));
+            }
+        }
+        return defaults;
+    }
+
     private JSONObject route(String method, String path, Map<String, String> p, String uidHeader, String body) throws JSONException {
         String api = path.startsWith("/sdk/api/") ? path.substring("/sdk/api/".length())
                 : path.startsWith("/api/") ? path.substring("/api/".length()) : path;
         if (api.startsWith("config/getPayConfigByGameId/")) {
-            return ok(new JSONObject().put("aliScanWithdrawal", 1).put("aliWithdrawal", 1)
-                    .put("wxScanWithdrawal", 1).put("wxWithdrawal", 1));
+            return ok(withSettings(new JSONObject().put("aliScanWithdrawal", 1).put("aliWithdrawal", 1)
+                    .put("wxScanWithdrawal", 1).put("wxWithdrawal", 1)));
         }
         if (api.equals("config/system/conf")) {
-            return ok(new JSONObject().put("features", new JSONObject().put("payment", true).put("login", true)
-                    .put("realNameAuth", true).put("accountBinding", true).put("antiAddiction", "default")));
+            return ok(new JSONObject().put("features", withSettings(new JSONObject().put("payment", true).put("login", true)
+                    .put("realNameAuth", true).put("accountBinding", true).put("antiAddiction", "default"))));
         }
         if (api.startsWith("config/provider/")) {
             return ok(new JSONObject().put("move", new JSONObject().put("appId", "300000000000").put("appSecret", "stand-in").put("appKey", "stand-in"))

@@ -1513,11 +1513,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         };
         ApiClient httpRequest =
                 callCreator;
-        // A raw-body PUT sends only its body, so the fields go into it as JSON.
-        httpRequest.body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
         if (httpRequest == null) {
             throw new NullPointerException("httpRequest  is null!");
         } else {
+            // A raw-body PUT sends only its body, so the fields go into it as JSON.
+            httpRequest.body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             httpRequest.request(ApiMethod.PUT_RAW,
                     "/sdk/api/game/version", httpCallback);
         }
@@ -1674,8 +1674,8 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                 }
             });
         } else {
-            // checkStatus() completes asynchronously. The window login starts only once its flags and
-            // operator type are delivered.
+            // checkStatus() answers at once with its flags and operator type; the window login
+            // starts from that answer.
             AvoidPwdLoginManager.getInstance().checkStatus((z, z1, tOperatorType) -> {
                 final boolean readSelect = z;
                 final boolean useCache = z1;

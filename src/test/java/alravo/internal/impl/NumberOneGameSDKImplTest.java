@@ -29,6 +29,7 @@ import com.eldafen.nog_sdk.callback.NOGMultiCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmantiaddiction.manager.XMAntiAddictionSocketManager;
+import com.xm.xmcommon.XMTestEnv;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,7 @@ public class NumberOneGameSDKImplTest {
     static final String SECRET = "test-secret";
 
     SdkServer server;
+    InitParameter parameter;
     NumberOneGameSDK sdk;
     AppCompatActivity activity;
 
@@ -93,7 +95,7 @@ public class NumberOneGameSDKImplTest {
     public void setUp() throws Exception {
         server = new SdkServer(SECRET).start();
         Application app = RuntimeEnvironment.getApplication();
-        InitParameter parameter = new InitParameter.Builder()
+        parameter = new InitParameter.Builder()
                 .setBaseUrl(server.baseUrl())
                 .setApiSecret(SECRET)
                 .setKeGameId("101")
@@ -103,6 +105,7 @@ public class NumberOneGameSDKImplTest {
         ActivityTracker.instance = null;
         AvoidPwdLoginManager.instance = null;
         AutoLoginConfigManager.instance = null;
+        XMTestEnv.reset();
         sdk = NumberOneGameSDK.defaultSDK();
         sdk.initSDK(app, parameter, (code, message, data) -> { });
         sdk.initCoreSDK();
@@ -155,7 +158,6 @@ public class NumberOneGameSDKImplTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(server.baseUrl() + "user.html", NORREDORManage.getInstance().getUserAgreement());
-        assertTrue(NORREDORManage.getInstance().isPayment());
     }
 
     /**
@@ -177,6 +179,8 @@ public class NumberOneGameSDKImplTest {
         sdk.quickLogin(activity, LoginMode.WINDOWS_MODE, first);
         assertEquals(NOGEnumerate.NOG_SDK_QUICK_KEY_LOGIN_ERROR, first.await().code());
         ShadowLooper.idleMainLooper();
+        // The carrier's pre-login validity (an hour here) is the interval of the number's refresh.
+        assertTrue(AvoidPwdLoginManager.getInstance().getHolder().getController().telecomExpiredTime > 3_500_000L);
 
         Result<UserInfo> second = new Result<>();
         sdk.quickLogin(activity, LoginMode.WINDOWS_MODE, second);
@@ -256,13 +260,29 @@ public class NumberOneGameSDKImplTest {
         assertNull(shown("RechargeCentreDialog"));
     }
 
+    /** Switches the game's server turns off: the pay config shows it, and with payment off a recharge is refused. */
     @Test
-    public void getPayConfigGivesTheServersSwitches() throws Exception {
+    public void theServersSwitchesReachTheCallerAndPaymentOffRefusesRecharge() throws Exception {
+        server.set("wxWithdrawal", 0);
+        server.set("payment", false);
+        sdk.initSDK(RuntimeEnvironment.getApplication(), parameter, (code, message, data) -> { });
+        for (int i = 0; i < 250 && NORREDORManage.getInstance().isPayment(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         Result<PayConfigInfo> config = new Result<>();
         sdk.getPayConfig(config);
         config.await();
         assertEquals(NOGEnumerate.NOG_SDK_RECHARGE_INFO_CONFIG, config.code());
-        assertNotNull(config.data);
+        assertEquals(0, config.data.wxWithdrawal);
+        assertEquals(1, config.data.aliWithdrawal);
+
+        visitor();
+        NORREDORManage.getInstance().saveVerifyStatus(2);
+        Result<ProductInfo> pay = new Result<>();
+        sdk.recharge(activity, order(), PayType.values()[0], pay);
+        assertEquals(NOGEnumerate.NOG_SDK_RECHARGE_INFO_PROMPT, pay.code());
+        assertNull(pay.data);
     }
 
     @Test
@@ -291,10 +311,13 @@ public class NumberOneGameSDKImplTest {
     }
 
     @Test
-    public void getOaidAnswersAtOnce() {
+    public void getOaidGivesTheOaidOfTheDevice() {
         Result<String> oaid = new Result<>();
         sdk.getOaid(oaid);
         assertEquals(NOGEnumerate.NOG_SDK_GET_OAID_FLAG, oaid.code());
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("stub_msa_ids", 0).getString("oaid", null);
+        assertNotNull(kept);
+        assertEquals(kept, oaid.data);
     }
 
     @Test

@@ -182,7 +182,9 @@ public class XMAntiAddictionSocketManager {
         closeReason = cr;
         // Clears the socket timers (codes 1-5: report, heartbeat, retry, reconnect, login). The
         // real-name timeout stays, so it still fires while a reconnect is under way.
-        for (int code = CODE_ACT_REPORT; code <= CODE_LOGIN_NO_RESPONSE; code++) mHandler.removeMessages(code);
+        for (int code = CODE_ACT_REPORT; code <= CODE_LOGIN_NO_RESPONSE; code++) {
+            mHandler.removeMessages(code);
+        }
         XMWebSocketManager.getInstance().closeSocket("anti_addiction");
     }
 

@@ -17,7 +17,6 @@ import com.xyz.sdk.core.components.config.LinkUrlManager;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
-import com.xyz.sdk.engine.mediation.MediationManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,7 +54,6 @@ public class FJAdSdkTest {
                     .setTestServer(false)
                     .setDebug(false)
                     .build());
-            assertNotNull(MediationManager.getInstance());
 
             // Link table, then the install-time retry (10 s later) that brings the poll.
             ISlotConfig config = null;

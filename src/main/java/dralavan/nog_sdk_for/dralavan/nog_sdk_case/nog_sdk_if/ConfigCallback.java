@@ -87,6 +87,8 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
             manager.unicom.nog_sdk_if = manager.tokenListener;
             //初始化电信
             manager.telecom = new nog_sdk_void();
+            // The telecom pre-login's own validity becomes the interval of its refresh.
+            manager.telecom.nog_sdk_int = validMillis -> manager.telecomExpiredTime = validMillis;
             String ctAppId = config.getCtAppId();
             String ctAppSecret = config.getCtAppSecret();
             // A failing telecom init is only printed; setup still goes on and ends by reporting

@@ -21,6 +21,9 @@ public class TimerHolder {
         }
     };
     public final nog_sdk_void.dralavan_2 callback = new nog_sdk_void.dralavan_2() {
+        @Override
+        public void setValidMillis(long validMillis) {
+        }
     };
     //发送预取号时的运营商
     public nog_sdk_case handler;

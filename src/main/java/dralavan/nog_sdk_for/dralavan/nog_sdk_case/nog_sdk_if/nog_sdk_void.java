@@ -54,8 +54,7 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
     public boolean useMiniAuth = false;
 
     public interface dralavan_2 {
-        default void setValidMillis(long validMillis) {
-        }
+        void setValidMillis(long validMillis);
     }
 
     /**

@@ -190,7 +190,9 @@ public class XMWebSocketManager {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
-            if (!isCurrent(webSocket)) return;
+            if (!isCurrent(webSocket)) {
+                return;
+            }
 
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
@@ -207,7 +209,9 @@ public class XMWebSocketManager {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
             super.onFailure(webSocket, t, response);
-            if (!isCurrent(webSocket)) return;
+            if (!isCurrent(webSocket)) {
+                return;
+            }
 
             // The failed socket is cancelled before its entry is marked DISCONNECTED and the
             // listener is told.
@@ -234,7 +238,9 @@ public class XMWebSocketManager {
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
             super.onMessage(webSocket, bytes);
-            if (!isCurrent(webSocket)) return;
+            if (!isCurrent(webSocket)) {
+                return;
+            }
 
             // Only binary frames reach this handler; text frames fall to the base class. A null
             // frame or a failing XMBeinsHelper.drs still passes an empty string on.
@@ -254,7 +260,9 @@ public class XMWebSocketManager {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            if (!isCurrent(webSocket)) return;
+            if (!isCurrent(webSocket)) {
+                return;
+            }
 
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
