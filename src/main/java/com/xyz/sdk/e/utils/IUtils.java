@@ -8,4 +8,6 @@ public interface IUtils {
     boolean isActivityAlive(Activity activity);
 
     Activity findActivity(Context context);
+
+    int getColor(Context context, int colorResId);
 }

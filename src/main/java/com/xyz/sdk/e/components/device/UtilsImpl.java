@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.core.content.ContextCompat;
+
 import com.xyz.sdk.e.utils.IUtils;
 
 public class UtilsImpl implements IUtils {
@@ -22,5 +24,10 @@ public class UtilsImpl implements IUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    @Override
+    public int getColor(Context context, int colorResId) {
+        return ContextCompat.getColor(context, colorResId);
     }
 }
