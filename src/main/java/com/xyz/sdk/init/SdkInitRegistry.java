@@ -14,7 +14,7 @@ import com.xyz.sdk.core.mediation.config.ISlotConfig;
 //import com.xyz.sdk.e.source.baidu.BDInitUtils;
 //import com.xyz.sdk.e.source.beizi.BZInitUtils;
 //import com.xyz.sdk.e.source.csj.CSJInitUtils;
-//import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
+import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
 //import com.xyz.sdk.ads.source.hezan.HZInitUtils;
 //import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
 //import com.xyz.sdk.e.source.jd.JDInitUtils;
@@ -49,7 +49,7 @@ public class SdkInitRegistry {
         // Keys must match AdPlan.platform exactly. Platforms with no entry here are skipped by
         // initAll.
         // initializers.put("toutiaosdk", new CSJInitUtils());
-        // initializers.put("gdtsdk", new GDTInitUtils());
+        initializers.put("gdtsdk", new GDTInitUtils());
         // initializers.put("hezan", new HZInitUtils());
         // initializers.put("kuaishousdk", new KSInitUtils());
         // initializers.put("baidusdk", new BDInitUtils());

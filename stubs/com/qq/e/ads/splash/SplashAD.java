@@ -1,0 +1,62 @@
+// Stand-in for the GDT ad SDK's splash ad (an ad service, not rebuilt here). fetchAdOnly answers
+// on the main thread with onADLoaded (expiring after the fetch timeout), or onNoAD when the
+// placement id is empty. showAd puts a plain view into the container and presents, exposes, ends
+// the countdown and dismisses the ad on the main thread.
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final String posId;
+    private final SplashADListener listener;
+    private final int fetchDelay;
+
+    public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
+        this.posId = posId;
+        this.listener = listener;
+        this.fetchDelay = fetchDelay;
+    }
+
+    public void fetchAdOnly() {
+        main.post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                listener.onNoAD(new AdError(1, "empty placement id"));
+                return;
+            }
+            listener.onADLoaded(System.currentTimeMillis() + fetchDelay);
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        container.addView(new View(container.getContext()));
+        main.post(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(0);
+            listener.onADDismissed();
+        });
+    }
+
+    /** No bid price: the level below gives the price. */
+    public int getECPM() {
+        return -1;
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendLossNotification(int price, int reason, String winner) {
+    }
+}
