@@ -19,6 +19,7 @@ import com.xyz.sdk.core.FJAdConfig;
 import com.xyz.sdk.core.FJAdSdk;
 import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
+import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 import com.xyz.sdk.core.mediation.config.PollingExtCache;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
@@ -68,17 +69,24 @@ public class CsjKsRewardVideoTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Requests still on their way (reports) read the install time into a process-wide cache
+        // when they are sent; they fail fast against the stopped server.
+        Thread.sleep(300);
         undoAdSdkStart();
     }
 
     /**
-     * Undoes an SDK start of this process (links, install time, config, the mediation manager
-     * and the networks' once-only inits that register their loaders with it), so the next start
-     * fetches links and polls its own server, as in a fresh process.
+     * Undoes an SDK start of this process (links, install time, config, a poll whose answer died
+     * with the test's main looper, the mediation manager and the networks' once-only inits that
+     * register their loaders with it), so the next start fetches links and polls its own server,
+     * as in a fresh process.
      */
     private static void undoAdSdkStart() {
+        if (MaterialManager.initialized) {
+            ConfigPoller.getInstance().requesting.set(false);
+        }
         LinkUrlManager.fetchStarted = false;
         CoreShadow.initialized = false;
         MaterialManager.initialized = false;
