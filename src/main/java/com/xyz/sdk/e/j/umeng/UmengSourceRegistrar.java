@@ -5,7 +5,7 @@ import com.xyz.sdk.umeng.nativead.UMengNativeLoader;
 import com.xyz.sdk.umeng.interstitial.UMengInterstitialLoader;
 import com.xyz.sdk.umeng.splash.UmengSplashFactory;
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
-import com.xyz.sdk.e.utils.KeyUtils;
+import com.xyz.sdk.e.utils.PlatformUtils;
 
 public class UmengSourceRegistrar {
 
@@ -14,9 +14,9 @@ public class UmengSourceRegistrar {
      * must use the same triple. Splash is registered under the plain "umengsdk" name instead.
      */
     public static void registerSources(IMediationManager mediationManager) {
-        mediationManager.putNativeSource(KeyUtils.hashKey("umengsdk", "feed", "feed"), new UMengNativeLoader());
-        mediationManager.putNativeSource(KeyUtils.hashKey("umengsdk", "interstitial", "interstitial"), new UMengInterstitialLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("umengsdk", "feed", "feed"), new UMengNativeLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("umengsdk", "interstitial", "interstitial"), new UMengInterstitialLoader());
         mediationManager.putSplashTableCreator("umengsdk", new UmengSplashFactory());
-        mediationManager.putNativeSource(KeyUtils.hashKey("umengsdk", "banner", "banner"), new UmengBannerLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("umengsdk", "banner", "banner"), new UmengBannerLoader());
     }
 }
