@@ -20,9 +20,9 @@ import com.xyz.sdk.e.utils.IDensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JdNativeLoader implements IMaterialLoader<JdNativeMaterial> {
+public class JdSelfRenderInterstitialLoader implements IMaterialLoader<JdNativeMaterial> {
 
-    public static List<JdNativeMaterial> buildMaterials(JdNativeLoader loader, RequestContext requestContext, JadNativeAd nativeAd) {
+    public static List<JdNativeMaterial> buildMaterials(JdSelfRenderInterstitialLoader loader, RequestContext requestContext, JadNativeAd nativeAd) {
         return loader.createMaterials(requestContext, nativeAd);
     }
 
@@ -59,7 +59,7 @@ public class JdNativeLoader implements IMaterialLoader<JdNativeMaterial> {
                     listener.onError(new JdLoadMaterialError(-1, "no data back"));
                     return;
                 }
-                List<JdNativeMaterial> materials = buildMaterials(JdNativeLoader.this, requestContext, jadNativeAd);
+                List<JdNativeMaterial> materials = buildMaterials(JdSelfRenderInterstitialLoader.this, requestContext, jadNativeAd);
                 listener.onLoad(materials);
             }
 
