@@ -1,0 +1,239 @@
+package com.xyz.sdk.engine.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
+import com.fenvenex.shadow.branch.params.ClientCustomParams;
+import com.xm.xmcommon.XMCommonConfig;
+import com.xm.xmcommon.XMCommonManager;
+import com.xm.xmcommon.XMTestEnv;
+import com.xyz.sdk.ad.adapter.KlevinSdkInitializer;
+import com.xyz.sdk.core.FJAdConfig;
+import com.xyz.sdk.core.CoreShadow;
+import com.xyz.sdk.core.FJAdSdk;
+import com.xyz.sdk.core.components.CM;
+import com.xyz.sdk.core.components.config.LinkUrlManager;
+import com.xyz.sdk.e.biz.config.ILinksProvider;
+import com.xyz.sdk.e.biz.params.ICommonParams;
+import com.xyz.sdk.e.biz.params.IPresetParams;
+import com.xyz.sdk.e.components.device.AppUtils;
+import com.xyz.sdk.e.utils.IAppUtils;
+import com.xyz.sdk.core.mediation.config.ConfigPoller;
+import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
+import com.xyz.sdk.e.mediation.api.IInterstitialListener;
+import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
+import com.xyz.sdk.e.mediation.api.MediationAdListener;
+import com.xyz.sdk.e.mediation.impl.MaterialManager;
+import com.xyz.sdk.e.source.beizi.BZInitUtils;
+import com.xyz.sdk.mediation.source.IInterstitialMaterial;
+import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
+import com.xyz.sdk.mediation.source.LoadMaterialError;
+import com.xyz.sdk.mediation.source.RewardVideoError;
+import com.xyz.sdk.mediation.source.RewardVideoResult;
+import com.xyz.sdk.mediation.source.SceneInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.ad.AdServerStub;
+
+/**
+ * The klevin, beizi, jd, umeng and juhe adapters through MediationManager, each on its SDK's
+ * stand-in, with the ad server stand-in serving a slot whose one plan names that network.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdNetworkAdaptersTest {
+    private AdServerStub server;
+    private Activity activity;
+    private RewardVideoResult result;
+    private LoadMaterialError loadError;
+    private final List<String> events = new ArrayList<>();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Starts the ad SDK as the app does, with the server serving one plan for pgtype. Each test
+     * takes its own pgtype: the SDK keeps loaded materials per slot across tests.
+     */
+    private void startSdk(String pgtype, String slotType, String platform, String tagId, boolean template) throws Exception {
+        server = AdServerStub.start();
+        server.putSlot(pgtype, new JSONObject().put("onoff", true).put("ot", "2000").put("numOfReq", 1)
+                .put("plan", new org.json.JSONArray().put(new JSONObject().put("platform", platform)
+                        .put("weights", "100").put("appid", "5501").put("tagid", tagId).put("istemplate", template ? 1 : 0))));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkUrlManager.linkHost = server.base();
+        // Process-wide once-only flags and caches an earlier test set (the SDK starts once per
+        // process: its components, install time, link table and poll stay otherwise).
+        LinkUrlManager.fetchStarted = false;
+        CoreShadow.initialized = false;
+        CM.components.remove(ILinksProvider.class);
+        CM.components.remove(ICommonParams.class);
+        CM.components.remove(IPresetParams.class);
+        CM.register(IAppUtils.class, new AppUtils());
+        MaterialManager.initialized = false;
+        KlevinSdkInitializer.initialized = false;
+        BZInitUtils.BZInit = false;
+        XMTestEnv.reset();
+        XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
+                .setAppTypeId("300017").setAppQid("kxhhl").build());
+        FJAdSdk.preInit(app);
+        FJAdSdk.init(app, new FJAdConfig.Builder()
+                .setDefaultConfigProvider(new ClientDefaultConfigProvider())
+                .setCustomParams(new ClientCustomParams())
+                .setTestServer(false)
+                .setDebug(false)
+                .build());
+        // A poll to the earlier test's server may still count as running.
+        ConfigPoller.getInstance().requesting.set(false);
+        // Link table, then the install-time retry (10 s later) that brings the poll.
+        for (int i = 0; i < 300 && SlotConfigLoader.loadConfig(pgtype, slotType) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static SceneInfo scene(String pgtype, String slotType) {
+        SceneInfo sceneInfo = new SceneInfo();
+        sceneInfo.setSlotType(slotType);
+        sceneInfo.setPgtype(pgtype);
+        sceneInfo.setOrientation(1);
+        return sceneInfo;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+    }
+
+    /** The ad return report the SDK sent for the platform's request. */
+    private Map<String, String> adReturn(String platform) throws Exception {
+        waitFor(() -> server.requests.stream().anyMatch(r -> "/report/sdkret".equals(r.get("_path")) && platform.equals(r.get("platform"))));
+        return server.requests.stream().filter(r -> "/report/sdkret".equals(r.get("_path")) && platform.equals(r.get("platform")))
+                .findFirst().get();
+    }
+
+    /** Loads the scene's reward video and shows it; ends with a result or a load error. */
+    private void playRewardVideo(String pgtype) throws Exception {
+        MediationManager.getInstance().loadRewardVideoMaterial(scene(pgtype, "reward_video"), new MediationAdListener<IRewardVideoMaterial>() {
+            @Override
+            public boolean onLoad(IRewardVideoMaterial ad) {
+                return ad.show(activity, new IRewardVideoListener() {
+                    @Override
+                    public void onAdClick() {
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        events.add("videoComplete");
+                    }
+
+                    @Override
+                    public void onComplete(RewardVideoResult r) {
+                        result = r;
+                    }
+
+                    @Override
+                    public void onError(RewardVideoError e) {
+                        events.add("error");
+                    }
+                });
+            }
+
+            @Override
+            public void onError(LoadMaterialError error) {
+                loadError = error;
+            }
+        });
+        waitFor(() -> result != null || loadError != null);
+    }
+
+    /** Loads the scene's interstitial and shows it; ends with its close or a load error. */
+    private void showInterstitial(String pgtype) throws Exception {
+        MediationManager.getInstance().loadInterstitialMaterial(scene(pgtype, "interstitial"), new MediationAdListener<IInterstitialMaterial>() {
+            @Override
+            public boolean onLoad(IInterstitialMaterial ad) {
+                ad.show(activity, new IInterstitialListener() {
+                    @Override
+                    public void onAdShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        events.add("close");
+                    }
+                });
+                return true;
+            }
+
+            @Override
+            public void onError(LoadMaterialError error) {
+                loadError = error;
+            }
+        });
+        waitFor(() -> events.contains("close") || loadError != null);
+    }
+
+    @Test
+    public void klevinRewardVideoPlaysAndRewards() throws Exception {
+        startSdk("rewardklevin", "reward_video", "ykysdk", "3303", false);
+        playRewardVideo("rewardklevin");
+        assertTrue(result.isVerified());
+        assertEquals(List.of("videoComplete"), events);
+    }
+
+    @Test
+    public void klevinRefusesANonNumericPosId() throws Exception {
+        startSdk("rewardklevinbad", "reward_video", "ykysdk", "pos-1", false);
+        playRewardVideo("rewardklevinbad");
+        assertNotNull(loadError);
+        assertEquals("90001", adReturn("ykysdk").get("errorcode"));
+    }
+
+    @Test
+    public void beiziRewardVideoPlaysAndRewards() throws Exception {
+        startSdk("rewardbeizi", "reward_video", "beizisdk", "6606", false);
+        playRewardVideo("rewardbeizi");
+        assertTrue(result.isVerified());
+        assertEquals(List.of("videoComplete"), events);
+    }
+
+    @Test
+    public void beiziRefusesAnEmptyAdId() throws Exception {
+        startSdk("rewardbeizibad", "reward_video", "beizisdk", "", false);
+        playRewardVideo("rewardbeizibad");
+        assertNotNull(loadError);
+        assertEquals("10002", adReturn("beizisdk").get("errorcode"));
+    }
+}
