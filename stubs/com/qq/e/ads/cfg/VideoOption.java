@@ -18,6 +18,14 @@ public class VideoOption {
             return this;
         }
 
+        public Builder setEnableDetailPage(boolean enable) {
+            return this;
+        }
+
+        public Builder setEnableUserControl(boolean enable) {
+            return this;
+        }
+
         public VideoOption build() {
             return new VideoOption();
         }
