@@ -11,6 +11,7 @@ import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialLoader;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
+import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.RequestContext;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
             @Override
             public void onNoAD(AdError error) {
                 // Any no-fill from the SDK becomes error code 5 carrying the SDK's message.
-                listener.onError(new AdErrorInfo(5, error.getErrorMsg()));
+                listener.onError(new LoadMaterialError(5, error.getErrorMsg()));
             }
 
             @Override
@@ -43,7 +44,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
                 final List<IDrawVideoMaterial> materials = toMaterials(list, requestContext);
                 // Covers both an empty SDK list and a list in which every ad was filtered out.
                 if (materials == null || materials.isEmpty()) {
-                    listener.onError(new AdErrorInfo(7, "no data back!"));
+                    listener.onError(new LoadMaterialError(7, "no data back!"));
                     return;
                 }
                 // When there is more than one material, the list is delivered at once and no video
@@ -67,7 +68,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
                         @Override
                         public void onVideoCacheFailed(int i, String s) {
                             // The SDK's failure code and message are not passed on.
-                            AdErrorInfo errorInfo = new AdErrorInfo(9, "video cache failed!");
+                            LoadMaterialError errorInfo = new LoadMaterialError(9, "video cache failed!");
                             listener.onError(errorInfo);
                         }
                     });

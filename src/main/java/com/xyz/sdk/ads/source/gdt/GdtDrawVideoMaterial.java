@@ -347,17 +347,17 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
                     DownloadListener listener = reference.get();
                     // Weak references that have been cleared are skipped.
                     if (listener != null) {
-                        // notifyDownloadStatus runs once per live listener. With three live
+                        // The status is stored once per live listener. With three live
                         // listeners the same status is notified three times; with none it is not
                         // notified at all.
                         int status = unwrapAdData(GdtDrawVideoMaterial.this).getAppStatus();
                         if (status == 0) {
-                            notifyDownloadStatus(new DownloadStatus(1, 0));
+                            setAdListener(new DownloadStatus(1, 0));
                             listener.onIdle();
                             continue;
                         }
                         if (status == 1) {
-                            notifyDownloadStatus(new DownloadStatus(4,
+                            setAdListener(new DownloadStatus(4,
                                     100));
                             listener.onInstalled();
                             continue;
@@ -365,7 +365,7 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
                         // Status 2 reports the same (1, 0) as status 0 but calls no listener
                         // method.
                         if (status == 2) {
-                            notifyDownloadStatus(new DownloadStatus(1,
+                            setAdListener(new DownloadStatus(1,
                                     0));
                             continue;
                         }
@@ -373,13 +373,13 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
                             // The same progress value goes to both the status object and
                             // onDownloadActive. Statuses other than 0, 1, 2, 4 and 8 are ignored.
                             int progress = unwrapAdData(GdtDrawVideoMaterial.this).getProgress();
-                            notifyDownloadStatus(new DownloadStatus(2,
+                            setAdListener(new DownloadStatus(2,
                                     progress));
                             listener.onDownloadActive(progress);
                             continue;
                         }
                         if (status == 8) {
-                            notifyDownloadStatus(new DownloadStatus(3,
+                            setAdListener(new DownloadStatus(3,
                                     100));
                             listener.onDownloadFinished();
                         }

@@ -410,16 +410,16 @@ public class GdtFeedMaterial extends AbstractEmbeddedMaterial {
                 for (HashWeakReference<DownloadListener> reference : set) {
                     DownloadListener listener = reference.get();
                     if (listener != null) {
-                        // notifyDownloadStatus runs once per live listener. With no live listeners
+                        // The status is stored once per live listener. With no live listeners
                         // no status is notified, and cleared references are skipped.
                         int status = unwrapAdData(GdtFeedMaterial.this).getAppStatus();
                         if (status == 0) {
-                            notifyDownloadStatus(new DownloadStatus(1, 0));
+                            setAdListener(new DownloadStatus(1, 0));
                             listener.onIdle();
                             continue;
                         }
                         if (status == 1) {
-                            notifyDownloadStatus(new DownloadStatus(4,
+                            setAdListener(new DownloadStatus(4,
                                     100));
                             listener.onInstalled();
                             continue;
@@ -427,19 +427,19 @@ public class GdtFeedMaterial extends AbstractEmbeddedMaterial {
                         // Status 2 reports (1, 0) like status 0 but calls no listener method.
                         // Statuses other than 0, 1, 2, 4 and 8 are ignored.
                         if (status == 2) {
-                            notifyDownloadStatus(new DownloadStatus(1,
+                            setAdListener(new DownloadStatus(1,
                                     0));
                             continue;
                         }
                         if (status == 4) {
                             int progress = unwrapAdData(GdtFeedMaterial.this).getProgress();
-                            notifyDownloadStatus(new DownloadStatus(2,
+                            setAdListener(new DownloadStatus(2,
                                     progress));
                             listener.onDownloadActive(progress);
                             continue;
                         }
                         if (status == 8) {
-                            notifyDownloadStatus(new DownloadStatus(3,
+                            setAdListener(new DownloadStatus(3,
                                     100));
                             listener.onDownloadFinished();
                         }

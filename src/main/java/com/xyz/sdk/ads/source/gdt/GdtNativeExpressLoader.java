@@ -106,8 +106,9 @@ public class GdtNativeExpressLoader implements IMaterialLoader<GdtNativeExpressM
 
             }
         };
-        // adWidth is in pixels and the SDK takes dp. Example: 1080 px at density 3 gives 360.
-        int width = (int) densityUtils.px2dp(context, requestContext.adWidth);
+        // The scene's slot width (retryCount) is in pixels and the SDK takes dp. Example: 1080 px
+        // at density 3 gives 360.
+        int width = (int) densityUtils.px2dp(context, requestContext.retryCount);
         // A zero width is passed as -1, not 0.
         if (width == 0) {
             width = -1;

@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
 import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialLoader;
+import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.RequestContext;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
             public void onNoAD(AdError adError) {
                 // Codes 5, 7 and 9 tell the listener which case failed: no ad, no usable material,
                 // or a failed video cache.
-                listener.onError(new AdErrorInfo(5, adError.getErrorMsg()));
+                listener.onError(new LoadMaterialError(5, adError.getErrorMsg()));
             }
 
             @Override
@@ -35,7 +36,7 @@ public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
                 // are dropped. Null means the list was null or empty.
                 final List<GdtFeedMaterial> materials = wrapMaterials(list, requestContext);
                 if (materials == null || materials.isEmpty()) {
-                    listener.onError(new AdErrorInfo(7, "no data back!"));
+                    listener.onError(new LoadMaterialError(7, "no data back!"));
                 } else if (materials.size() > 1) {
                     listener.onLoad(materials);
                 } else {
@@ -50,7 +51,7 @@ public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
 
                             @Override
                             public void onVideoCacheFailed(int errorCode, String msg) {
-                                listener.onError(new AdErrorInfo(9, "video cache failed!"));
+                                listener.onError(new LoadMaterialError(9, "video cache failed!"));
                             }
                         });
                     } else {

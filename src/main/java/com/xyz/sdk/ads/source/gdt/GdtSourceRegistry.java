@@ -11,15 +11,13 @@ public class GdtSourceRegistry {
      * instance.
      */
     public static void registerSources(IMediationManager mediationManager) {
-        // The feed, banner and draw-video loaders come into the build with the ad view layer;
-        // that work takes the comment marks off their lines.
-        // mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "feed"),
-        //         new GdtNativeSource());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "feed"),
+                new GdtNativeSource());
 
-        // mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "feed_template"),
-        //         new GdtNativeExpressLoader());
-        // mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "video_patch"),
-        //         new GdtNativeExpressLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "feed_template"),
+                new GdtNativeExpressLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "feed", "video_patch"),
+                new GdtNativeExpressLoader());
 
         GdtRewardVideoLoader rewardVideoLoader = new GdtRewardVideoLoader();
         mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "reward_video",
@@ -28,15 +26,15 @@ public class GdtSourceRegistry {
                 "reward_video2"),
                 rewardVideoLoader);
 
-        // mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "banner", "banner"),
-        //         new GdtBannerLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "banner", "banner"),
+                new GdtBannerLoader());
 
         // Splash is registered through a factory keyed by the platform name alone, not by a
         // hashKey.
         mediationManager.putSplashTableCreator("gdtsdk", new GdtSplashLoaderFactory());
 
-        // mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "draw_video_feed", "draw_video_feed"),
-        //         new GdtDrawVideoLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "draw_video_feed", "draw_video_feed"),
+                new GdtDrawVideoLoader());
 
         mediationManager.putNativeSource(PlatformUtils.hashKey("gdtsdk", "interstitial", "interstitial"),
                 new GdtInterstitialLoadSource());
