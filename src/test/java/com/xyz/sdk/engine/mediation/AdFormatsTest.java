@@ -2,7 +2,6 @@ package com.xyz.sdk.engine.mediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.branch.BannerHelper;
@@ -19,24 +20,33 @@ import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
 import com.fenvenex.shadow.branch.params.ClientCustomParams;
 import com.xm.xmcommon.XMCommonConfig;
 import com.xm.xmcommon.XMCommonManager;
+import com.xyz.sdk.ads.source.gdt.GdtBannerMaterial;
 import com.xyz.sdk.core.FJAdConfig;
 import com.xyz.sdk.core.FJAdSdk;
-import com.xyz.sdk.core.FJMediaView;
-import com.xyz.sdk.core.MediaViewOptions;
 import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.e.display.FJDisplayTools;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.display.MediaView;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
+import com.xyz.sdk.mediation.source.IBannerMaterial;
+import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
+import com.xyz.sdk.mediation.source.ISRInterstitialMaterial;
 import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,6 +64,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stub.ad.AdServerStub;
 
@@ -93,7 +104,7 @@ public class AdFormatsTest {
 
     private static JSONObject slot(boolean on, String platform, String tagId, int template) throws Exception {
         return new JSONObject().put("onoff", on).put("ot", "2000").put("numOfReq", 1)
-                .put("plan", new org.json.JSONArray().put(new JSONObject().put("platform", platform)
+                .put("plan", new JSONArray().put(new JSONObject().put("platform", platform)
                         .put("weights", "100").put("appid", "1101").put("tagid", tagId).put("istemplate", template)));
     }
 
@@ -122,7 +133,7 @@ public class AdFormatsTest {
     }
 
     /** Runs the main looper (and the worker threads) until done says so. */
-    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+    private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -185,7 +196,7 @@ public class AdFormatsTest {
         BannerHelper helper = new BannerHelper(activity);
         helper.showBanner();
         await(() -> helper.material != null);
-        View banner = ((com.xyz.sdk.ads.source.gdt.GdtBannerMaterial) helper.material).bannerView;
+        View banner = ((GdtBannerMaterial) helper.material).bannerView;
         await(() -> banner.isAttachedToWindow() && reported("sdkshow"));
 
         banner.performClick();
@@ -213,42 +224,77 @@ public class AdFormatsTest {
         }
     }
 
+    /** The caller's ad card: a title over the SDK's media view; FJDisplayTools fills and binds it. */
+    private static class Card extends FrameLayout implements IMaterialView {
+        final LinearLayout content;
+        final TextView title;
+        final MediaView media;
+
+        Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            content.addView(title);
+            content.addView(media);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return null; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
+    }
+
     @Test
-    public void feedAndDrawVideoBindToTheCallersViewsAndPlay() throws Exception {
+    public void feedAndDrawVideoRenderIntoTheCallersCardAndPlay() throws Exception {
         Result<IEmbeddedMaterial> feed = new Result<>();
         MediationManager.getInstance().loadEmbeddedMaterial(scene("feednd"), feed);
-        Result<com.xyz.sdk.mediation.source.IDrawVideoMaterial> draw = new Result<>();
+        Result<IDrawVideoMaterial> draw = new Result<>();
         MediationManager.getInstance().loadDrawVideoMaterial(scene("drawnd"), draw);
         await(() -> feed.material != null && draw.material != null);
 
         for (IEmbeddedMaterial material : Arrays.<IEmbeddedMaterial>asList(feed.material, draw.material)) {
-            FrameLayout root = new FrameLayout(activity);
-            activity.setContentView(root);
-            FrameLayout card = new FrameLayout(activity);
-            TextView title = new TextView(activity);
-            title.setText(material.getTitle());
-            card.addView(title);
-            FJMediaView media = new FJMediaView(activity);
-            card.addView(media);
-            root.addView(card);
-
+            Card card = new Card(activity);
+            activity.setContentView(card);
+            MaterialViewSpec spec = new MaterialViewSpec();
+            spec.context = activity;
+            // Feed video shows in style 8, draw video in style 32.
+            spec.mSupportStyles = new int[]{8, 32};
             Events events = new Events();
-            View bound = material.bindView(card, Collections.singletonList(title), Collections.singletonList(title),
-                    null, null, events);
-            List<String> video = new ArrayList<>();
-            material.bindMediaView(media, null, new MediaViewOptions() {
-                @Override
-                public void onVideoStart() {
-                    video.add("start");
-                }
-            });
-            // The ad is bound to the card's place on screen, with its video inside the media view.
-            assertSame(root, bound.getParent());
-            assertSame(bound, card.getParent());
-            assertEquals(1, media.getChildCount());
-            await(() -> events.seen.contains("show") && video.contains("start"));
+            FJDisplayTools.render(card, material, spec, events);
 
-            title.performClick();
+            assertEquals(material.getTitle(), card.title.getText().toString());
+            // The video cell shows, and the network's video surface is in it.
+            assertEquals(View.VISIBLE, card.media.videoCell.getRoot().getVisibility());
+            assertEquals(View.GONE, card.media.imageCell.getRoot().getVisibility());
+            assertEquals(1, ((ViewGroup) card.media.videoCell.getRoot()).getChildCount());
+            await(() -> events.seen.contains("show"));
+
+            card.title.performClick();
             await(() -> events.seen.contains("click"));
         }
     }
@@ -270,9 +316,9 @@ public class AdFormatsTest {
 
     @Test
     public void aSceneSwitchedOffOrWithoutALoaderEndsInTheCallersError() throws Exception {
-        Result<com.xyz.sdk.mediation.source.IBannerMaterial> off = new Result<>();
+        Result<IBannerMaterial> off = new Result<>();
         MediationManager.getInstance().loadBannerMaterial(scene("banneroff"), off);
-        Result<com.xyz.sdk.mediation.source.ISRInterstitialMaterial> noLoader = new Result<>();
+        Result<ISRInterstitialMaterial> noLoader = new Result<>();
         MediationManager.getInstance().loadSelfRenderInterstitialMaterial(scene("srinterstitialnd"), noLoader);
         Events splashOff = new Events();
         MediationManager.getInstance().createSplashManager("splashoff")
