@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import com.eldafen.nog_sdk.R;
 
-import dralavan.dralavan.dralavan.nog_sdk_this.BaseView;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
 
 /**
  * description：Tab 标签 View
  */
-public class NOGTabLayoutView extends BaseView {
+public class NOGTabLayoutView extends BaseLayoutView {
 
     public GradientTextView oneLine;
     public GradientTextView twoLine;

@@ -26,16 +26,14 @@ import java.util.WeakHashMap;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import dralavan.nog_sdk_for.dralavan.PhoneLoginCallback;
-import dralavan.dralavan.dralavan.nog_sdk_goto.HttpMethod;
-import dralavan.dralavan.dralavan.nog_sdk_goto.nog_sdk_try.ApiRequest;
-import dralavan.dralavan.dralavan.nog_sdk_this.BaseView;
-import dralavan.dralavan.dralavan.nog_sdk_this.LoginListener;
-import dralavan.dralavan.dralavan.nog_sdk_this.SendCodeCallback;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
+import sdk.core.internal.net.ApiMethod;
+import sdk.core.internal.net.api.ApiClient;
 
 /**
  * 手机号验证码登录控件
  */
-public class PhoneView extends BaseView {
+public class PhoneView extends BaseLayoutView {
     /**
      * 手机输入框
      */
@@ -110,9 +108,9 @@ public class PhoneView extends BaseView {
         codeView = view.findViewById(R.id.ls_sdk_veridied_code);
         getCodeView = view.findViewById(R.id.ls_sdk_get_veridied);
 
-        phoneEdit.inputListener = new EditTextDeleteOrLook.OnInputListener() {
+        phoneEdit.actionListener = new EditTextDeleteOrLook.TextActionListener() {
             @Override
-            public void onTextCleared() {
+            public void onClear() {
                 setCodeViewVisible(false);
                 setGetCodeButtonState(false);
             }
@@ -214,7 +212,17 @@ public class PhoneView extends BaseView {
         // Remembered before the request, so later edits hide the code boxes unless the number
         // matches this one again.
         lastPhone = phoneEdit.getText().toString();
-        NumberOneGameSDK.defaultSDK().phoneVerificationCode(phoneEdit.getText().toString(), "login", "", "", new SendCodeCallback(this));
+        NumberOneGameSDK.defaultSDK().phoneVerificationCode(phoneEdit.getText().toString(), "login", "", "", (enumerate, promptInfo, object) -> {
+            if (enumerate == NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS) {
+                setCodeViewVisible(true);
+                countDownTimer.start();
+                setGetCodeButtonState(false);
+            } else if (enumerate == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR && callbackListener != null) {
+                callbackListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, promptInfo);
+            } else if (enumerate == NOGEnumerate.LOGIN_GO_GRAPH_CODE && callbackListener != null) {
+                callbackListener.valueCallback(NOGEnumerate.LOGIN_GO_GRAPH_CODE, lastPhone);
+            }
+        });
     }
 
     /**
@@ -223,7 +231,16 @@ public class PhoneView extends BaseView {
     public static void loginByPhone(PhoneView view, String code) {
         NumberOneGameSDK sdk = NumberOneGameSDK.defaultSDK();
         String phone = view.phoneEdit.getText().toString();
-        NOGCallbackListener<UserInfo> listener = new LoginListener(view);
+        NOGCallbackListener<UserInfo> listener = (status, message, user) -> {
+            if (status == NOGEnumerate.NOG_SDK_PHONE_LONGIN_SUCCESS && view.callbackListener != null) {
+                view.callbackListener.callback(NOGEnumerate.NOG_SDK_PHONE_REGISTER_SUCCESS, user);
+            } else if (status == NOGEnumerate.NOG_SDK_PHONE_LONGIN_ERROR) {
+                view.shakeCode();
+                if (view.callbackListener != null) {
+                    view.callbackListener.valueCallback(NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT, message);
+                }
+            }
+        };
         NumberOneGameSDKImpl apiClient = (NumberOneGameSDKImpl) sdk;
         // Stored user data is cleared before validation, so it is cleared even when the
         // empty-phone or empty-code check then fails.
@@ -258,9 +275,9 @@ public class PhoneView extends BaseView {
             WeakHashMap requestHeaders = new WeakHashMap<>();
             requestParams.putAll(bodyParams);
             requestHeaders.putAll(headerParams);
-            ApiRequest request = new ApiRequest();
+            ApiClient request = new ApiClient();
             request.setParams(requestParams, requestHeaders, null, null, null, 0, 0, true);
-            request.request(HttpMethod.POST, "/api/phoneLogin", new PhoneLoginCallback(apiClient, listener));
+            request.request(ApiMethod.POST, "/api/phoneLogin", new PhoneLoginCallback(apiClient, listener));
         }
     }
 

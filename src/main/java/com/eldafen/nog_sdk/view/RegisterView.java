@@ -21,17 +21,9 @@ import com.eldafen.nog_sdk.callback.NOGValueCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.eldafen.nog_sdk.util.NOGUtils;
 
-import java.util.HashMap;
-import java.util.WeakHashMap;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_void.BaseLayoutView;
 
-import dralavan.dralavan.dralavan.dralavan_2$nog_sdk_interface;
-import dralavan.dralavan.dralavan.nog_sdk_goto.nog_sdk_try.nog_sdk_for;
-import dralavan.dralavan.dralavan.nog_sdk_this.dralavan_2;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-public class RegisterView extends dralavan_2 implements View.OnClickListener{
+public class RegisterView extends BaseLayoutView implements View.OnClickListener{
 
     public GradientTextView registerButton;
     public EditTextDeleteOrLook usernameInput, passwordInput, confirmPasswordInput;
@@ -73,7 +65,7 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
     }
 
     @Override
-    public void dralavan(View view, AttributeSet attrs) {
+    public void initView(View view, AttributeSet attrs) {
         tabLayout = view.findViewById(R.id.ls_sdk_registered_tablayout);
         phoneView =  view.findViewById(R.id.ls_sdk_register_phone);
         bindPhoneAccountLayout =  view.findViewById(R.id.ls_sdk_bind_phone_account);
@@ -85,11 +77,11 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
         phoneRegisterLayout = view.findViewById(R.id.ls_sdk_phone_register);
         usernameErrorText = view.findViewById(R.id.ls_sdk_register_prompt_one);
         passwordErrorText = view.findViewById(R.id.ls_sdk_register_prompt_tow);
-        tabLayout.dralavan(NOGTabLayoutView.nog_sdk_new.REGISTER);
-        if (tabLayout.nog_sdk_for != null) {
-            tabLayout.nog_sdk_for.setVisibility(VISIBLE);
+        tabLayout.setMode(NOGTabLayoutView.TabMode.REGISTER);
+        if (tabLayout.backImage != null) {
+            tabLayout.backImage.setVisibility(VISIBLE);
         }
-        usernameInput.nog_sdk_new = true;
+        usernameInput.forceLowerCase = true;
         bindListeners(view);
     }
 
@@ -100,10 +92,10 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
         view.findViewById(R.id.ls_sdk_register_user_protocol).setOnClickListener(this);
         view.findViewById(R.id.ls_sdk_register_privacy_policy).setOnClickListener(this);
 
-        tabLayout.nog_sdk_else = new NOGTabLayoutView.nog_sdk_int() {
+        tabLayout.tabListener = new NOGTabLayoutView.TabListener() {
 
             @Override
-            public void dralavan(String tabName) {
+            public void onTabSelected(String tabName) {
                 if ("手机注册".equals(tabName)) {
                     phoneView.setVisibility(View.VISIBLE);// 显示布局
                     bindPhoneAccountLayout.setVisibility(View.GONE);// 隐藏布局
@@ -116,8 +108,8 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
             }
 
             @Override
-            public void dralavan() {
-                NOGValueCallbackListener valueListener = RegisterView.this.nog_sdk_if;
+            public void onBack() {
+                NOGValueCallbackListener valueListener = RegisterView.this.callbackListener;
                 if (valueListener != null) {
                     valueListener.callback(NOGEnumerate.REGISTER_BACK, null);
                 }
@@ -127,11 +119,11 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
         // 为前往登录按钮添加监听器
         view.findViewById(R.id.ls_sdk_phone_go_login).setOnClickListener(this::onGoLoginClick);
 
-        phoneView.nog_sdk_if = new NOGValueCallbackListener() {
+        phoneView.callbackListener = new NOGValueCallbackListener() {
             @Override
             public void callback(NOGEnumerate eventType, Object isSuccess) {
                 UserInfo userInfo = (UserInfo) isSuccess;
-                NOGValueCallbackListener valueListener = RegisterView.this.nog_sdk_if;
+                NOGValueCallbackListener valueListener = RegisterView.this.callbackListener;
                 if (valueListener != null) {
                     valueListener.callback(eventType, userInfo);
                 }
@@ -140,20 +132,20 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
             @Override
             public void valueCallback(NOGEnumerate eventType, String message) {
 
-                NOGValueCallbackListener valueListener = RegisterView.this.nog_sdk_if;
+                NOGValueCallbackListener valueListener = RegisterView.this.callbackListener;
                 if (valueListener != null) {
                     valueListener.valueCallback(eventType, message);
                 }
 
                 if (eventType == NOGEnumerate.REGISTER_LOGIN_PROMPT_INFO_TEXT) {
                     if (promptView != null) {
-                        promptView.dralavan(message);
+                        promptView.showToast(message);
                     }
                 }
             }
         };
 
-        usernameInput.nog_sdk_byte = new EditTextDeleteOrLook.nog_sdk_if() {
+        usernameInput.actionListener = new EditTextDeleteOrLook.TextActionListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 在文本变化时进行验证
@@ -162,14 +154,14 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
             }
 
             @Override
-            public void dralavan(boolean isFocused) {
+            public void onFocusChanged(boolean isFocused) {
                 if (isFocused) {
                     validateUsername(RegisterView.this, usernameInput.getText().toString());
                 }
             }
         };
 
-        passwordInput.nog_sdk_byte = new EditTextDeleteOrLook.nog_sdk_if() {
+        passwordInput.actionListener = new EditTextDeleteOrLook.TextActionListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 在文本变化时进行验证
@@ -178,7 +170,7 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
             }
 
             @Override
-            public void dralavan(boolean isFocused) {
+            public void onFocusChanged(boolean isFocused) {
                 if (isFocused) {
                     validatePassword(RegisterView.this, passwordInput.getText().toString());
                 }
@@ -188,7 +180,7 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
 
     // 切到登录
     private void onGoLoginClick(View view) {
-        NOGValueCallbackListener valueListener = nog_sdk_if;
+        NOGValueCallbackListener valueListener = callbackListener;
         if (valueListener != null) {
             valueListener.callback(NOGEnumerate.LOGIN_GO_LOGIN, null);
         }
@@ -265,20 +257,19 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
 
                     UserInfo userInfo = (UserInfo) object;
                     if (enumerate == NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_SUCCESS){ // 注册成功
-                        NOGValueCallbackListener valueListener = RegisterView.this.nog_sdk_if;
+                        NOGValueCallbackListener valueListener = RegisterView.this.callbackListener;
                         if (valueListener != null) {
                             valueListener.callback(enumerate, userInfo);
                         }
                     }else if (enumerate == NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR){ // 失败
                         if (promptView != null) {
-                            promptView.dralavan(""+ s);
+                            promptView.showToast(""+ s);
                         }
                     }
 
                 }
             };
 
-            dralavan.dralavan.dralavan.dralavan_2 sdkImpl = (dralavan.dralavan.dralavan.dralavan_2) norreDor;
             NORREDORManage.getInstance().removeUserData();
 
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password) || TextUtils.isEmpty(pwd1)) {
@@ -322,47 +313,15 @@ public class RegisterView extends dralavan_2 implements View.OnClickListener{
                 return;
             }
 
-            // 组装注册参数
-            HashMap params = new HashMap<>();
-            params.put("password", NOGUtils.MD5(password));
-            params.put("confirmPassword", NOGUtils.MD5(pwd1));
-            params.put("username", username);
-            params.put("gameId", NORREDORManage.getInstance().getKeGameId());
-            params.put("channelId", NORREDORManage.getInstance().getChannelId());
-            params.put("idfa", "");
-            params.put("imei", NOGUtils.getIMEI(sdkImpl.getApplication()));
-            params.put("oaid", NORREDORManage.getInstance().getOaid());
-            params.put("android", NOGUtils.getAndroidId(sdkImpl.getApplication()));
-            params.put("deviceId", NORREDORManage.getInstance().loginRegisterUUID());
-            params.put("deviceName", NOGUtils.getDeviceBrand());
-            params.put("deviceType", NOGUtils.getSystemModel());
-            params.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
-            params.put("iosVersion", "");
-            WeakHashMap headers = new WeakHashMap<>();
-            WeakHashMap queries = new WeakHashMap<>();
-            params.put("nonce", NOGUtils.getUUID());
-            params.put("ts", System.currentTimeMillis());
-            params.put("sign", NOGUtils.createSign(params));
-            String json = NOGUtils.toJson(params);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-            WeakHashMap requestHeaders = new WeakHashMap<>();
-            WeakHashMap requestQueries = new WeakHashMap<>();
-            requestHeaders.putAll(headers);
-            requestQueries.putAll(queries);
-
             // 提交注册请求
-            nog_sdk_for request = new nog_sdk_for();
-            request.dralavan(requestHeaders, requestQueries, body, null, null, 0, 0, true);
-            dralavan_2$nog_sdk_interface responseHandler = new dralavan_2$nog_sdk_interface(sdkImpl, object);
-            request.dralavan(dralavan.dralavan.dralavan.nog_sdk_goto.dralavan_2.POST_RAW,
-                    "/api/deviceRegister", responseHandler);
+            norreDor.accountRegister(username, password, pwd1, object);
         }else if (v.getId() == R.id.ls_sdk_register_user_protocol){
-            NOGValueCallbackListener valueListener = nog_sdk_if;
+            NOGValueCallbackListener valueListener = callbackListener;
             if (valueListener != null) {
                 valueListener.callback(NOGEnumerate.REGISTER_USER_PROTOCOL, null);
             }
         }else if (v.getId() == R.id.ls_sdk_register_privacy_policy){
-            NOGValueCallbackListener valueListener = nog_sdk_if;
+            NOGValueCallbackListener valueListener = callbackListener;
             if (valueListener != null) {
                 valueListener.callback(NOGEnumerate.REGISTER_PRIVACY_POLICY, null);
             }
