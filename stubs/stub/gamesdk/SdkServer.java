@@ -79,6 +79,11 @@ public class SdkServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The SMS code last "sent" for a phone field (as the SDK sends it) and a type ("login", "bindPhone"). */
+    public synchronized String sentCode(String type, String phoneField) {
+        return smsCodes.get(type + phoneField);
+    }
+
     /** The orders, as the server holds them. */
     public synchronized JSONObject order(String oid) {
         return orders.get(oid);
