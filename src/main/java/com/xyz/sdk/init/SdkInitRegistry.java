@@ -8,7 +8,7 @@ import com.xyz.sdk.core.components.CM;
 //import com.xyz.sdk.bidding.MbSdkInitializer;
 import com.xyz.sdk.ad.adapter.KlevinSdkInitializer;
 //import com.xyz.sdk.sigmob.SigmobSdkInitializer;
-//import com.xyz.sdk.e.j.umeng.UmengInitializer;
+import com.xyz.sdk.e.j.umeng.UmengInitializer;
 import com.xyz.sdk.core.mediation.config.AdPlan;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 //import com.xyz.sdk.e.source.baidu.BDInitUtils;
@@ -17,8 +17,8 @@ import com.xyz.sdk.e.source.beizi.BZInitUtils;
 import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
 //import com.xyz.sdk.ads.source.hezan.HZInitUtils;
 //import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
-//import com.xyz.sdk.e.source.jd.JDInitUtils;
-//import com.xyz.sdk.e.source.juhe.JHInitUtils;
+import com.xyz.sdk.e.source.jd.JDInitUtils;
+import com.xyz.sdk.e.source.juhe.JHInitUtils;
 //import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public class SdkInitRegistry {
         // initializers.put("hezan", new HZInitUtils());
         // initializers.put("kuaishousdk", new KSInitUtils());
         // initializers.put("baidusdk", new BDInitUtils());
-        // initializers.put("juhesdk", new JHInitUtils());
+        initializers.put("juhesdk", new JHInitUtils());
         initializers.put("ykysdk", new KlevinSdkInitializer());
         // initializers.put("huaweisdk", new HuaweiSdkInitializer());
         // initializers.put("mtgsdk", new MbSdkInitializer());
         // initializers.put("sigmobsdk", new SigmobSdkInitializer());
-        // initializers.put("jingdongsdk", new JDInitUtils());
-        // initializers.put("umengsdk", new UmengInitializer());
+        initializers.put("jingdongsdk", new JDInitUtils());
+        initializers.put("umengsdk", new UmengInitializer());
         initializers.put("beizisdk", new BZInitUtils());
     }
 
