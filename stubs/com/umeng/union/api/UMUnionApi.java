@@ -76,9 +76,15 @@ public class UMUnionApi {
                     if (eventListener != null) {
                         eventListener.onExposed();
                     }
-                    if (closeListener != null) {
-                        closeListener.onClosed(AdType.INTERSTITIAL);
-                    }
+                    // Closed later, as a viewer would: after what the exposure set off.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (closeListener != null) {
+                                closeListener.onClosed(AdType.INTERSTITIAL);
+                            }
+                        }
+                    });
                 }
             });
         }

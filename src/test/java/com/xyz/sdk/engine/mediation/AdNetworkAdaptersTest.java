@@ -27,11 +27,16 @@ import com.xyz.sdk.e.components.device.AppUtils;
 import com.xyz.sdk.e.utils.IAppUtils;
 import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
+import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.e.mediation.impl.MaterialManager;
+import com.xyz.sdk.e.j.umeng.UmengInitializer;
 import com.xyz.sdk.e.source.beizi.BZInitUtils;
+import com.xyz.sdk.e.source.jd.JDInitUtils;
+import com.xyz.sdk.e.source.juhe.JHInitUtils;
+import com.xyz.sdk.e.source.juhe.JuheSdkInitializer;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
@@ -92,10 +97,15 @@ public class AdNetworkAdaptersTest {
         CM.components.remove(ILinksProvider.class);
         CM.components.remove(ICommonParams.class);
         CM.components.remove(IPresetParams.class);
+        CM.components.remove(IActivityLifecycleObservable.class);
         CM.register(IAppUtils.class, new AppUtils());
         MaterialManager.initialized = false;
         KlevinSdkInitializer.initialized = false;
         BZInitUtils.BZInit = false;
+        JDInitUtils.JDInit = false;
+        UmengInitializer.initialized = false;
+        JHInitUtils.JHInit = false;
+        JuheSdkInitializer.initialized = false;
         XMTestEnv.reset();
         XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
                 .setAppTypeId("300017").setAppQid("kxhhl").build());
@@ -235,5 +245,52 @@ public class AdNetworkAdaptersTest {
         playRewardVideo("rewardbeizibad");
         assertNotNull(loadError);
         assertEquals("10002", adReturn("beizisdk").get("errorcode"));
+    }
+
+    @Test
+    public void jdInterstitialShowsAndCloses() throws Exception {
+        startSdk("interjd", "interstitial", "jingdongsdk", "7707", true);
+        showInterstitial("interjd");
+        assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void jdRefusesAnEmptyPlacementId() throws Exception {
+        startSdk("interjdbad", "interstitial", "jingdongsdk", "", true);
+        showInterstitial("interjdbad");
+        assertNotNull(loadError);
+        assertEquals("100002", adReturn("jingdongsdk").get("errorcode"));
+    }
+
+    @Test
+    public void umengInterstitialShowsAndCloses() throws Exception {
+        startSdk("interumeng", "interstitial", "umengsdk", "8808", true);
+        showInterstitial("interumeng");
+        assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void umengLoadsNothingWithoutALiveActivity() throws Exception {
+        startSdk("interumengbad", "interstitial", "umengsdk", "8808", true);
+        activity.finish();
+        showInterstitial("interumengbad");
+        assertNotNull(loadError);
+        assertEquals("-1", adReturn("umengsdk").get("errorcode"));
+    }
+
+    @Test
+    public void juheRewardVideoPlaysAndRewards() throws Exception {
+        startSdk("rewardjuhe", "reward_video", "juhesdk", "9909", false);
+        playRewardVideo("rewardjuhe");
+        assertTrue(result.isVerified());
+        assertEquals(List.of("videoComplete"), events);
+    }
+
+    @Test
+    public void juheRefusesAnEmptyCodeId() throws Exception {
+        startSdk("rewardjuhebad", "reward_video", "juhesdk", "", false);
+        playRewardVideo("rewardjuhebad");
+        assertNotNull(loadError);
+        assertEquals("1002", adReturn("juhesdk").get("errorcode"));
     }
 }
