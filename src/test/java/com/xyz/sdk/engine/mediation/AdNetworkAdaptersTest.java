@@ -63,10 +63,12 @@ import stub.ad.AdServerStub;
 
 /**
  * The klevin, beizi, jd, umeng and juhe adapters through MediationManager, each on its SDK's
- * stand-in, with the ad server stand-in serving a slot whose one plan names that network.
+ * stand-in, with the ad server stand-in serving a slot whose one plan names that network. The SDK
+ * is process-wide, so this class asks for its own sandbox (instrumentedPackages), as AdFormatsTest
+ * does, and leaves no started SDK to the other classes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.tencent.klevin")
 public class AdNetworkAdaptersTest {
     private AdServerStub server;
     private Activity activity;
