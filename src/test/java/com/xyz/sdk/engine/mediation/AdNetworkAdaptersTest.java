@@ -25,7 +25,6 @@ import com.xyz.sdk.e.biz.params.ICommonParams;
 import com.xyz.sdk.e.biz.params.IPresetParams;
 import com.xyz.sdk.e.components.device.AppUtils;
 import com.xyz.sdk.e.utils.IAppUtils;
-import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
@@ -118,8 +117,6 @@ public class AdNetworkAdaptersTest {
                 .setTestServer(false)
                 .setDebug(false)
                 .build());
-        // A poll to the earlier test's server may still count as running.
-        ConfigPoller.getInstance().requesting.set(false);
         // Link table, then the install-time retry (10 s later) that brings the poll.
         for (int i = 0; i < 300 && SlotConfigLoader.loadConfig(pgtype, slotType) == null; i++) {
             Thread.sleep(20);
