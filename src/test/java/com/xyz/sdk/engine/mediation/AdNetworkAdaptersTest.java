@@ -43,6 +43,7 @@ import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -82,12 +83,12 @@ public class AdNetworkAdaptersTest {
 
     /**
      * Starts the ad SDK as the app does, with the server serving one plan for pgtype. Each test
-     * takes its own pgtype: the SDK keeps loaded materials per slot across tests.
+     * takes its own pgtype, so nothing another test loaded can answer it.
      */
     private void startSdk(String pgtype, String slotType, String platform, String tagId, boolean template) throws Exception {
         server = AdServerStub.start();
         server.putSlot(pgtype, new JSONObject().put("onoff", true).put("ot", "2000").put("numOfReq", 1)
-                .put("plan", new org.json.JSONArray().put(new JSONObject().put("platform", platform)
+                .put("plan", new JSONArray().put(new JSONObject().put("platform", platform)
                         .put("weights", "100").put("appid", "5501").put("tagid", tagId).put("istemplate", template ? 1 : 0))));
         Application app = RuntimeEnvironment.getApplication();
         LinkUrlManager.linkHost = server.base();
