@@ -396,6 +396,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
                 }
                 catch(Exception ex){
                     ex.printStackTrace();
+                    zin.close();
+                    resetState();
                     return;
                 }
             }

@@ -27,6 +27,7 @@ import com.syrador.flowertown.alipay.AlipayManager;
 import com.syrador.flowertown.sdk.PrivacyDialog;
 import com.syrador.flowertown.sdk.onegame.OneGameEgretDispatch;
 import com.syrador.flowertown.sdk.onegame.OneGameSDKHelper;
+import com.syrador.flowertown.trackingio.TrackingManager;
 import com.syrador.flowertown.utils.DownloadUtils;
 import com.syrador.flowertown.utils.Util;
 import com.syrador.flowertown.widget.AgeTipDialog;
@@ -231,9 +232,11 @@ public class MainActivity extends AppCompatActivity {
         registerExternalInterfaces();
         //设置onegame回调实现类
         OneGameSDKHelper.getInstance().setOneGameEgretDispatch(new OneGameEgretDispatch(this,egretEngine));
+        // onDestroy clears the anti-addiction listener that the Application added once
+        NumberOneGameSDK.defaultSDK().addAntiAddictionListener(OneGameSDKHelper.getInstance().antiAddictionListener);
         boolean result = false;
         if (Examine == 0) {
-            result = egretEngine.initialize(getResources().getString(R.string.assets_game_url) + "?examine=" + Examine + "pid=PLAYER_ID_PLACEHOLDER&debug=true&skipGuide=1");
+            result = egretEngine.initialize(getResources().getString(R.string.assets_game_url) + "?examine=" + Examine + "&pid=PLAYER_ID_PLACEHOLDER&debug=true&skipGuide=1");
         } else {
             result = egretEngine.initialize(getResources().getString(R.string.preload_game_url) + "?examine=" + Examine);
         }
@@ -559,20 +562,28 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("MainActivity","TrackingIO进入try了，当前dataType："+dataType);
                     switch (dataType){
                         case "SetLogin":
+                            TrackingManager.reportLogin(jsonObject.getString("accountId"));
                             break;
                         case "SetRegister":
+                            TrackingManager.reportRegister(jsonObject.getString("accountId"));
                             break;
                         case "SetPayment":
+                            TrackingManager.reportPayment(jsonObject.getString("transactionId"), jsonObject.getString("paymentType"), jsonObject.getString("currencyType"), (float) jsonObject.getDouble("currencyAmount"));
                             break;
                         case "SetEvent":
+                            TrackingManager.reportEvent(jsonObject.getString("eventName"));
                             break;
                         case "SetAppDuration":
+                            TrackingManager.reportAppDuration(jsonObject.getLong("duration"));
                             break;
                         case "SetAdShow":
+                            TrackingManager.reportAdShow(jsonObject.getString("adPlatform"), jsonObject.getString("adId"), jsonObject.getString("fill"));
                             break;
                         case "SetAdClick":
+                            TrackingManager.reportAdClick(jsonObject.getString("adPlatform"), jsonObject.getString("adId"));
                             break;
                         case "TestSample":
+                            TrackingManager.testSample(jsonObject.getString("hello"));
                             break;
                     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syrador.flowertown.sdk.onegame.OneGameSDKHelper;
+import com.syrador.flowertown.trackingio.TrackingManager;
 import com.fenvenex.shadow.branch.AdSdkInitializer;
 import com.fenvenex.shadow.branch.AppProcessUtil;
 import com.xm.xmcommon.business.mdid.XMJLibraryHelper;
@@ -100,6 +101,7 @@ public class MainApplication extends Application {
         Log.d("MainApplication", "当前SHA1:"+sha1);
 
         OneGameSDKHelper.getInstance().initSDK(this);
+        TrackingManager.init(this, "YOUR_TRACKING_APP_KEY", "kxhhl");
 
         if (AppProcessUtil.isMainProcess(this)) {
             AdSdkInitializer.init(this);

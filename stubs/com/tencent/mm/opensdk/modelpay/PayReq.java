@@ -1,5 +1,5 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which is not served: the WeChat
-// pay request. Only the members the game SDK uses.
+// pay request. Only the members the game SDK and the app use.
 package com.tencent.mm.opensdk.modelpay;
 
 import android.os.Bundle;
@@ -14,6 +14,7 @@ public class PayReq extends BaseReq {
     public String timeStamp;
     public String packageValue;
     public String sign;
+    public String extData;
 
     @Override
     public void toBundle(Bundle bundle) {
@@ -25,5 +26,6 @@ public class PayReq extends BaseReq {
         bundle.putString("timeStamp", timeStamp);
         bundle.putString("packageValue", packageValue);
         bundle.putString("sign", sign);
+        bundle.putString("extData", extData);
     }
 }

@@ -48,6 +48,9 @@ public class OneGameSDKHelper {
      */
     public OneGameEgretDispatch oneGameEgretDispatch;
 
+    /** Added in initSDK and again by each MainActivity, whose onDestroy clears it. */
+    public NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg> antiAddictionListener;
+
     public OneGameEgretDispatch getOneGameEgretDispatch() {
         return oneGameEgretDispatch;
     }
@@ -126,6 +129,12 @@ public class OneGameSDKHelper {
                 oneGameEgretDispatch.sendMsgToJS(activity, "bind_wx_failed", arg);
             } else if (nogEnumerate == NOGEnumerate.NOG_SDK_NO_INSTALL_WECHAT) {
                 oneGameEgretDispatch.sendMsgToJS(activity, "not_install_wx", arg);
+            } else if (nogEnumerate == NOGEnumerate.NOG_SDK_GET_OAID_FLAG) {
+                oneGameEgretDispatch.sendMsgToJS(activity, "get_oaid", arg);
+            } else if (nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED) {
+                oneGameEgretDispatch.sendMsgToJS(activity, "verify_failed", arg);
+            } else if (nogEnumerate == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
+                oneGameEgretDispatch.sendMsgToJS(activity, "api_request_error", arg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +155,7 @@ public class OneGameSDKHelper {
                 .setAppQid("kxhhl").build();
 
         //添加防沉迷监听
-        NumberOneGameSDK.defaultSDK().addAntiAddictionListener(new NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>() {
+        NumberOneGameSDK.defaultSDK().addAntiAddictionListener(antiAddictionListener = new NOGMultiCallbackListener<AntiAddictionMsg, AntiAddictionMsg>() {
             @Override
             public void callback(NOGEnumerate eventType, String eventMsg, AntiAddictionMsg data) {
                 if (NOGEnumerate.NOG_SDK_EXIT_GAME_SURE == eventType) {
@@ -396,7 +405,7 @@ public class OneGameSDKHelper {
 
     /**
      * Shows a two-button confirm dialog. Only the confirm button runs sureAction, and a null
-     * action is skipped. Cancel falls back to PromptCallback's default behavior.
+     * action is skipped. Cancel only closes the dialog.
      */
     public void commonDialog(AppCompatActivity activity, String tip, String title, final Runnable sureAction) {
         PromptDialog.getInstance()
@@ -413,9 +422,7 @@ public class OneGameSDKHelper {
 
                     @Override
                     public void cancel() {
-                        // Defers to the interface's default cancel handling. No caller-supplied
-                        // action runs on cancel.
-                        PromptCallback.super.cancel();
+                        // No caller-supplied action runs on cancel.
                     }
                 })
                 .show(activity.getSupportFragmentManager(), "");
