@@ -133,6 +133,8 @@ public class OneGameSDKHelper {
                 oneGameEgretDispatch.sendMsgToJS(activity, "get_oaid", arg);
             } else if (nogEnumerate == NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED) {
                 oneGameEgretDispatch.sendMsgToJS(activity, "verify_failed", arg);
+            } else if (nogEnumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_COMPLETE) {
+                oneGameEgretDispatch.sendMsgToJS(activity, "recharge_complete", arg);
             } else if (nogEnumerate == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {
                 oneGameEgretDispatch.sendMsgToJS(activity, "api_request_error", arg);
             }
