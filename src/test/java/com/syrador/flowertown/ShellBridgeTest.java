@@ -30,6 +30,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xm.xmcommon.XMTestEnv;
 import com.xm.xmlog.XMLogAgent;
+import com.xyz.sdk.core.components.config.LinkUrlManager;
+import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stub.ad.AdServerStub;
 import stub.game.GameServer;
 import stub.gamesdk.SdkServer;
 
@@ -251,5 +255,30 @@ public class ShellBridgeTest {
             main.getSupportFragmentManager().executePendingTransactions();
         }
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RechargeCentreDialog"));
+    }
+
+    @Test
+    public void rewardVideoAfterConsentPlaysAndAnswers() throws Exception {
+        AdServerStub ads = AdServerStub.start();
+        try {
+            ads.putSlot("rewardvideonormal", new JSONObject("{\"onoff\":true,\"ot\":\"2000\",\"numOfReq\":1,"
+                    + "\"plan\":[{\"platform\":\"gdtsdk\",\"weights\":\"100\",\"appid\":\"1101\",\"tagid\":\"2202\"}]}"));
+            LinkUrlManager.linkHost = ads.base();
+            main.egretEngine.callFromGame("TTOneGameLogin", "");
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_yes).performClick();
+            for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("rewardvideonormal", "reward_video") == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            assertEquals("true", call("TTRewardVideoAd", "{\"gametype\":\"g1\"}", "TTRewardVideoAd-js"));
+            boolean shown = false;
+            for (java.util.Map<String, String> r : ads.requests) {
+                shown |= "/report/sdkshow".equals(r.get("_path")) && "g1".equals(r.get("gametype"));
+            }
+            assertTrue("the ad was not shown", shown);
+        } finally {
+            ads.stop();
+        }
     }
 }

@@ -153,7 +153,7 @@ public class OneGameSDKHelper {
                 .setLog(false)
                 .setWxAppId("YOUR_WX_APP_ID")
                 .setApiSecret("YOUR_API_SECRET")
-                .setAppTypeId("YOUR_APP_TYPE_ID")
+                .setAppTypeId(SDKConfig.appTypeId)
                 .setAppQid("kxhhl").build();
 
         //添加防沉迷监听
