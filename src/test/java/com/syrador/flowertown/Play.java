@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import stub.game.GameServer;
 import stub.gamesdk.SdkServer;
@@ -62,8 +65,30 @@ public class Play {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         }
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line = ""; line != null; line = in.readLine()) {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (java.io.IOException ignored) {
+            }
+        });
+        reader.start();
+        // Replies and screens keep coming between lines; after the last line, 4 s more.
+        for (int quiet = 0; reader.isAlive() || !lines.isEmpty() || quiet < 40; quiet++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                top = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            }
+            Thread.sleep(50);
+            String line = lines.peek();
+            if (line == null || (top instanceof LaunchActivity && !line.startsWith(":"))) {
+                continue;   // the game's calls wait for the game screen
+            }
+            lines.poll();
+            quiet = 0;
             String[] w = line.trim().split(" ", 3);
             if (w[0].equals(":views")) {
                 list(window(top), app);
@@ -73,14 +98,6 @@ public class Play {
                 ((TextView) find(window(top), w[1], app)).setText(w.length > 2 ? w[2] : "");
             } else if (!w[0].isEmpty()) {
                 MainActivity.instance.egretEngine.callFromGame(w[0], line.trim().substring(w[0].length()).trim());
-            }
-            for (int i = 0; i < 30 || (top instanceof LaunchActivity && i < 400); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Intent next = shadowOf(top).getNextStartedActivity();
-                if (next != null && MainActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-                    top = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                }
             }
         }
         game.stop();
