@@ -18,10 +18,11 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.eldafen.nog_sdk.NOGEnumerate;
-import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.util.NORREDORManage;
+import androidx.fragment.app.DialogFragment;
+
 import com.reyun.tracking.sdk.Tracking;
+import com.syrador.flowertown.utils.Util;
 import com.syrador.flowertown.wxapi.WXEntryActivity;
 import com.syrador.flowertown.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -51,6 +52,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stub.ad.AdServerStub;
 import stub.game.GameServer;
@@ -171,13 +174,17 @@ public class ShellBridgeTest {
         Robolectric.buildActivity(entry, new Intent(app, entry).putExtras(extras)).setup();
     }
 
-    @Test
-    public void weChatShareLoginAndPayAnswerTheGame() throws Exception {
+    void installWeChat() throws Exception {
         ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(weChat);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
+    }
+
+    @Test
+    public void weChatShareLoginAndPayAnswerTheGame() throws Exception {
+        installWeChat();
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -235,16 +242,25 @@ public class ShellBridgeTest {
     }
 
     @Test
-    public void rechargeKeysNeedASignedInUser() throws Exception {
+    public void signedInKeysBindWeChatAndRecharge() throws Exception {
         // consent given before: login starts the core SDK, then the player signs in as a visitor
-        com.syrador.flowertown.utils.Util.setBoolForKey(main, "first_install", true);
+        Util.setBoolForKey(main, "first_install", true);
         main.egretEngine.callFromGame("TTOneGameLogin", "");
         ShadowLooper.idleMainLooper();
         main.getSupportFragmentManager().executePendingTransactions();
-        androidx.fragment.app.DialogFragment loginDialog = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog");
+        DialogFragment loginDialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog");
         loginDialog.getDialog().findViewById(R.id.ls_sdk_visitor_login).performClick();
         JSONObject visitor = new JSONObject(awaitReply("TTlogin_by_visitor-js"));
         assertEquals(visitor.getJSONObject("userInfo").getString("nickname"), visitor.getString("nickName"));
+        installWeChat();
+        Bundle bind = weChatGets("TTwechat_login", "");
+        SendAuth.Resp bound = new SendAuth.Resp();
+        bound.code = "code-2";
+        bound.state = bind.getString("state");
+        weChatAnswers(WXEntryActivity.class, bound);
+        assertEquals(visitor.getJSONObject("userInfo").getString("username"),
+                new JSONObject(awaitReply("TTbind_wx_success-js")).getJSONObject("userInfo").getString("username"));
+
         NORREDORManage.getInstance().saveVerifyStatus(2);
         String order = "{\"orderFee\":600,\"subject\":\"60 gems\",\"productId\":\"gems60\",\"gameOrderId\":\"g-1\"}";
         String oid = new JSONObject(call("TTrecharge_by_alipay", order, "TTrecharge_complete-js")).getString("oid");
@@ -269,11 +285,11 @@ public class ShellBridgeTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.privacy_yes).performClick();
             for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("rewardvideonormal", "reward_video") == null; i++) {
                 Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             }
             assertEquals("true", call("TTRewardVideoAd", "{\"gametype\":\"g1\"}", "TTRewardVideoAd-js"));
             boolean shown = false;
-            for (java.util.Map<String, String> r : ads.requests) {
+            for (Map<String, String> r : ads.requests) {
                 shown |= "/report/sdkshow".equals(r.get("_path")) && "g1".equals(r.get("gametype"));
             }
             assertTrue("the ad was not shown", shown);
