@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.eldafen.nog_sdk.NumberOneGameSDK;
+import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.syrador.flowertown.sdk.PrivacyDialog;
 import com.syrador.flowertown.sdk.onegame.OneGameSDKHelper;
 import com.syrador.flowertown.utils.Util;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,7 +45,10 @@ import alravo.internal.impl.NumberOneGameSDKImpl;
 import stub.game.GameServer;
 
 /** The app as Android starts it: MainApplication, LaunchActivity, then MainActivity. */
+// The app's SDKs keep process-wide state (tracker, sessions, ad SDK): this class has its own
+// Robolectric sandbox (its own instrumented packages) so that no other test class shares it.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "stub.game")
 public class AppStartTest {
 
     GameServer server;
@@ -57,6 +62,9 @@ public class AppStartTest {
         server = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
         EgretNativeAndroid.game = (name, value) -> toGame.add(name + " " + value);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // the SDK keeps its session and its login dialog for the process; a test starts signed out
+        NORREDORManage.getInstance().removeUserData();
+        ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).loginDialog = null;
     }
 
     @After
@@ -120,8 +128,12 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(Util.getBoolForKey(app, "first_install", false));
         assertNotNull(MediationManager.getInstance());
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog"));
+        for (int i = 0; i < 300 && main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog") == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertNotNull(main.getSupportFragmentManager().getFragments().toString(), main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog"));
     }
 
     @Test

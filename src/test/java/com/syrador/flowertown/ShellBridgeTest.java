@@ -1,7 +1,6 @@
 package com.syrador.flowertown;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +17,10 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Base64;
 
+import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.reyun.tracking.sdk.Tracking;
 import com.syrador.flowertown.utils.Util;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,12 +57,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import alravo.internal.impl.NumberOneGameSDKImpl;
 import stub.ad.AdServerStub;
 import stub.game.GameServer;
 import stub.gamesdk.SdkServer;
 
 /** Each JS handler and game-SDK key, called as the game calls it, and what the app sends back. */
+// The app's SDKs keep process-wide state (tracker, sessions, ad SDK): this class has its own
+// Robolectric sandbox (its own instrumented packages) so that no other test class shares it.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"stub.game", "stub.gamesdk"})
 public class ShellBridgeTest {
 
     Application app;
@@ -75,7 +81,9 @@ public class ShellBridgeTest {
         EgretNativeAndroid.game = (name, value) -> toGame.add(name + " " + value);
         sdk = new SdkServer(NORREDORManage.getInstance().getApiSecret()).start();
         NORREDORManage.getInstance().initParameter.baseUrl = sdk.baseUrl();
+        // the SDK keeps its session and its login dialog for the process; a test starts signed out
         NORREDORManage.getInstance().removeUserData();
+        ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).loginDialog = null;
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("Examine", 1)).setup().get();
     }
 
@@ -104,6 +112,19 @@ public class ShellBridgeTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + reply + " in " + toGame);
+    }
+
+    /** Waits for the SDK's dialog shown under tag on the game screen. */
+    Fragment awaitFragment(String tag) throws InterruptedException {
+        for (int i = 0; i < 500; i++, Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+            main.getSupportFragmentManager().executePendingTransactions();
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tag);
+            if (shown != null) {
+                return shown;
+            }
+        }
+        throw new AssertionError(tag + " not shown: " + main.getSupportFragmentManager().getFragments());
     }
 
     @Test
@@ -236,9 +257,7 @@ public class ShellBridgeTest {
         assertTrue(!XMLogAgent.onlineTimeMap.containsKey("shop"));
 
         main.egretEngine.callFromGame("TTbind_phone", "");
-        ShadowLooper.idleMainLooper();
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("BindPhoneDialog"));
+        awaitFragment("BindPhoneDialog");
     }
 
     @Test
@@ -247,8 +266,7 @@ public class ShellBridgeTest {
         Util.setBoolForKey(main, "first_install", true);
         main.egretEngine.callFromGame("TTOneGameLogin", "");
         ShadowLooper.idleMainLooper();
-        main.getSupportFragmentManager().executePendingTransactions();
-        DialogFragment loginDialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginRegisterDialog");
+        DialogFragment loginDialog = (DialogFragment) awaitFragment("LoginRegisterDialog");
         loginDialog.getDialog().findViewById(R.id.ls_sdk_visitor_login).performClick();
         JSONObject visitor = new JSONObject(awaitReply("TTlogin_by_visitor-js"));
         assertEquals(visitor.getJSONObject("userInfo").getString("nickname"), visitor.getString("nickName"));
@@ -266,11 +284,7 @@ public class ShellBridgeTest {
         String oid = new JSONObject(call("TTrecharge_by_alipay", order, "TTrecharge_complete-js")).getString("oid");
         call("TTcheck_orderstatus", oid, "TTorder_status_unpaid-js");
         main.egretEngine.callFromGame("TTall_recharge", order);
-        for (int i = 0; i < 500 && main.getSupportFragmentManager().findFragmentByTag("RechargeCentreDialog") == null; i++, Thread.sleep(10)) {
-            ShadowLooper.idleMainLooper();
-            main.getSupportFragmentManager().executePendingTransactions();
-        }
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RechargeCentreDialog"));
+        awaitFragment("RechargeCentreDialog");
     }
 
     @Test
