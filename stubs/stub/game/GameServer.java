@@ -3,7 +3,8 @@
  * on 127.0.0.1 at the port of the app's string resources (cfg_url, preload_game_url) serves:
  *   /cfg.json  the config LaunchActivity reads: {"Examine", "GameZipUrl", "GameVersion"} from the
  *              fields below (503 while `down`);
- *   /game.zip  a small game package it builds itself: index.html naming the version.
+ *   /game.zip  a small game package it builds itself: index.html naming the version (cut short
+ *              while `brokenZip`).
  * A port still held by another run is waited for (up to a minute).
  */
 package stub.game;
@@ -27,6 +28,7 @@ public class GameServer {
     public int examine = 1;
     public String version = "1.0.0";
     public boolean down;
+    public boolean brokenZip;
     private final HttpServer server;
     private final String base;
 
@@ -53,7 +55,10 @@ public class GameServer {
                 throw new IOException(e);
             }
         });
-        server.createContext("/game.zip", ex -> send(ex, 200, gameZip()));
+        server.createContext("/game.zip", ex -> {
+            byte[] zip = gameZip();
+            send(ex, 200, brokenZip ? java.util.Arrays.copyOf(zip, zip.length / 2) : zip);
+        });
         server.start();
     }
 

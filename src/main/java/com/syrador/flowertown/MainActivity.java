@@ -974,7 +974,8 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("MainActivity", "回调。。。requestCode==" + requestCode + "  resultCode==" + resultCode);
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        // the settings screen answers RESULT_CANCELED even when the user allowed installs
+        if (requestCode == 1 && getPackageManager().canRequestPackageInstalls()) {
             openApkInstaller(new File(Util.getDownloadPath(this) + "flowertown.apk"));
         }
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +60,6 @@ public class AppStartTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
         EgretNativeAndroid.game = (name, value) -> toGame.add(name + " " + value);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         // the SDK keeps its session and its login dialog for the process; a test starts signed out
         NORREDORManage.getInstance().removeUserData();
         ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).loginDialog = null;
@@ -105,7 +103,11 @@ public class AppStartTest {
     }
 
     @Test
-    public void configFailureStartsTheBundledGame() throws Exception {
+    public void failuresStartTheBundledGame() throws Exception {
+        server.brokenZip = true;
+        assertEquals(0, launch().getIntExtra("Examine", -1));
+        assertEquals("", app.getSharedPreferences("PrefsFile", 0).getString("GameVersion", ""));
+
         server.down = true;
         Intent intent = launch();
         assertEquals(0, intent.getIntExtra("Examine", -1));

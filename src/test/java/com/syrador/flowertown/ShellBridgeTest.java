@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -151,7 +152,7 @@ public class ShellBridgeTest {
     }
 
     @Test
-    public void downloadApkReportsProgressThenAsksToInstall() throws Exception {
+    public void downloadApkReportsProgressThenInstalls() throws Exception {
         GameServer server = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
         try {
             main.egretEngine.callFromGame("TTDownloadApk", "{\"url\":\"http://127.0.0.1:" + Uri.parse(app.getString(R.string.cfg_url)).getPort() + "/game.zip\"}");
@@ -163,6 +164,12 @@ public class ShellBridgeTest {
                 settings = shadowOf(main).getNextStartedActivity();
             }
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+            // the user allows installs; the settings screen still answers RESULT_CANCELED
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.syrador.flowertown.fileprovider/external_files/Download/flowertown.apk", install.getData().toString());
         } finally {
             server.stop();
         }
@@ -189,7 +196,7 @@ public class ShellBridgeTest {
         return request.getExtras();
     }
 
-    void weChatAnswers(Class<? extends android.app.Activity> entry, BaseResp resp) {
+    void weChatAnswers(Class<? extends Activity> entry, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         Robolectric.buildActivity(entry, new Intent(app, entry).putExtras(extras)).setup();
