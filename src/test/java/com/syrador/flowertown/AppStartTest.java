@@ -3,6 +3,7 @@ package com.syrador.flowertown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,8 +73,14 @@ public class AppStartTest {
 
     /** Starts LaunchActivity and waits for the intent it starts MainActivity with. */
     Intent launch() throws InterruptedException {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        for (int i = 0; i < 500; i++) {
+        Intent intent = started(Robolectric.buildActivity(LaunchActivity.class).setup().get(), 500);
+        assertNotNull("MainActivity not started", intent);
+        return intent;
+    }
+
+    /** The intent launch starts MainActivity with, within tries x 100 ms of its time; else null. */
+    static Intent started(LaunchActivity launch, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(launch).getNextStartedActivity();
             if (next != null) {
@@ -81,7 +88,7 @@ public class AppStartTest {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("MainActivity not started");
+        return null;
     }
 
     @Test
@@ -100,6 +107,15 @@ public class AppStartTest {
         intent = launch();
         assertEquals(1, intent.getIntExtra("Examine", -1));
         assertFalse(intent.getBooleanExtra("clearCache", true));
+    }
+
+    @Test
+    public void theAgeTipHoldsTheGameUntilClosed() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.iv_age).performClick();
+        assertNull(started(launch, 100));
+        launch.ageTipDialog.findViewById(R.id.age_tip_close).performClick();
+        assertEquals(1, started(launch, 500).getIntExtra("Examine", -1));
     }
 
     @Test
