@@ -223,7 +223,7 @@ public abstract class AbstractBannerMaterial extends BaseMaterial implements IBa
      * The container ends up holding only this view. A null view leaves the container untouched,
      * but a non-null view needs a non-null container.
      */
-    public void attachView(ViewGroup container, View view) {
+    public void replaceContent(ViewGroup container, View view) {
         if (view != null) {
             ViewGroup oldParent = (ViewGroup) view.getParent();
             if (oldParent != null) {
@@ -234,7 +234,7 @@ public abstract class AbstractBannerMaterial extends BaseMaterial implements IBa
         }
     }
 
-    public void clearContainer(ViewGroup container) {
+    public void clearContent(ViewGroup container) {
         if (container == null) {
             return;
         }
