@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral SDK's bid loss reason (com.mbridge.msdk.mbbid.out), which can't be
-// had here; only the members the SDK core calls.
+// had here; only the members the SDK core and the mintegral adapters call.
 package com.mbridge.msdk.mbbid.out;
 
 public class BidLossCode {
@@ -15,5 +15,9 @@ public class BidLossCode {
 
     public static BidLossCode bidTimeOut() {
         return new BidLossCode("timeout");
+    }
+
+    public String getCurrentCode() {
+        return code;
     }
 }

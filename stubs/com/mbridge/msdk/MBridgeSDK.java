@@ -1,0 +1,23 @@
+// Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that can't be had here:
+// builds the init map from the app id and key and keeps it.
+package com.mbridge.msdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MBridgeSDK {
+    Map<String, String> config;
+
+    public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", appId);
+        map.put("appKey", appKey);
+        return map;
+    }
+
+    public void init(Map<String, String> config, Context context) {
+        this.config = config;
+    }
+}

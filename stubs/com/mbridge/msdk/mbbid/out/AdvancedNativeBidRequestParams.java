@@ -1,0 +1,13 @@
+// Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that can't be had here:
+// the units a bid is for.
+package com.mbridge.msdk.mbbid.out;
+
+public class AdvancedNativeBidRequestParams {
+    final String placementId;
+    final String unitId;
+
+    public AdvancedNativeBidRequestParams(String placementId, String unitId, int width, int height) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+}
