@@ -9,7 +9,7 @@ import com.xyz.sdk.core.CoreShadow;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.mediation.source.AbstractEmbeddedMaterial.EmbeddedInteractionAdapter;
 import com.xyz.sdk.mediation.source.RequestContext;
-import com.xyz.sdk.core.utils.BidUtils;
+import com.xyz.sdk.e.utils.MaterialUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class BidExpressAd extends MintegralNativeMaterial {
 
     @Override
     public String getLossMessage(int reason, int winnerPrice, String adnName) {
-        BidLossCode bidLossCode = BidUtils.toBidLossCode(reason);
+        BidLossCode bidLossCode = MaterialUtils.toBidLossCode(reason);
         mBidResponsed.sendLossNotice(CoreShadow.getInstance().getContext(), bidLossCode);
         return bidLossCode.getCurrentCode() + "";
     }
@@ -70,7 +70,7 @@ public class BidExpressAd extends MintegralNativeMaterial {
 
     @Override
     public String getECPMLevel() {
-        return BidUtils.priceInFen(mBidResponsed);
+        return MaterialUtils.priceInFen(mBidResponsed);
     }
 
     @Override

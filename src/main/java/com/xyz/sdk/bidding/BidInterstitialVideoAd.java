@@ -8,7 +8,7 @@ import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.xyz.sdk.core.CoreShadow;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.mediation.source.RequestContext;
-import com.xyz.sdk.core.utils.BidUtils;
+import com.xyz.sdk.e.utils.MaterialUtils;
 
 /**
  * Interstitial video from a Mintegral bid. With a null handler it is a price-only entry.
@@ -27,14 +27,14 @@ public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
         this(bidResponsed);
         interstitialHandler2 = handler;
         // Material info is captured once, at construction, from the handler's campaign.
-        materialInfo = InterstitialCampaignExtractor.extractBidInterstitialCampaign(handler);
+        material = InterstitialCampaignExtractor.extractBidInterstitialCampaign(handler);
         winNotified++;
         lossNotified++;
     }
 
     @Override
     public String getLossMessage(int reason, int winnerPrice, String adnName) {
-        BidLossCode bidLossCode = BidUtils.toBidLossCode(reason);
+        BidLossCode bidLossCode = MaterialUtils.toBidLossCode(reason);
         // Sends the loss notice as a side effect, so repeated calls report the loss again.
         mBidResponsed.sendLossNotice(CoreShadow.getInstance().getContext(), bidLossCode);
         return bidLossCode.getCurrentCode() + "";
@@ -47,7 +47,7 @@ public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
 
     @Override
     public String getECPMLevel() {
-        return BidUtils.priceInFen(mBidResponsed);
+        return MaterialUtils.priceInFen(mBidResponsed);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.mediation.source.AbstractEmbeddedMaterial.EmbeddedInteractionAdapter;
 import com.xyz.sdk.mediation.source.Image;
 import com.xyz.sdk.mediation.source.RequestContext;
-import com.xyz.sdk.core.utils.BidUtils;
+import com.xyz.sdk.e.utils.MaterialUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class BidNativeMaterial extends NativeMaterial {
 
     @Override
     public String getLossMessage(int reason, int winnerPrice, String adnName) {
-        BidLossCode bidLossCode = BidUtils.toBidLossCode(reason);
+        BidLossCode bidLossCode = MaterialUtils.toBidLossCode(reason);
         // Sends the loss notice to Mintegral as a side effect, so every call reports again. The
         // returned string is the SDK loss code.
         mBidResponsed.sendLossNotice(CoreShadow.getInstance().getContext(), bidLossCode);
@@ -75,7 +75,7 @@ public class BidNativeMaterial extends NativeMaterial {
 
     @Override
     public String getECPMLevel() {
-        return BidUtils.priceInFen(mBidResponsed);
+        return MaterialUtils.priceInFen(mBidResponsed);
     }
 
     @Override

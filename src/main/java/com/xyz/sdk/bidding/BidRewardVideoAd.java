@@ -7,7 +7,7 @@ import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 import com.xyz.sdk.core.CoreShadow;
 import com.xyz.sdk.mediation.source.RequestContext;
-import com.xyz.sdk.core.utils.BidUtils;
+import com.xyz.sdk.e.utils.MaterialUtils;
 
 /**
  * Reward video from a Mintegral bid. With a null handler it is a price-only entry.
@@ -26,14 +26,14 @@ public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
         this(bidResponsed);
         rewardVideoHandler2 = handler;
         // Material info is captured once, at construction, from the handler's campaign.
-        materialInfo = RewardVideoCampaignExtractor.extractBidRewardVideoCampaign(handler);
+        materialData = RewardVideoMapper.toMaterial(handler);
         winNotified++;
         lossNotified++;
     }
 
     @Override
     public String getLossMessage(int reason, int winnerPrice, String adnName) {
-        BidLossCode bidLossCode = BidUtils.toBidLossCode(reason);
+        BidLossCode bidLossCode = MaterialUtils.toBidLossCode(reason);
         // Sends the loss notice as a side effect, so repeated calls report the loss again.
         mBidResponsed.sendLossNotice(CoreShadow.getInstance().getContext(), bidLossCode);
         return bidLossCode.getCurrentCode() + "";
@@ -46,7 +46,7 @@ public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
 
     @Override
     public String getECPMLevel() {
-        return BidUtils.priceInFen(mBidResponsed);
+        return MaterialUtils.priceInFen(mBidResponsed);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.xyz.sdk.e.mediation.api.ISplashListener;
 import com.xyz.sdk.core.mediation.report.ReportDispatcher;
 import com.xyz.sdk.mediation.source.NativeSplashMaterial;
 import com.xyz.sdk.mediation.source.RequestContext;
-import com.xyz.sdk.core.utils.BidUtils;
-import com.xyz.sdk.core.utils.ViewUtils;
+import com.xyz.sdk.e.utils.MaterialUtils;
+import com.xyz.sdk.e.utils.TouchContainerUtils;
 
 /**
  * Splash ad from a Mintegral bid. Nothing is loaded at construction; loading starts from the bid
@@ -39,7 +39,7 @@ public class BidSplashAd extends NativeSplashMaterial {
      * response.
      */
     public static IMutableAdInfo setMaterial(BidSplashAd splashAd, IMutableAdInfo materialInfo) {
-        splashAd.materialInfo = materialInfo;
+        splashAd.data = materialInfo;
         return materialInfo;
     }
 
@@ -54,7 +54,7 @@ public class BidSplashAd extends NativeSplashMaterial {
 
     @Override
     public String getECPMLevel() {
-        return BidUtils.priceInFen(bidResponsed);
+        return MaterialUtils.priceInFen(bidResponsed);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class BidSplashAd extends NativeSplashMaterial {
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
 
-                BidUtils.reportMaterial(requestContext, BidSplashAd.this);
+                MaterialUtils.reportMaterial(requestContext, BidSplashAd.this);
 
                 // splashHandler is assigned only when the load succeeds, so it stays null until
                 // then or after a failed load.
-                setMaterial(BidSplashAd.this, SplashCampaignExtractor.extractBidSplashCampaign(splashHandler = handler));
+                setMaterial(BidSplashAd.this, SplashMapper.toMaterial(splashHandler = handler));
 
                 // The container is wrapped before show is called on it.
-                ViewUtils.wrapWithTouchContainer(container, BidSplashAd.this);
+                TouchContainerUtils.wrapWithTouchContainer(container, BidSplashAd.this);
                 handler.show(container, getBidResponsed(BidSplashAd.this).getBidToken());
             }
 
@@ -84,8 +84,8 @@ public class BidSplashAd extends NativeSplashMaterial {
             public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
                 // The error is reported with the SDK code and message first, then the listener is
                 // told. The listener may be null.
-                BidUtils.reportError(requestContext, i, s);
-                if (adListener2 != null) adListener2.onAdFailed();
+                MaterialUtils.reportError(requestContext, i, s);
+                if (adListener2 != null) adListener2.onAdError(i, s);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class BidSplashAd extends NativeSplashMaterial {
 
             @Override
             public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-                if (adListener2 != null) adListener2.onAdFailed();
+                if (adListener2 != null) adListener2.onAdError(-1, s);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class BidSplashAd extends NativeSplashMaterial {
 
     @Override
     public String getLossMessage(int reason, int winnerPrice, String adnName) {
-        BidLossCode bidLossCode = BidUtils.toBidLossCode(reason);
+        BidLossCode bidLossCode = MaterialUtils.toBidLossCode(reason);
         bidResponsed.sendLossNotice(CoreShadow.getInstance().getContext(), bidLossCode);
         return bidLossCode.getCurrentCode() + "";
     }

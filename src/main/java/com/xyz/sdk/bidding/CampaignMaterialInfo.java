@@ -4,7 +4,7 @@ package com.xyz.sdk.bidding;
  * Holds its own copies of each value. Every getter and setter here uses only these fields, never
  * the base class's state.
  */
-public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.MaterialInfo {
+public class CampaignMaterialInfo extends com.xyz.sdk.e.mediation.impl.MaterialInfo {
 
     public String id;
     public String title2;
@@ -26,12 +26,10 @@ public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.Materi
     public String deepLinkUrl;
     public String downloadUrl2;
 
-    @Override
     public void setId(String url) {
         this.id = url;
     }
 
-    @Override
     public String getDeepLinkUrl() {
         return deepLinkUrl;
     }
@@ -60,7 +58,6 @@ public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.Materi
 
     }
 
-    @Override
     public void setImageUrl(String url) {
         this.imageUrl = url;
 
@@ -84,13 +81,11 @@ public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.Materi
 
     }
 
-    @Override
     public void setEndCardUrl(String extra) {
         this.endCardUrl = extra;
 
     }
 
-    @Override
     public void setDeepLinkUrl(String url) {
         this.deepLinkUrl = url;
 
@@ -122,7 +117,6 @@ public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.Materi
         return iconUrl2;
     }
 
-    @Override
     public String getImageUrl() {
         return imageUrl;
     }
@@ -142,12 +136,10 @@ public class CampaignMaterialInfo extends com.xyz.sdk.core.mediation.impl.Materi
         return packageName2;
     }
 
-    @Override
     public String getEndCardUrl() {
         return endCardUrl;
     }
 
-    @Override
     public String getId() {
         return id;
     }

@@ -30,9 +30,9 @@ import java.util.Map;
  * Native feed loader. A preload request goes through bidding; any other request loads straight
  * from the SDK without a bid token.
  */
-public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
+public class MbNativeSource implements IMaterialLoader<NativeMaterial> {
     @Override
-    public void load2(final Context appContext, final RequestContext request, final IMaterialLoadListener<BidCampaignAd> loadListener) {
+    public void load2(final Context appContext, final RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
         // Everything below runs on the main thread, ahead of messages already queued; load2 itself
         // returns before the SDK is touched.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
@@ -48,10 +48,10 @@ public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
     }
 
     /**
-     * Non-bid load. One BidCampaignAd wraps the handler, and it exists before load() so every
+     * Non-bid load. One NativeMaterial wraps the handler, and it exists before load() so every
      * listener below can reach it through b.
      */
-    private void loadDirect(Context appContext, RequestContext request, final IMaterialLoadListener<BidCampaignAd> loadListener) {
+    private void loadDirect(Context appContext, RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
         final Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(request.adTitle, request.adGroup);
         // ad_num takes request.slotHeight as it stands. Video size is fixed at 720x480 with video
         // support on.
@@ -60,14 +60,14 @@ public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
         nativeProperties.put("native_video_height", 480);
         nativeProperties.put("videoSupport", true);
         MBNativeHandler mbNativeHandler = new MBNativeHandler(nativeProperties, appContext);
-        final BidCampaignAd b = new BidCampaignAd(mbNativeHandler);
+        final NativeMaterial b = new NativeMaterial(mbNativeHandler);
         mbNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
                 // Only the first campaign is wrapped and delivered; any further campaigns in the
                 // list are dropped.
                 b.setCampaign(list.get(0));
-                List<BidCampaignAd> materialList = new ArrayList<>(1);
+                List<NativeMaterial> materialList = new ArrayList<>(1);
                 materialList.add(b);
                 loadListener.onLoad(materialList);
             }
@@ -193,7 +193,7 @@ public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
      * Bid path. With request.isExposed the campaign is loaded using the token in
      * request.bidResponse, which must be non-null then; otherwise only a bid is placed.
      */
-    private void loadWithBid(Context appContext, RequestContext request, final IMaterialLoadListener<BidCampaignAd> loadListener) {
+    private void loadWithBid(Context appContext, RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
         if (request.isExposed) {
             final Map<String, Object> nativeProperties = MBBidNativeHandler.getNativeProperties(request.adTitle, request.adGroup);
             nativeProperties.put("ad_num", request.slotHeight);
@@ -201,14 +201,14 @@ public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
             nativeProperties.put("native_video_height", 480);
             nativeProperties.put("videoSupport", true);
             MBBidNativeHandler mbBidNativeHandler = new MBBidNativeHandler(nativeProperties, appContext);
-            // BidNativeMaterial is stored and delivered as a BidCampaignAd, so the same click,
+            // BidNativeMaterial is stored and delivered as a NativeMaterial, so the same click,
             // impression and download forwarding applies to it.
             final BidNativeMaterial b = new BidNativeMaterial(mbBidNativeHandler, request.bidResponse);
             mbBidNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
                 @Override
                 public void onAdLoaded(List<Campaign> list, int i) {
                     b.setCampaign(list.get(0));
-                    List<BidCampaignAd> materialList = new ArrayList<>(1);
+                    List<NativeMaterial> materialList = new ArrayList<>(1);
                     materialList.add(b);
                     loadListener.onLoad(materialList);
                 }
@@ -331,7 +331,7 @@ public class MbNativeSource implements IMaterialLoader<BidCampaignAd> {
 
                 @Override
                 public void onSuccessed(BidResponsed bidResponse) {
-                    List<BidCampaignAd> materialList = new ArrayList<>(1);
+                    List<NativeMaterial> materialList = new ArrayList<>(1);
                     materialList.add(new BidNativeMaterial(bidResponse));
                     loadListener.onLoad(materialList);
                 }

@@ -1,5 +1,7 @@
 package com.xyz.sdk.bidding;
 
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
+
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.out.MBSplashHandler;
 

@@ -1,7 +1,8 @@
 package com.xyz.sdk.sigmob;
 
 /**
- * Bid result: the price as an int, plus the notice URLs used on win and on loss.
+ * Bid result: the price as an int, the notice URLs used on win and on loss, and the bid token
+ * (adSource) the bidding ad is loaded with.
  */
 public class AdInfo2 {
 
@@ -13,4 +14,5 @@ public class AdInfo2 {
     public String exposeUrl;
     public String clickReportUrl;
     public String reportUrl;
+    public String adSource;
 }

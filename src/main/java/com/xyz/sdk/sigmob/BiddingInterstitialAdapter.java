@@ -63,7 +63,7 @@ public class BiddingInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void setRequestContext(RequestContext requestContext) {
         super.setRequestContext(requestContext);
-        requestContext.biddingMaterial = true;
+        requestContext.isExposed = true;
         requestContext.bidInfo = adInfo;
     }
 

@@ -20,7 +20,7 @@ public class BiddingRewardVideoAdapter extends SigmobRewardVideoMaterial {
     public BiddingRewardVideoAdapter(WindBiddingRewardedAd rewardedAd, AdInfo2 info) {
         this(info);
         this.bidAd = rewardedAd;
-        material = SigmobRewardVideoInfoFactory.toMaterialInfo(bidAd);
+        materialData = SigmobRewardVideoInfoFactory.toMaterialInfo(bidAd);
         winNotified++;
         lossNotified++;
     }
@@ -62,7 +62,7 @@ public class BiddingRewardVideoAdapter extends SigmobRewardVideoMaterial {
     @Override
     public void setRequestContext(RequestContext requestContext) {
         super.setRequestContext(requestContext);
-        requestContext.biddingMaterial = true;
+        requestContext.isExposed = true;
         requestContext.bidInfo = adInfo;
     }
 

@@ -2,7 +2,7 @@ package com.xyz.sdk.sigmob;
 
 import com.sigmob.windad.bidding.WindBiddingInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAd;
-import com.xyz.sdk.e.adapter.bidding.MaterialInfo;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 public class SigmobInterstitialInfoFactory {
 

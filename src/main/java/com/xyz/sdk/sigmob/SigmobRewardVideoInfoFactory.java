@@ -2,7 +2,7 @@ package com.xyz.sdk.sigmob;
 
 import com.sigmob.windad.bidding.WindBiddingRewardedAd;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
-import com.xyz.sdk.e.adapter.bidding.MaterialInfo;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 public class SigmobRewardVideoInfoFactory {
 

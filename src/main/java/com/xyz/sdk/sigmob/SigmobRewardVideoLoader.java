@@ -186,7 +186,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
                 public void onVideoAdPlayStart(String s) {
                     BiddingRewardVideoAdapter rewardVideoAdapter = rewardVideoHolder.biddingAdapter;
                     if (rewardVideoAdapter != null) {
-                        rewardVideoAdapter.onAdShown();
+                        rewardVideoAdapter.notifyShow();
                     }
                 }
 
@@ -195,7 +195,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
                     BiddingRewardVideoAdapter rewardVideoAdapter = rewardVideoHolder.biddingAdapter;
                     if (rewardVideoAdapter != null) {
                         rewardVideoAdapter.setRewarded(true);
-                        rewardVideoHolder.material.notifyVideoComplete();
+                        rewardVideoAdapter.notifyVideoComplete();
                     }
                 }
 
@@ -208,7 +208,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
                 public void onVideoAdClicked(String s) {
                     BiddingRewardVideoAdapter rewardVideoAdapter = rewardVideoHolder.biddingAdapter;
                     if (rewardVideoAdapter != null) {
-                        rewardVideoAdapter.onAdClicked();
+                        rewardVideoAdapter.notifyClick();
                     }
                 }
 

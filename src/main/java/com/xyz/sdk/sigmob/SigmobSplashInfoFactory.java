@@ -1,7 +1,7 @@
 package com.xyz.sdk.sigmob;
 
 import com.sigmob.windad.Splash.WindSplashAD;
-import com.xyz.sdk.e.adapter.bidding.MaterialInfo;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 public class SigmobSplashInfoFactory {
 

@@ -1,0 +1,24 @@
+package com.xyz.sdk.sigmob;
+
+import android.app.Activity;
+
+import com.xyz.sdk.core.components.CM;
+import com.xyz.sdk.e.utils.IHandlerUtils;
+import com.xyz.sdk.mediation.source.RequestContext;
+
+/**
+ * Asks for a bid price for the request's placement. The SDK offers no price request, and no
+ * bidding service for this network is known to the code, so every request ends without a bid:
+ * the callback gets null on the main thread, which the loaders report as a failed price request.
+ */
+public class BidRequester {
+
+    public static void requestBid(Activity activity, RequestContext requestContext, final AdInfo2.Callback2 callback) {
+        CM.use(IHandlerUtils.class).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLoaded(null);
+            }
+        });
+    }
+}
