@@ -1,7 +1,7 @@
 // Stand-in for the Sigmob ad SDK (com.sigmob.windad), an ad service that can't be had here:
 // the splash ad, its request and callbacks. loadAdOnly() answers on the main thread: loaded,
-// or failed when the placement id is empty; showAd puts a plain view into the container and
-// reports it presented.
+// or failed when the placement id is empty; showAd puts a plain view into the container,
+// presents it and, on the main thread, closes it.
 package com.sigmob.windad;
 
 import android.app.Activity;
@@ -66,6 +66,12 @@ public class Splash {
         public void showAd(ViewGroup container) {
             container.addView(new View(activity));
             listener.onSplashAdSuccessPresent();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSplashClosed();
+                }
+            });
         }
     }
 }

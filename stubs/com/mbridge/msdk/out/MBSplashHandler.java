@@ -1,6 +1,7 @@
 // Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that can't be had here:
 // a splash for one unit. preLoad() answers on the main thread: loaded, or failed when the
-// unit id is empty; show() puts a plain view into the container and reports it shown.
+// unit id is empty; show() puts a plain view into the container, reports it shown and, on the
+// main thread, dismisses it.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -51,9 +52,13 @@ public class MBSplashHandler {
 
     public void show(ViewGroup container) {
         container.addView(new View(activity));
-        if (showListener != null) {
-            showListener.onShowSuccessed(ids);
-        }
+        showListener.onShowSuccessed(ids);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showListener.onDismiss(ids, 1);
+            }
+        });
     }
 
     public void show(ViewGroup container, String token) {
