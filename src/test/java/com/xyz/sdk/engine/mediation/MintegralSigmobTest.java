@@ -64,11 +64,13 @@ public class MintegralSigmobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AdServerStub.start();
-        server.putSlot("rewardmtg", slot("mtgsdk", "31001"));
-        server.putSlot("rewardsig", slot("sigmobsdk", "e2b5a7c1"));
+        server.putSlot("rewardmtg", slot("mtgsdk", "31001", "100"));
+        // An unpriced plan (negative weight) takes the bidding path: a bid, then a load by its token.
+        server.putSlot("rewardmtgbid", slot("mtgsdk", "31002", "-1"));
+        server.putSlot("rewardsig", slot("sigmobsdk", "e2b5a7c1", "100"));
         // The ad networks answer a load for an empty unit or placement id with an error.
-        server.putSlot("rewardmtgnoid", slot("mtgsdk", ""));
-        server.putSlot("rewardsignoid", slot("sigmobsdk", ""));
+        server.putSlot("rewardmtgnoid", slot("mtgsdk", "", "100"));
+        server.putSlot("rewardsignoid", slot("sigmobsdk", "", "100"));
     }
 
     @AfterClass
@@ -76,10 +78,10 @@ public class MintegralSigmobTest {
         server.stop();
     }
 
-    private static JSONObject slot(String platform, String tagId) throws Exception {
+    private static JSONObject slot(String platform, String tagId, String weight) throws Exception {
         return new JSONObject().put("onoff", true).put("ot", "2000").put("numOfReq", 1)
                 .put("plan", new JSONArray().put(new JSONObject().put("platform", platform)
-                        .put("weights", "100").put("appid", "1101").put("tagid", tagId)));
+                        .put("weights", weight).put("appid", "1101").put("tagid", tagId)));
     }
 
     @Before
@@ -151,7 +153,7 @@ public class MintegralSigmobTest {
 
     @Test
     public void rewardVideosPlayToTheEndAndReward() throws Exception {
-        for (String pgtype : Arrays.asList("rewardmtg", "rewardsig")) {
+        for (String pgtype : Arrays.asList("rewardmtg", "rewardmtgbid", "rewardsig")) {
             Result result = new Result();
             MediationManager.getInstance().loadRewardVideoMaterial(scene(pgtype), result);
             await(() -> result.material != null || result.error != null);
