@@ -1,10 +1,9 @@
 package com.xyz.sdk.bidding;
 
-import com.xyz.sdk.e.mediation.impl.MaterialInfo;
-
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

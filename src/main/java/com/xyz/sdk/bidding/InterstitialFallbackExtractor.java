@@ -1,8 +1,7 @@
 package com.xyz.sdk.bidding;
 
-import com.xyz.sdk.e.mediation.impl.MaterialInfo;
-
 import com.mbridge.msdk.out.MBInterstitialHandler;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 public class InterstitialFallbackExtractor {
 

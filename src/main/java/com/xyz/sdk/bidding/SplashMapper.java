@@ -1,9 +1,8 @@
 package com.xyz.sdk.bidding;
 
-import com.xyz.sdk.e.mediation.impl.MaterialInfo;
-
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.out.MBSplashHandler;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
