@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that can't be had here:
-// builds the init map from the app id and key and keeps it.
+// builds the init map from the app id and key; init needs no server here.
 package com.mbridge.msdk;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MBridgeSDK {
-    Map<String, String> config;
-
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
         map.put("appId", appId);
@@ -18,6 +16,5 @@ public class MBridgeSDK {
     }
 
     public void init(Map<String, String> config, Context context) {
-        this.config = config;
     }
 }

@@ -3,11 +3,6 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
-    final String appId;
-    final String appKey;
-
     public WindAdOptions(String appId, String appKey, boolean usePersonalizedAdvertising) {
-        this.appId = appId;
-        this.appKey = appKey;
     }
 }

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.MBridgeConstans;
-
 import java.util.HashMap;
 
 public class MBInterstitialHandler {
@@ -17,7 +15,7 @@ public class MBInterstitialHandler {
     private InterstitialListener listener;
 
     public MBInterstitialHandler(Context context, HashMap<String, Object> properties) {
-        ids = new MBridgeIds((String) properties.get(MBridgeConstans.PLACEMENT_ID), (String) properties.get("unit_id"));
+        ids = new MBridgeIds((String) properties.get("unit_id"));
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

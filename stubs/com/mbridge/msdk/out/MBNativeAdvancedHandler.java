@@ -18,7 +18,7 @@ public class MBNativeAdvancedHandler {
     private NativeAdvancedAdListener listener;
 
     public MBNativeAdvancedHandler(Activity activity, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
         group = new FrameLayout(activity) {
             @Override
             protected void onAttachedToWindow() {

@@ -13,7 +13,7 @@ public class MBRewardVideoHandler {
     RewardVideoListener listener;
 
     public MBRewardVideoHandler(Activity activity, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {

@@ -19,7 +19,7 @@ public class MBSplashHandler {
 
     public MBSplashHandler(Activity activity, String placementId, String unitId) {
         this.activity = activity;
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
     }
 
     public void setLoadTimeOut(long seconds) {

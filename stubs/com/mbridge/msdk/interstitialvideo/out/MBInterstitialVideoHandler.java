@@ -16,7 +16,7 @@ public class MBInterstitialVideoHandler {
     InterstitialVideoListener listener;
 
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) {

@@ -16,15 +16,15 @@ public class BidManager {
     }
 
     public BidManager(BannerBidRequestParams params) {
-        this(params.placementId, params.unitId);
+        this(null, params.unitId);
     }
 
     public BidManager(AdvancedNativeBidRequestParams params) {
-        this(params.placementId, params.unitId);
+        this(null, params.unitId);
     }
 
     public BidManager(SplashBidRequestParams params) {
-        this(params.placementId, params.unitId);
+        this(null, params.unitId);
     }
 
     public void setBidListener(BidListennning listener) {

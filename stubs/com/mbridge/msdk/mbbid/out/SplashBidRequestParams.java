@@ -3,11 +3,9 @@
 package com.mbridge.msdk.mbbid.out;
 
 public class SplashBidRequestParams {
-    final String placementId;
     final String unitId;
 
     public SplashBidRequestParams(String placementId, String unitId, boolean canSkip, int orientation, int logoHeight, int logoWidth) {
-        this.placementId = placementId;
         this.unitId = unitId;
     }
 }
