@@ -50,8 +50,8 @@ import stub.ad.AdServerStub;
 
 /**
  * The mintegral (mtgsdk) and sigmob (sigmobsdk) reward videos through MediationManager and the
- * two SDK stand-ins, each registered by its initializer from the polled slot config, and their
- * load errors. The SDK is process-wide, so this class asks for its own sandbox
+ * two SDK stand-ins, each registered by its initializer from the polled slot config (mintegral
+ * also through its bidding path), and their load errors. The SDK is process-wide, so this class asks for its own sandbox
  * (instrumentedPackages) and shares one SDK and one ad server stand-in between its tests.
  */
 @RunWith(RobolectricTestRunner.class)
