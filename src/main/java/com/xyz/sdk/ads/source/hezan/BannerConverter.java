@@ -28,12 +28,12 @@ public class BannerConverter {
             List<XMImage> imageList = feedAdImpl.getImageList();
             if (imageList != null && !imageList.isEmpty()) {
                 // Stored as a JSON array string, e.g. two images give ["u1","u2"]; with no images,
-                // imageUrls is left unset.
+                // appInfo is left unset.
                 JSONArray imageArray = new JSONArray();
                 for (XMImage image : imageList) {
                     imageArray.put(image.getUrl());
                 }
-                data.setImageUrls(imageArray.toString());
+                data.setAppInfo(imageArray.toString());
             }
             data.setIconUrl(advEntity.getIconUrl());
 

@@ -29,7 +29,7 @@ public class FullVideoLoader implements IMaterialLoader<IInterstitialMaterial> {
     public void load2(Context context, final RequestContext request,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // Requests one ad and, unlike the interstitial slot, also passes vivoVideoStyle.
-        XMAdSlot slot = new XMAdSlot.Builder().setPgtype(request.pgtype).setGametype(request.gametype).setExcept(request.except).setAdCount(1).setAppId(request.appId).setTriggerId(request.triggerId).setTagId(request.tagId).setSlotWidth(request.slotWidth).setSlotHeight(request.slotHeight).setVivoVideoStyle(request.vivoVideoStyle).setDid(request.did).setPid(request.pid).setPreload(request.preload).build();
+        XMAdSlot slot = new XMAdSlot.Builder().setPgtype(request.posId).setGametype(request.batchId).setExcept(request.sourceName).setAdCount(1).setAppId(request.adPlatform).setTriggerId(request.downloadUrl).setTagId(request.adGroup).setSlotWidth(request.slotWidth).setSlotHeight(request.slotHeight).setVivoVideoStyle(request.isDownload).setDid(request.endCardUrl).setPid(request.iconUrl).setPreload(request.isVerified).build();
         XMAdManager.getInstance().createXMNative().loadFullVideoAd(slot, new XMNative.XMFullVideoAdListener() {
             @Override
             public void onFullVideoAdLoad(XMFullVideoAd ad) {

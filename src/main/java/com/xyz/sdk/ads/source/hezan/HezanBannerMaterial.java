@@ -36,7 +36,7 @@ public class HezanBannerMaterial extends AbstractBannerMaterial {
         if (null != activityRef) { // 以 Activity 方式展示
             dismissWindow(activityRef.get());
         } else if (null != viewGroupRef) { // 以容器方式展示
-            clearContent(viewGroupRef.get());
+            clearContainer(viewGroupRef.get());
         }
         // The close callback runs even when nothing was removed.
         IInteractionCallback interactionListener = getInteractionListener();
@@ -134,7 +134,7 @@ public class HezanBannerMaterial extends AbstractBannerMaterial {
         // The container is swapped only when both the parent and the ad exist.
         if (null != parentLayout && null != bannerAd) {
             // 替换在这个地方进行。
-            replaceContent(parentLayout, bannerAd.getAdView());
+            attachView(parentLayout, bannerAd.getAdView());
         }
     }
 }

@@ -27,23 +27,23 @@ public class HezanBannerSource implements IMaterialLoader<IBannerMaterial> {
      * into the ad slot unchanged.
      */
     @Override
-    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> materialLoaderWrapper) {
+    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> materialLoaderWrapper) {
         XMAdManager xmAdManager = XMAdManager.getInstance();
         XMNative xmNative = xmAdManager.createXMNative();
         xmNative.loadBannerAd(
                 new XMAdSlot.Builder()
-                        .setPgtype(requestContext.pgType)
-                        .setGametype(requestContext.gameType)
-                        .setExcept(requestContext.except)
-                        .setAdCount(requestContext.adCount)
-                        .setAppId(requestContext.appId)
-                        .setTriggerId(requestContext.triggerId)
-                        .setTagId(requestContext.tagId)
+                        .setPgtype(requestContext.posId)
+                        .setGametype(requestContext.batchId)
+                        .setExcept(requestContext.sourceName)
+                        .setAdCount(requestContext.slotHeight)
+                        .setAppId(requestContext.adPlatform)
+                        .setTriggerId(requestContext.downloadUrl)
+                        .setTagId(requestContext.adGroup)
                         .setSlotWidth(requestContext.slotWidth)
                         .setSlotHeight(requestContext.slotHeight)
-                        .setDid(requestContext.did)
-                        .setPid(requestContext.pid)
-                        .setPreload(requestContext.preload)
+                        .setDid(requestContext.endCardUrl)
+                        .setPid(requestContext.iconUrl)
+                        .setPreload(requestContext.isVerified)
                         .build(), new XMNative.XMBannerAdListener() {
                     @Override
                     public void onError(final int i, final String s) {

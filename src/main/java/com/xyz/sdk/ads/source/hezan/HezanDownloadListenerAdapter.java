@@ -25,7 +25,7 @@ public class HezanDownloadListenerAdapter {
             public void onIdle() {
                 // Idle is stored with progress 0.
                 DownloadStatus downloadStatus = new DownloadStatus(1, 0);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 // With no listener set, the status is still saved and the callback ends.
                 if (null == downloadListeners) {
@@ -45,7 +45,7 @@ public class HezanDownloadListenerAdapter {
             public void onDownloadActive(int i) {
                 // While active, the SDK progress value i is stored as given.
                 DownloadStatus downloadStatus = new DownloadStatus(2, i);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 if (null == downloadListeners) {
                     return;
@@ -62,7 +62,7 @@ public class HezanDownloadListenerAdapter {
             public void onDownloadFinished() {
                 // Finished is stored with progress 100.
                 DownloadStatus downloadStatus = new DownloadStatus(3, 100);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 if (null == downloadListeners) {
                     return;
@@ -80,7 +80,7 @@ public class HezanDownloadListenerAdapter {
             public void onDownloadFailed(int i) {
                 // A failure keeps the value i passed by the SDK as the second status field.
                 DownloadStatus downloadStatus = new DownloadStatus(5, i);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 if (null == downloadListeners) {
                     return;
@@ -98,7 +98,7 @@ public class HezanDownloadListenerAdapter {
             public void onInstalled() {
                 // Installed is stored with progress 100, like finished.
                 DownloadStatus downloadStatus = new DownloadStatus(4, 100);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 if (null == downloadListeners) {
                     return;
@@ -116,7 +116,7 @@ public class HezanDownloadListenerAdapter {
             public void onDownloadPaused(int i) {
                 // Paused keeps the SDK value i as progress.
                 DownloadStatus downloadStatus = new DownloadStatus(6, i);
-                material.setDownloadStatus(downloadStatus);
+                material.setAdListener(downloadStatus);
                 HashSet<HashWeakReference<DownloadListener>> downloadListeners = material.getDownloadListeners();
                 if (null == downloadListeners) {
                     return;

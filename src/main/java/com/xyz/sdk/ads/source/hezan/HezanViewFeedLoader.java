@@ -116,18 +116,18 @@ public class HezanViewFeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
         XMNative xmNative = XMAdManager.getInstance().createXMNative();
 
         XMAdSlot slot = new XMAdSlot.Builder()
-                .setPgtype(requestContext.pgtype)
-                .setGametype(requestContext.gametype)
-                .setExcept(requestContext.except)
-                .setAdCount(requestContext.adCount)
-                .setAppId(requestContext.appId)
-                .setTriggerId(requestContext.triggerId)
-                .setTagId(requestContext.tagId)
+                .setPgtype(requestContext.posId)
+                .setGametype(requestContext.batchId)
+                .setExcept(requestContext.sourceName)
+                .setAdCount(requestContext.slotHeight)
+                .setAppId(requestContext.adPlatform)
+                .setTriggerId(requestContext.downloadUrl)
+                .setTagId(requestContext.adGroup)
                 .setSlotWidth(requestContext.slotWidth)
                 .setSlotHeight(requestContext.slotHeight)
-                .setDid(requestContext.did)
-                .setPid(requestContext.pid)
-                .setPreload(requestContext.preload)
+                .setDid(requestContext.endCardUrl)
+                .setPid(requestContext.iconUrl)
+                .setPreload(requestContext.isVerified)
                 .build();
 
 

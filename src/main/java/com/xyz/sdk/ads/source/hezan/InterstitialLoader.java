@@ -31,18 +31,18 @@ public class InterstitialLoader implements IMaterialLoader<IInterstitialMaterial
         // The slot always asks for exactly one ad; all other fields are copied straight from the
         // request.
         XMAdSlot slot = new XMAdSlot.Builder()
-                .setPgtype(request.pgtype)
-                .setGametype(request.gametype)
-                .setExcept(request.except)
+                .setPgtype(request.posId)
+                .setGametype(request.batchId)
+                .setExcept(request.sourceName)
                 .setAdCount(1)
-                .setAppId(request.appId)
-                .setTriggerId(request.triggerId)
-                .setTagId(request.tagId)
+                .setAppId(request.adPlatform)
+                .setTriggerId(request.downloadUrl)
+                .setTagId(request.adGroup)
                 .setSlotWidth(request.slotWidth)
                 .setSlotHeight(request.slotHeight)
-                .setDid(request.did)
-                .setPid(request.pid)
-                .setPreload(request.preload)
+                .setDid(request.endCardUrl)
+                .setPid(request.iconUrl)
+                .setPreload(request.isVerified)
                 .build();
         // The listener posts both success and error to the main handler, so the mediation listener
         // runs on the main thread.

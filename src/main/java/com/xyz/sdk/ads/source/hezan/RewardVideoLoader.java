@@ -29,19 +29,19 @@ public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> 
                       IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // Requests a single ad; vivoVideoStyle and preload are passed through from the request.
         XMAdSlot slot = new XMAdSlot.Builder()
-                .setPgtype(request.pgtype)
-                .setGametype(request.gametype)
-                .setExcept(request.except)
+                .setPgtype(request.posId)
+                .setGametype(request.batchId)
+                .setExcept(request.sourceName)
                 .setAdCount(1)
-                .setAppId(request.appId)
-                .setTriggerId(request.triggerId)
-                .setTagId(request.tagId)
+                .setAppId(request.adPlatform)
+                .setTriggerId(request.downloadUrl)
+                .setTagId(request.adGroup)
                 .setSlotWidth(request.slotWidth)
                 .setSlotHeight(request.slotHeight)
-                .setVivoVideoStyle(request.vivoVideoStyle)
-                .setDid(request.did)
-                .setPid(request.pid)
-                .setPreload(request.preload)
+                .setVivoVideoStyle(request.isDownload)
+                .setDid(request.endCardUrl)
+                .setPid(request.iconUrl)
+                .setPreload(request.isVerified)
                 .build();
         XMAdManager.getInstance().createXMNative().loadRewardVideoAd(
                 slot, new RewardVideoLoadListener(this, listener, request));

@@ -19,7 +19,7 @@ import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.mediation.source.BaseRewardVideoMaterial;
 import com.xyz.sdk.mediation.source.RequestContext;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
-import com.xyz.sdk.mediation.source.VideoReportData;
+import com.xyz.sdk.mediation.source.RequestParams;
 import com.xyz.sdk.e.utils.ISceneStub;
 
 /**
@@ -98,18 +98,20 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     }
 
     @Override
-    public VideoReportData getVideoReportInfo() {
-        VideoReportData data = null;
+    public RequestParams getVideoReportInfo() {
+        RequestParams data = null;
         AbsAdvEntity entity = rewardVideoAd.getAbsAdvEntity();
         // Null unless the entity is a DspAdvEntity that carries video report info.
         if (entity != null && entity instanceof DspAdvEntity) {
             DspAdvEntity dspAdvEntity = (DspAdvEntity) entity;
             VideoReportInfo crosplayInfo = dspAdvEntity.getVideoReportInfo();
             if (crosplayInfo != null) {
-                VideoReportData params = new VideoReportData();
-                params.setPlayerType(crosplayInfo.getPlayerType());
-                params.setBufferNum(crosplayInfo.bufferNum);
-                params.setBufferTime(crosplayInfo.bufferTime);
+                // Reports send the key as playertype, the count as buffernum and the timeout as
+                // buffertime.
+                RequestParams params = new RequestParams();
+                params.setKey(String.valueOf(crosplayInfo.getPlayerType()));
+                params.setCount(crosplayInfo.bufferNum);
+                params.setTimeout(crosplayInfo.bufferTime);
                 data = params;
             }
         }
@@ -147,7 +149,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 IInteractionCallback callback = getInteractionListener();
                 if (callback != null) {
-                    callback.onVideoError();
+                    callback.onAdFail();
                 }
             }
 

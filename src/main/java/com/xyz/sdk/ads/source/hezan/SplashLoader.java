@@ -21,16 +21,16 @@ public class SplashLoader implements ISplashLoader {
         // Unlike the other slots, preload is not set here.
         XMAdSlot slot = new XMAdSlot.Builder()
                 .setAdCount(1)
-                .setAppId(request.appId)
-                .setTriggerId(request.triggerId)
-                .setTagId(request.tagId)
-                .setPgtype(request.pgtype)
-                .setGametype(request.gametype)
-                .setExcept(request.except)
+                .setAppId(request.adPlatform)
+                .setTriggerId(request.downloadUrl)
+                .setTagId(request.adGroup)
+                .setPgtype(request.posId)
+                .setGametype(request.batchId)
+                .setExcept(request.sourceName)
                 .setSlotWidth(request.slotWidth)
                 .setSlotHeight(request.slotHeight)
-                .setDid(request.did)
-                .setPid(request.pid)
+                .setDid(request.endCardUrl)
+                .setPid(request.iconUrl)
                 .build();
 
         XMAdManager.getInstance().createXMNative().loadSplashAd(slot, new XMNative.XMSplashAdListener() {

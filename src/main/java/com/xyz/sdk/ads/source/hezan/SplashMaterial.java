@@ -45,7 +45,7 @@ public class SplashMaterial extends NativeSplashMaterial {
             public void onAdShow(View view) {
                 // The listener may be null; each event is then ignored.
                 if (listener != null) {
-                    listener.onAdShow(container, SplashMaterial.this);
+                    listener.canShow(container, SplashMaterial.this);
                 }
             }
 

@@ -3,7 +3,7 @@ package com.xyz.sdk.ads.source.huawei;
 import android.content.Context;
 
 import com.huawei.openalliance.ad.inter.HiAd;
-import com.xyz.sdk.ads.init.SdkClassUtils;
+import com.xyz.sdk.init.SdkInitRegistry;
 import com.xyz.sdk.init.SdkInitializer;
 import com.xyz.sdk.engine.mediation.MediationManager;
 
@@ -19,7 +19,7 @@ public class HuaweiSdkInitializer implements SdkInitializer {
     @Override
     public void initSdk(Context context, String appId) {
         // skip when the Huawei ads SDK is not on the classpath
-        if (!SdkClassUtils.isClassAvailable(HI_AD_CLASS_NAME)) return;
+        if (!SdkInitRegistry.isClassAvailable(HI_AD_CLASS_NAME)) return;
         if (initialized) return;
         initialized = true;
         // Logging is turned on at INFO level, and sources are registered only after the SDK is set

@@ -72,7 +72,7 @@ public class BDAdView extends AbstractBannerMaterial {
     public void show(ViewGroup container, IMaterialInteractionListener listener) {
         super.setInteractionListener(new BannerInteractionAdapter(this, listener));
         increaseExposedCount();
-        replaceContent(container, adView);
+        attachView(container, adView);
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -44,7 +44,7 @@ public class BaiduSplashMaterial extends NativeSplashMaterial {
     @Override
     public void bindContainer(Activity topActivity, ViewGroup container) {
         // Touch wrapping is applied to the container before the ad is shown into it.
-        TouchContainerUtils.wrapWithTouchCallback(container, this);
+        TouchContainerUtils.wrapWithTouchContainer(container, this);
         splashAd.show(container);
     }
 

@@ -52,7 +52,7 @@ public class BannerMaterial extends AbstractBannerMaterial {
             dismissWindow(activityRef.get());
         } else {
             if (groupRef != null) {
-                clearContent(groupRef.get());
+                clearContainer(groupRef.get());
             }
         }
 
@@ -87,7 +87,7 @@ public class BannerMaterial extends AbstractBannerMaterial {
 
         groupRef = new WeakReference<>(group);
         if (group != null && bannerView != null) {
-            replaceContent(group, bannerView);
+            attachView(group, bannerView);
         }
     }
 

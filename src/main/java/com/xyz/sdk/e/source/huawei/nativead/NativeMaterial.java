@@ -240,7 +240,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
             button.setTextSize(fontSize);
 
             XMAppDownloadButtonStyle style = new XMAppDownloadButtonStyle(context);
-            style.applyStyle(actionView.getBackground(), color);
+            style.applyColor(actionView.getBackground(), color);
             button.setAppDownloadButtonStyle(style);
 
             //adv_action_view的预留白边

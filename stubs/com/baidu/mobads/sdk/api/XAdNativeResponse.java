@@ -1,0 +1,14 @@
+// Stand-in for the Baidu SDK's native ad as the loaders hand it out (see AdView).
+package com.baidu.mobads.sdk.api;
+
+public class XAdNativeResponse extends NativeResponse {
+    private final String uniqueId;
+
+    XAdNativeResponse(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Baidu SDK's native video view (see AdView): a plain frame; the stand-in's ads
+// have no video to play.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class XNativeView extends FrameLayout {
+    public XNativeView(Context context) {
+        super(context);
+    }
+
+    public void setNativeItem(NativeResponse response) { }
+    public void setVideoMute(boolean mute) { }
+    public void setShowProgress(boolean show) { }
+    public void setProgressBarColor(int color) { }
+    public void setProgressBackgroundColor(int color) { }
+    public void setProgressHeightInDp(int height) { }
+    public void render() { }
+}
