@@ -81,6 +81,11 @@ public class SdkServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The SMS code last "sent" for a phone field (as the SDK sends it) and a type ("login", "bindPhone"). */
+    public synchronized String sentCode(String type, String phoneField) {
+        return smsCodes.get(type + phoneField);
+    }
+
     /** Sets one of the game's switches (a pay config key such as wxWithdrawal, or a feature such as payment). */
     public synchronized void set(String key, Object value) {
         settings.put(key, value);
