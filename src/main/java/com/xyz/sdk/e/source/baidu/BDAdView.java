@@ -72,7 +72,7 @@ public class BDAdView extends AbstractBannerMaterial {
     public void show(ViewGroup container, IMaterialInteractionListener listener) {
         super.setInteractionListener(new BannerInteractionAdapter(this, listener));
         increaseExposedCount();
-        attachView(container, adView);
+        replaceContent(container, adView);
         adView.setVisibility(View.VISIBLE);
     }
 }

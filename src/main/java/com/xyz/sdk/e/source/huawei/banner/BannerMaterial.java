@@ -52,7 +52,7 @@ public class BannerMaterial extends AbstractBannerMaterial {
             dismissWindow(activityRef.get());
         } else {
             if (groupRef != null) {
-                clearContainer(groupRef.get());
+                clearContent(groupRef.get());
             }
         }
 
@@ -87,7 +87,7 @@ public class BannerMaterial extends AbstractBannerMaterial {
 
         groupRef = new WeakReference<>(group);
         if (group != null && bannerView != null) {
-            attachView(group, bannerView);
+            replaceContent(group, bannerView);
         }
     }
 
