@@ -92,9 +92,9 @@ public class AdFormatsTest {
         server.putSlot("splashnd", slot(true, "gdtsdk", "s-1", 0));
         server.putSlot("banneroff", slot(false, "gdtsdk", "b-2", 0));
         server.putSlot("splashoff", slot(false, "gdtsdk", "s-2", 0));
-        // gdt has no self-render interstitial loader, and baidu's SDK is not in this build.
+        // gdt has no self-render interstitial loader, and vivo has no adapter in the tree.
         server.putSlot("srinterstitialnd", slot(true, "gdtsdk", "r-1", 0));
-        server.putSlot("splashbd", slot(true, "baidusdk", "s-3", 0));
+        server.putSlot("splashvivo", slot(true, "vivosdk", "s-3", 0));
     }
 
     @AfterClass
@@ -124,11 +124,11 @@ public class AdFormatsTest {
             // Each test has a new Application: the SDK's activity observer watches it too.
             app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) CM.use(IActivityLifecycleObservable.class));
         }
-        for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("splashbd", "splash") == null; i++) {
+        for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("splashvivo", "splash") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        assertNotNull(SlotConfigLoader.loadConfig("splashbd", "splash"));
+        assertNotNull(SlotConfigLoader.loadConfig("splashvivo", "splash"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -324,8 +324,8 @@ public class AdFormatsTest {
         MediationManager.getInstance().createSplashManager("splashoff")
                 .loadSplash(activity, new FrameLayout(activity), scene("splashoff"), splashOff);
         Events splashNoLoader = new Events();
-        MediationManager.getInstance().createSplashManager("splashbd")
-                .loadSplash(activity, new FrameLayout(activity), scene("splashbd"), splashNoLoader);
+        MediationManager.getInstance().createSplashManager("splashvivo")
+                .loadSplash(activity, new FrameLayout(activity), scene("splashvivo"), splashNoLoader);
 
         await(() -> off.error != null && noLoader.error != null && !splashOff.seen.isEmpty());
         assertEquals(2, off.error.getCode());
