@@ -46,10 +46,12 @@ import stub.ad.AdServerStub;
 
 /**
  * The app's reward video (RewardVideoHelper through MediationManager) on a server plan naming
- * the hezan, baidu or huawei network, each on its SDK stand-in.
+ * the hezan, baidu or huawei network, each on its SDK stand-in. The ad SDK is process-wide, so
+ * this class asks for its own sandbox (instrumentedPackages), and each test resets what an
+ * earlier one of its tests left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.hezan.sdk")
 public class AdNetworkRewardVideoTest {
     private AdServerStub server;
     private RewardVideoResult result;
