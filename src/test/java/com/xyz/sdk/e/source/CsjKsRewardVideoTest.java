@@ -13,7 +13,6 @@ import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
 import com.fenvenex.shadow.branch.params.ClientCustomParams;
 import com.xm.xmcommon.XMCommonConfig;
 import com.xm.xmcommon.XMCommonManager;
-import com.xyz.sdk.ads.source.gdt.GDTInitUtils;
 import com.xyz.sdk.core.CoreShadow;
 import com.xyz.sdk.core.FJAdConfig;
 import com.xyz.sdk.core.FJAdSdk;
@@ -56,9 +55,11 @@ import stub.ad.AdServerStub;
 /**
  * The app's reward button (RewardVideoHelper) through MediationManager to the csj and kuaishou
  * adapters and their SDK stand-ins, with the ad server stand-in serving a one-plan reward slot.
+ * The ad SDK is process-wide, so this class asks for its own sandbox (instrumentedPackages), and
+ * each test undoes what an earlier one of its tests started.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.bykv.vk.openvk")
 public class CsjKsRewardVideoTest {
     private AdServerStub server;
 
@@ -69,19 +70,15 @@ public class CsjKsRewardVideoTest {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        // Requests still on their way (reports) read the install time into a process-wide cache
-        // when they are sent; they fail fast against the stopped server.
-        Thread.sleep(300);
-        undoAdSdkStart();
     }
 
     /**
-     * Undoes an SDK start of this process (links, install time, config, a poll whose answer died
-     * with the test's main looper, the mediation manager and the networks' once-only inits that
-     * register their loaders with it), so the next start fetches links and polls its own server,
-     * as in a fresh process.
+     * Undoes an earlier test's SDK start (links, install time, config, a poll whose answer died
+     * with that test's main looper, the mediation manager and the networks' once-only inits that
+     * register their loaders with it), so this test's start fetches links and polls its own
+     * server, as in a fresh process.
      */
     private static void undoAdSdkStart() {
         if (MaterialManager.initialized) {
@@ -97,7 +94,6 @@ public class CsjKsRewardVideoTest {
         ((AppUtils) CM.use(IAppUtils.class)).installTime = null;
         CSJInitUtils.CSJInit = false;
         KSInitUtils.KSInit = false;
-        GDTInitUtils.GDTInit = false;
     }
 
     @Test

@@ -134,7 +134,7 @@ public class CsjExpressMaterial extends AbstractBannerMaterial {
         } else {
             WeakReference<ViewGroup> rfViewGroup = containerRef;
             if (rfViewGroup != null) {
-                clearContainer(rfViewGroup.get());
+                clearContent(rfViewGroup.get());
             }
         }
         // The express object is destroyed before onAdClose is reported.
@@ -154,7 +154,7 @@ public class CsjExpressMaterial extends AbstractBannerMaterial {
         expressObject.setExpressInteractionListener(new TTNtExpressObject.ExpressNtInteractionListener() {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                attachView(container, view);
+                replaceContent(container, view);
             }
 
             @Override
