@@ -49,7 +49,7 @@ public class TTVfNative {
             }
             List<TTVfObject> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                ads.add(new TTVfObject(context, slot.codeId));
+                ads.add(new TTVfObject(slot.codeId));
             }
             listener.onVfListLoad(ads);
         });

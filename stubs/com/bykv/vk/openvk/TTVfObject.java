@@ -3,7 +3,6 @@
 // listener given at registration.
 package com.bykv.vk.openvk;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +12,7 @@ import java.util.List;
 public class TTVfObject extends TTNtObject {
     private final String codeId;
 
-    TTVfObject(Context context, String codeId) {
+    TTVfObject(String codeId) {
         this.codeId = codeId;
     }
 
