@@ -87,7 +87,7 @@ public class MaterialUtils {
 
     /**
      * Returns false when the array is null, chunkSize is not positive, or beginIndex is past the
-     * end. Note that the non-empty pool branch rewrites the shared array.
+     * end. Note that the branch for a pool with nothing available rewrites the shared array.
      */
     public static <T extends IMaterial> boolean isLoadFinishedFrom(int beginIndex, AdLoadState adLoadState,
             IMaterialPool<T> pool) {
@@ -100,7 +100,7 @@ public class MaterialUtils {
         synchronized (priceLevels) {
             int length = priceLevels.length;
             if (beginIndex < length) {
-                if (pool.isEmpty()) {
+                if (pool.hasAvailable()) {
                     // 以chunkSize为单位把数组分段，累加beginIndex所在段中beginIndex之前的值
                     int begin = beginIndex / chunkSize * chunkSize;
                     int sum = 0;
@@ -216,7 +216,7 @@ public class MaterialUtils {
     }
 
     /**
-     * The entry checks match isLoadFinishedFrom. With an empty pool and a filled prefix, the
+     * The entry checks match isLoadFinishedFrom. With a material available and a filled prefix, the
      * result depends only on the current chunk: a 1 must be preceded within the chunk by slots
      * summing to -2 each. A chunk with no 1 gives false.
      */
@@ -231,7 +231,7 @@ public class MaterialUtils {
         synchronized (priceLevels) {
             int length = priceLevels.length;
             if (beginIndex < length) {
-                if (pool.isEmpty()) {
+                if (pool.hasAvailable()) {
                     // 以chunkSize为单位把数组分段，累加beginIndex所在段中beginIndex之前的值
                     int begin = beginIndex / chunkSize * chunkSize;
                     int sum = 0;

@@ -115,7 +115,7 @@ public class MaterialLoader<T extends IMaterial> {
             if (loadState.loading.get()) {
                 return;
             }
-            if (materialPool.isEmpty() && rollState.responded.get()) {
+            if (materialPool.hasAvailable() && rollState.responded.get()) {
                 return;
             }
             // A cached material from the pool can stand in for this tier. Its bid is compared with
@@ -361,7 +361,7 @@ public class MaterialLoader<T extends IMaterial> {
                 if (rollState.responded.compareAndSet(false, true)) {
                     if (listener != null) {
                         loadState.loading.set(true);
-                        if (materialPool.isEmpty()) {
+                        if (materialPool.hasAvailable()) {
                             reportLoaded(materialPool);
                         } else {
                             postError(errorCode, message);

@@ -82,14 +82,10 @@ public class MaterialPool<T extends IMaterial> implements IMaterialPool<T>
         return ret;
     }
 
-    @Override
-    public boolean isEmpty() {
-        return !hasAvailable();
-    }
-
     /**
      * 队列中是否存在未曝光且未过期的素材
      */
+    @Override
     public synchronized boolean hasAvailable() {
         if (queue.isEmpty()) {
             return false;

@@ -130,7 +130,7 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
         }
         // With auto cache on, a background load with a null listener refills the pool.
         // ForwardingListener stores its result without notifying anyone.
-        if (sceneInfo != null && sceneInfo.isAutoCache() && !materialQueue.isEmpty()) {
+        if (sceneInfo != null && sceneInfo.isAutoCache() && !materialQueue.hasAvailable()) {
             load(false, sceneInfo, null);
         }
         return m;
@@ -229,8 +229,9 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
         String coinRange = slotConfig.getCoinRange();
 
         sceneInfo.setOverTime(slotConfig.overtime());
-        final boolean firstCache = materialQueue.isEmpty();
-        // A retry only refills an existing cache. With an empty pool it requests nothing.
+        final boolean firstCache = materialQueue.hasAvailable();
+        // A retry only refills a cache that has run dry: while a material is available it
+        // requests nothing.
         if (firstCache && retry) {
             return;
         }
@@ -457,7 +458,7 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
                     // When a kept material exists and auto cache is on, a retry request with its
                     // own reported trigger preloads the next one. The retry also marks the shared
                     // scene as preload.
-                    if (m != null && sceneInfo.isAutoCache() && !materialQueue.isEmpty()) {
+                    if (m != null && sceneInfo.isAutoCache() && !materialQueue.hasAvailable()) {
                         String preloadRequestReportTag = PlatformUtils.generateRequestId();
                         // 上报trigger
                         reportTrigger(sceneInfo, preloadRequestReportTag);

@@ -24,7 +24,7 @@ public interface IMaterialPool<T extends IMaterial> {
     void putStack(String containerId, Stack<SoftReference<T>> stack);
 
 
-    boolean isEmpty();
+    boolean hasAvailable();
 
     T pop();
 
