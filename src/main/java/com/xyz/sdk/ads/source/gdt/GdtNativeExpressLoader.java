@@ -114,7 +114,7 @@ public class GdtNativeExpressLoader implements IMaterialLoader<GdtNativeExpressM
             width = -1;
         }
         NativeExpressAD nad = new NativeExpressAD(topActivity, new ADSize(width, -2),
-                requestContext.posId,
+                requestContext.adGroup,
                 nativeExpressADListener);
         // Video ads autoplay only on Wi-Fi and start muted.
         nad.setVideoOption(new VideoOption.Builder()
