@@ -329,7 +329,7 @@ public class AdFormatsTest {
 
         await(() -> off.error != null && noLoader.error != null && !splashOff.seen.isEmpty());
         assertEquals(2, off.error.getCode());
-        assertEquals(7, noLoader.error.getCode());
+        assertEquals(90002, noLoader.error.getCode());
         assertEquals(Collections.singletonList("error"), splashOff.seen);
         for (int i = 0; i < 50 && splashNoLoader.seen.isEmpty(); i++) {
             Thread.sleep(20);
