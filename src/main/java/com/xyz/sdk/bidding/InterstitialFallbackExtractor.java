@@ -1,6 +1,7 @@
 package com.xyz.sdk.bidding;
 
 import com.mbridge.msdk.out.MBInterstitialHandler;
+import com.xyz.sdk.e.mediation.impl.MaterialInfo;
 
 public class InterstitialFallbackExtractor {
 
