@@ -23,10 +23,14 @@ import com.xyz.sdk.core.FJAdSdk;
 import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.e.biz.config.ILinksProvider;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
+import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.impl.MaterialManager;
+import com.xyz.sdk.ads.source.hezan.HZInitUtils;
+import com.xyz.sdk.ads.source.huawei.HuaweiSdkInitializer;
+import com.xyz.sdk.e.source.baidu.BDInitUtils;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
 
@@ -71,8 +75,17 @@ public class AdNetworkRewardVideoTest {
         Application app = RuntimeEnvironment.getApplication();
         LinkUrlManager.linkHost = server.base();
         // Process-wide state an earlier test left: the once-only core start (with that test's
-        // application), link fetch and link table of its stopped server.
+        // application), material manager (its pool keeps the ad cached after the show) and the
+        // network starts that registered their loaders with it, a poll whose answer went with
+        // that test's main looper, link fetch and link table of its stopped server.
+        if (CoreShadow.initialized) {
+            ConfigPoller.getInstance().requesting.set(false);
+        }
         CoreShadow.initialized = false;
+        MaterialManager.initialized = false;
+        HZInitUtils.HZInit = false;
+        BDInitUtils.BDInit = false;
+        HuaweiSdkInitializer.initialized = false;
         LinkUrlManager.fetchStarted = false;
         CM.components.remove(ILinksProvider.class);
         XMTestEnv.reset();
