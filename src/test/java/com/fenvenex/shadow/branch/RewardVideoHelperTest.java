@@ -21,6 +21,7 @@ import com.xyz.sdk.core.FJAdConfig;
 import com.xyz.sdk.core.FJAdSdk;
 import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
+import com.xyz.sdk.core.mediation.config.ConfigPoller;
 import com.xyz.sdk.core.mediation.config.PollingExtCache;
 import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 import com.xyz.sdk.e.biz.common.IBizEventBus;
@@ -65,8 +66,14 @@ public class RewardVideoHelperTest {
         reset();
     }
 
-    /** Drops the process-wide state an ad SDK start leaves for the next test. */
+    /**
+     * Drops the process-wide state an ad SDK start leaves for the next test, a poll whose answer
+     * went with that test's main looper among it.
+     */
     private static void reset() {
+        if (CoreShadow.initialized) {
+            ConfigPoller.getInstance().requesting.set(false);
+        }
         for (Class<?> key : new Class<?>[]{IActivityLifecycleObservable.class, IBuildConfig.class,
                 IFullCustomParams.class, IPresetParams.class, ICommonParams.class, ILinksProvider.class,
                 IParamStore.class, IBizEventBus.class, ILocationInfoProvider.class}) {
