@@ -309,9 +309,12 @@ public class ShellBridgeTest {
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             }
             assertEquals("true", call("TTRewardVideoAd", "{\"gametype\":\"g1\"}", "TTRewardVideoAd-js"));
+            // The show report goes out from the SDK's report queue, after the reply to JS.
             boolean shown = false;
-            for (Map<String, String> r : ads.requests) {
-                shown |= "/report/sdkshow".equals(r.get("_path")) && "g1".equals(r.get("gametype"));
+            for (int i = 0; i < 1000 && !shown; i++, Thread.sleep(10)) {
+                for (Map<String, String> r : ads.requests) {
+                    shown |= "/report/sdkshow".equals(r.get("_path")) && "g1".equals(r.get("gametype"));
+                }
             }
             assertTrue("the ad was not shown", shown);
         } finally {
