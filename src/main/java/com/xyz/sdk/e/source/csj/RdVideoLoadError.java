@@ -1,13 +1,14 @@
 package com.xyz.sdk.e.source.csj;
 
+import com.xyz.sdk.e.source.kuaishou.KsLoadException;
+
 /**
- * Carries the SDK error code with its message, as the cause of a LoadMaterialError.
+ * The csj name of KsLoadException: the SDK error code with its message, as the cause of a
+ * LoadMaterialError.
  */
-public class RdVideoLoadError extends Exception {
-    public final int code;
+public class RdVideoLoadError extends KsLoadException {
 
     public RdVideoLoadError(int code, String msg) {
-        super(msg);
-        this.code = code;
+        super(code, msg);
     }
 }
