@@ -233,10 +233,10 @@ public class ShellBridgeTest {
 
         Bundle pay = weChatGets("TTPayAndroid", "{\"type\":\"wx\",\"paydata\":\"{\\\"prepayId\\\":\\\"p1\\\"}\",\"result\":\"r1\"}");
         assertEquals("p1", pay.getString("prepayId"));
-        PayResp paid = new PayResp();
-        paid.errCode = -2;
-        paid.extData = pay.getString("extData");
-        weChatAnswers(WXPayEntryActivity.class, paid);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        cancelled.extData = pay.getString("extData");
+        weChatAnswers(WXPayEntryActivity.class, cancelled);
         assertEquals("{\"type\":\"wx\",\"status\":-2,\"result\":\"r1\"}", awaitReply("TTPayAndroid-js"));
     }
 
