@@ -37,7 +37,6 @@ public class EgretNativeAndroid {
     public final Config config = new Config();
     public final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     public String url;
-    public boolean paused;
     private final FrameLayout root;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -89,11 +88,10 @@ public class EgretNativeAndroid {
         });
     }
 
+    /** No game runs, so there is nothing to pause or resume. */
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 }
