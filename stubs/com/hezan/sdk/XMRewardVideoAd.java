@@ -12,7 +12,6 @@ import com.hezan.sdk.video.RewardVideoSession;
 
 public class XMRewardVideoAd {
     protected final AbsAdvEntity entity;
-    protected XMAppDownloadListener downloadListener;
 
     protected XMRewardVideoAd(AbsAdvEntity entity) {
         this.entity = entity;
@@ -25,8 +24,8 @@ public class XMRewardVideoAd {
     public void onPicked() { }
     public void onAbandon(int reason) { }
 
+    /** The stand-in's ads download nothing, so the listener is not kept. */
     public void setDownloadListener(XMAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity, final RewardVideoSession.Callback callback) {
