@@ -1,5 +1,5 @@
-// Stand-in for the Huawei SDK's app download button (see com.huawei.openalliance.ad.inter.HiAd): it
-// shows the normal style's background and text colour; the stand-in's ads download nothing.
+// Stand-in for the Huawei SDK's app download button (see com.huawei.openalliance.ad.inter.HiAd): a
+// plain button that takes its style without drawing it; the stand-in's ads download nothing.
 package com.huawei.hms.ads;
 
 import android.content.Context;

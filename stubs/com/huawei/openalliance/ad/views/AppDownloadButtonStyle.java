@@ -1,5 +1,5 @@
 // Stand-in for the Huawei SDK's download button style (see com.huawei.openalliance.ad.inter.HiAd):
-// a background and text colour per button state.
+// a style per button state, which the stand-in's button does not draw.
 package com.huawei.openalliance.ad.views;
 
 import android.content.Context;
@@ -14,10 +14,7 @@ public class AppDownloadButtonStyle {
     }
 
     public static class Style {
-        Drawable background;
-        int textColor;
-
-        public void setBackground(Drawable background) { this.background = background; }
-        public void setTextColor(int color) { this.textColor = color; }
+        public void setBackground(Drawable background) { }
+        public void setTextColor(int color) { }
     }
 }
