@@ -299,7 +299,8 @@ public class OneGameSDKHelper {
      */
     public void rechargeConfig(AppCompatActivity activity) {
         // The pay config result goes to JS as "recharge_config_result" when the event is
-        // NOG_SDK_RECHARGE_INFO_CONFIG. Other event types are dropped by sendEnumToJS.
+        // NOG_SDK_RECHARGE_INFO_CONFIG, its errors (NOG_SDK_RECHARGE_INFO_PROMPT) as
+        // "recharge_message".
         NumberOneGameSDK.defaultSDK().getPayConfig(new NOGCallbackListener<PayConfigInfo>() {
             @Override
             public void callback(NOGEnumerate eventType, String eventMsg, PayConfigInfo payConfigInfo) {
@@ -357,8 +358,8 @@ public class OneGameSDKHelper {
         NumberOneGameSDK.defaultSDK().getOaid(new NOGCallbackListener<String>() {
             @Override
             public void callback(NOGEnumerate eventType, String eventMsg, String oaid) {
-                // The OAID is forwarded as a plain String. Whether JS receives it depends on the
-                // event type having a mapping in sendEnumToJS.
+                // The OAID is forwarded as a plain String; sendEnumToJS maps NOG_SDK_GET_OAID_FLAG
+                // to "get_oaid".
                 dispatchCallback(OneGameSDKHelper.this, activity, eventType, oaid);
             }
         });
