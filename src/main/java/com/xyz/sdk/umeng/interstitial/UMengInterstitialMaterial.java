@@ -40,7 +40,7 @@ public class UMengInterstitialMaterial extends WrappedInterstitialMaterial {
     /**
      * Only returns this instance's handler utils. The anonymous listeners post through it.
      */
-    public static IHandlerUtils handlerUtilsOf(UMengInterstitialMaterial the) {
+    public static IHandlerUtils setAdListener(UMengInterstitialMaterial the) {
         return the.handlerUtils;
     }
 
@@ -73,7 +73,7 @@ public class UMengInterstitialMaterial extends WrappedInterstitialMaterial {
         adDisplay.setAdEventListener(new UMUnionApi.AdEventListener() {
             @Override
             public void onExposed() {
-                handlerUtilsOf(UMengInterstitialMaterial.this).post(new Runnable() {
+                setAdListener(UMengInterstitialMaterial.this).post(new Runnable() {
                     @Override
                     public void run() {
                         // On each event the framework callback runs first, then the caller's
@@ -89,7 +89,7 @@ public class UMengInterstitialMaterial extends WrappedInterstitialMaterial {
 
             @Override
             public void onClicked(View view) {
-                handlerUtilsOf(UMengInterstitialMaterial.this).post(new Runnable() {
+                setAdListener(UMengInterstitialMaterial.this).post(new Runnable() {
                     @Override
                     public void run() {
                         IInteractionCallback callback = getInteractionListener();

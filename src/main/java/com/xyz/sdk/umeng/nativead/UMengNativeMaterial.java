@@ -107,7 +107,7 @@ public class UMengNativeMaterial extends AbstractEmbeddedMaterial {
                 increaseExposedCount();
                 final IInteractionCallback callback = getInteractionListener();
                 if (null != callback)
-                    handlerUtilsOf(UMengNativeMaterial.this).post(new Runnable() {
+                    setAdListener(UMengNativeMaterial.this).post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onAdShow();
@@ -119,7 +119,7 @@ public class UMengNativeMaterial extends AbstractEmbeddedMaterial {
             public void onClicked(View view) {
                 final IInteractionCallback callback = getInteractionListener();
                 if (null != callback)
-                    handlerUtilsOf(UMengNativeMaterial.this).post(new Runnable() {
+                    setAdListener(UMengNativeMaterial.this).post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onAdClick();
@@ -142,7 +142,7 @@ public class UMengNativeMaterial extends AbstractEmbeddedMaterial {
      * Only returns this instance's handler utils; it sets nothing. The anonymous listeners post
      * through it.
      */
-    public static IHandlerUtils handlerUtilsOf(UMengNativeMaterial inst) {
+    public static IHandlerUtils setAdListener(UMengNativeMaterial inst) {
         return inst.handlerUtils;
     }
 
