@@ -1,3 +1,4 @@
+// Stand-in for Sigmob's server bidding (an ad service, not rebuilt): the code names neither its address nor its form.
 package com.xyz.sdk.sigmob;
 
 import android.app.Activity;
