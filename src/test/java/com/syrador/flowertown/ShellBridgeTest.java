@@ -33,8 +33,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xm.xmcommon.XMTestEnv;
 import com.xm.xmlog.XMLogAgent;
+import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
-import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -55,8 +55,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import stub.ad.AdServerStub;
@@ -298,25 +296,15 @@ public class ShellBridgeTest {
     public void rewardVideoAfterConsentPlaysAndAnswers() throws Exception {
         AdServerStub ads = AdServerStub.start();
         try {
-            ads.putSlot("rewardvideonormal", new JSONObject("{\"onoff\":true,\"ot\":\"2000\",\"numOfReq\":1,"
-                    + "\"plan\":[{\"platform\":\"gdtsdk\",\"weights\":\"100\",\"appid\":\"1101\",\"tagid\":\"2202\"}]}"));
+            ads.putSlot("rewardvideonormal", AdTestEnv.slot("gdtsdk", "2202"));
             LinkUrlManager.linkHost = ads.base();
             main.egretEngine.callFromGame("TTOneGameLogin", "");
             ShadowLooper.idleMainLooper();
             ShadowDialog.getLatestDialog().findViewById(R.id.privacy_yes).performClick();
-            for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("rewardvideonormal", "reward_video") == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            }
+            AdTestEnv.awaitSlot("rewardvideonormal", "reward_video", config -> true);
             assertEquals("true", call("TTRewardVideoAd", "{\"gametype\":\"g1\"}", "TTRewardVideoAd-js"));
             // The show report goes out from the SDK's report queue, after the reply to JS.
-            boolean shown = false;
-            for (int i = 0; i < 1000 && !shown; i++, Thread.sleep(10)) {
-                for (Map<String, String> r : ads.requests) {
-                    shown |= "/report/sdkshow".equals(r.get("_path")) && "g1".equals(r.get("gametype"));
-                }
-            }
-            assertTrue("the ad was not shown", shown);
+            AdTestEnv.report(ads, "sdkshow", "gametype", "g1");
         } finally {
             ads.stop();
         }

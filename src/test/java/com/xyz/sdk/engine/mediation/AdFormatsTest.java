@@ -1,7 +1,6 @@
 package com.xyz.sdk.engine.mediation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.branch.BannerHelper;
-import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
-import com.fenvenex.shadow.branch.params.ClientCustomParams;
-import com.xm.xmcommon.XMCommonConfig;
-import com.xm.xmcommon.XMCommonManager;
+import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.ads.source.gdt.GdtBannerMaterial;
-import com.xyz.sdk.core.FJAdConfig;
-import com.xyz.sdk.core.FJAdSdk;
-import com.xyz.sdk.core.components.CM;
-import com.xyz.sdk.core.components.config.LinkUrlManager;
-import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
-import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.IMaterialView;
 import com.xyz.sdk.e.display.IMediaView;
@@ -36,18 +26,14 @@ import com.xyz.sdk.e.mediation.api.DownloadStatus;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.ISplashCallback;
-import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.ISRInterstitialMaterial;
 import com.xyz.sdk.mediation.source.ISplashMaterial;
-import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -63,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stub.ad.AdServerStub;
 
@@ -84,17 +67,17 @@ public class AdFormatsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AdServerStub.start();
-        server.putSlot("bannernd", slot(true, "gdtsdk", "b-1", 0));
-        server.putSlot("interstitialnd", slot(true, "gdtsdk", "i-1", 1));
-        server.putSlot("fullvideond", slot(true, "gdtsdk", "f-1", 0));
-        server.putSlot("feednd", slot(true, "gdtsdk", "n-1", 0));
-        server.putSlot("drawnd", slot(true, "gdtsdk", "d-1", 0));
-        server.putSlot("splashnd", slot(true, "gdtsdk", "s-1", 0));
-        server.putSlot("banneroff", slot(false, "gdtsdk", "b-2", 0));
-        server.putSlot("splashoff", slot(false, "gdtsdk", "s-2", 0));
+        server.putSlot("bannernd", AdTestEnv.slot("gdtsdk", "b-1"));
+        server.putSlot("interstitialnd", AdTestEnv.slot("gdtsdk", "i-1", "istemplate", 1));
+        server.putSlot("fullvideond", AdTestEnv.slot("gdtsdk", "f-1"));
+        server.putSlot("feednd", AdTestEnv.slot("gdtsdk", "n-1"));
+        server.putSlot("drawnd", AdTestEnv.slot("gdtsdk", "d-1"));
+        server.putSlot("splashnd", AdTestEnv.slot("gdtsdk", "s-1"));
+        server.putSlot("banneroff", AdTestEnv.slot("gdtsdk", "b-2").put("onoff", false));
+        server.putSlot("splashoff", AdTestEnv.slot("gdtsdk", "s-2").put("onoff", false));
         // gdt has no self-render interstitial loader, and vivo has no adapter in the tree.
-        server.putSlot("srinterstitialnd", slot(true, "gdtsdk", "r-1", 0));
-        server.putSlot("splashvivo", slot(true, "vivosdk", "s-3", 0));
+        server.putSlot("srinterstitialnd", AdTestEnv.slot("gdtsdk", "r-1"));
+        server.putSlot("splashvivo", AdTestEnv.slot("vivosdk", "s-3"));
     }
 
     @AfterClass
@@ -102,75 +85,16 @@ public class AdFormatsTest {
         server.stop();
     }
 
-    private static JSONObject slot(boolean on, String platform, String tagId, int template) throws Exception {
-        return new JSONObject().put("onoff", on).put("ot", "2000").put("numOfReq", 1)
-                .put("plan", new JSONArray().put(new JSONObject().put("platform", platform)
-                        .put("weights", "100").put("appid", "1101").put("tagid", tagId).put("istemplate", template)));
-    }
-
     @Before
     public void sdk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (MediationManager.getInstance() == null) {
-            LinkUrlManager.linkHost = server.base();
-            XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
-                    .setAppTypeId("300017").setAppQid("kxhhl").build());
-            FJAdSdk.preInit(app);
-            FJAdSdk.init(app, new FJAdConfig.Builder()
-                    .setDefaultConfigProvider(new ClientDefaultConfigProvider())
-                    .setCustomParams(new ClientCustomParams())
-                    .build());
-        } else {
-            // Each test has a new Application: the SDK's activity observer watches it too.
-            app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) CM.use(IActivityLifecycleObservable.class));
-        }
-        for (int i = 0; i < 300 && SlotConfigLoader.loadConfig("splashvivo", "splash") == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertNotNull(SlotConfigLoader.loadConfig("splashvivo", "splash"));
+        AdTestEnv.startOnce(server, "splashvivo", "splash");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Runs the main looper (and the worker threads) until done says so. */
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static boolean reported(String key) {
-        for (Map<String, String> r : server.requests) {
-            if (("/report/" + key).equals(r.get("_path"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static SceneInfo scene(String pgtype) {
         SceneInfo scene = new SceneInfo();
         scene.setPgtype(pgtype);
         return scene;
-    }
-
-    /** Keeps what the SDK hands the caller: the material, or the error. */
-    private static class Result<T> implements MediationAdListener<T> {
-        T material;
-        LoadMaterialError error;
-
-        @Override
-        public boolean onLoad(T material) {
-            this.material = material;
-            return true;
-        }
-
-        @Override
-        public void onError(LoadMaterialError error) {
-            this.error = error;
-        }
     }
 
     /** Records the interaction callbacks by name, in order. */
@@ -195,12 +119,13 @@ public class AdFormatsTest {
     public void bannerHelperShowsTheBannerOverTheActivityAndItsShowAndClickAreReported() throws Exception {
         BannerHelper helper = new BannerHelper(activity);
         helper.showBanner();
-        await(() -> helper.material != null);
+        AdTestEnv.await(() -> helper.material != null);
         View banner = ((GdtBannerMaterial) helper.material).bannerView;
-        await(() -> banner.isAttachedToWindow() && reported("sdkshow"));
+        AdTestEnv.await(banner::isAttachedToWindow);
+        AdTestEnv.report(server, "sdkshow");
 
         banner.performClick();
-        await(() -> reported("sdkclk"));
+        AdTestEnv.report(server, "sdkclk");
 
         helper.hideBanner();
         shadowOf(Looper.getMainLooper()).idle();
@@ -210,16 +135,16 @@ public class AdFormatsTest {
     @Test
     public void interstitialAndFullScreenVideoShowAndClose() throws Exception {
         for (String pgtype : Arrays.asList("interstitialnd", "fullvideond")) {
-            Result<IInterstitialMaterial> result = new Result<>();
+            AdTestEnv.Result<IInterstitialMaterial> result = new AdTestEnv.Result<>();
             if (pgtype.equals("interstitialnd")) {
                 MediationManager.getInstance().loadInterstitialMaterial(scene(pgtype), result);
             } else {
                 MediationManager.getInstance().loadInterstitialFullVideoMaterial(scene(pgtype), result);
             }
-            await(() -> result.material != null);
+            AdTestEnv.await(() -> result.material != null);
             Events events = new Events();
             result.material.show(activity, events);
-            await(() -> events.seen.contains("close"));
+            AdTestEnv.await(() -> events.seen.contains("close"));
             assertEquals(pgtype, Arrays.asList("show", "close"), events.seen);
         }
     }
@@ -271,11 +196,11 @@ public class AdFormatsTest {
 
     @Test
     public void feedAndDrawVideoRenderIntoTheCallersCardAndPlay() throws Exception {
-        Result<IEmbeddedMaterial> feed = new Result<>();
+        AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
         MediationManager.getInstance().loadEmbeddedMaterial(scene("feednd"), feed);
-        Result<IDrawVideoMaterial> draw = new Result<>();
+        AdTestEnv.Result<IDrawVideoMaterial> draw = new AdTestEnv.Result<>();
         MediationManager.getInstance().loadDrawVideoMaterial(scene("drawnd"), draw);
-        await(() -> feed.material != null && draw.material != null);
+        AdTestEnv.await(() -> feed.material != null && draw.material != null);
 
         for (IEmbeddedMaterial material : Arrays.<IEmbeddedMaterial>asList(feed.material, draw.material)) {
             Card card = new Card(activity);
@@ -292,10 +217,10 @@ public class AdFormatsTest {
             assertEquals(View.VISIBLE, card.media.videoCell.getRoot().getVisibility());
             assertEquals(View.GONE, card.media.imageCell.getRoot().getVisibility());
             assertEquals(1, ((ViewGroup) card.media.videoCell.getRoot()).getChildCount());
-            await(() -> events.seen.contains("show"));
+            AdTestEnv.await(() -> events.seen.contains("show"));
 
             card.title.performClick();
-            await(() -> events.seen.contains("click"));
+            AdTestEnv.await(() -> events.seen.contains("click"));
         }
     }
 
@@ -306,19 +231,19 @@ public class AdFormatsTest {
         Events events = new Events();
         MediationManager.getInstance().createSplashManager("splashnd")
                 .loadSplash(activity, container, scene("splashnd"), events);
-        await(() -> events.seen.contains("dismiss"));
+        AdTestEnv.await(() -> events.seen.contains("dismiss"));
         // The ad's countdown end and its dismissal both reach the caller as a dismiss.
         assertEquals(Arrays.asList("present", "dismiss"), events.seen.subList(0, 2));
         assertEquals(1, container.getChildCount());
         assertTrue(((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
-        await(() -> reported("sdkshow"));
+        AdTestEnv.report(server, "sdkshow");
     }
 
     @Test
     public void aSceneSwitchedOffOrWithoutALoaderEndsInTheCallersError() throws Exception {
-        Result<IBannerMaterial> off = new Result<>();
+        AdTestEnv.Result<IBannerMaterial> off = new AdTestEnv.Result<>();
         MediationManager.getInstance().loadBannerMaterial(scene("banneroff"), off);
-        Result<ISRInterstitialMaterial> noLoader = new Result<>();
+        AdTestEnv.Result<ISRInterstitialMaterial> noLoader = new AdTestEnv.Result<>();
         MediationManager.getInstance().loadSelfRenderInterstitialMaterial(scene("srinterstitialnd"), noLoader);
         Events splashOff = new Events();
         MediationManager.getInstance().createSplashManager("splashoff")
@@ -327,7 +252,7 @@ public class AdFormatsTest {
         MediationManager.getInstance().createSplashManager("splashvivo")
                 .loadSplash(activity, new FrameLayout(activity), scene("splashvivo"), splashNoLoader);
 
-        await(() -> off.error != null && noLoader.error != null && !splashOff.seen.isEmpty());
+        AdTestEnv.await(() -> off.error != null && noLoader.error != null && !splashOff.seen.isEmpty());
         assertEquals(2, off.error.getCode());
         assertEquals(90002, noLoader.error.getCode());
         assertEquals(Collections.singletonList("error"), splashOff.seen);

@@ -3,39 +3,14 @@ package com.xyz.sdk.engine.mediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
-import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
-import com.fenvenex.shadow.branch.params.ClientCustomParams;
-import com.xm.xmcommon.XMCommonConfig;
-import com.xm.xmcommon.XMCommonManager;
-import com.xm.xmcommon.XMTestEnv;
-import com.xyz.sdk.ad.adapter.KlevinSdkInitializer;
-import com.xyz.sdk.core.FJAdConfig;
-import com.xyz.sdk.core.CoreShadow;
-import com.xyz.sdk.core.FJAdSdk;
-import com.xyz.sdk.core.components.CM;
-import com.xyz.sdk.core.components.config.LinkUrlManager;
-import com.xyz.sdk.e.biz.config.ILinksProvider;
-import com.xyz.sdk.e.biz.params.ICommonParams;
-import com.xyz.sdk.e.biz.params.IPresetParams;
-import com.xyz.sdk.e.components.device.AppUtils;
-import com.xyz.sdk.e.utils.IAppUtils;
-import com.xyz.sdk.core.mediation.config.SlotConfigLoader;
-import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
-import com.xyz.sdk.e.mediation.impl.MaterialManager;
-import com.xyz.sdk.e.j.umeng.UmengInitializer;
-import com.xyz.sdk.e.source.beizi.BZInitUtils;
-import com.xyz.sdk.e.source.jd.JDInitUtils;
-import com.xyz.sdk.e.source.juhe.JHInitUtils;
-import com.xyz.sdk.e.source.juhe.JuheSdkInitializer;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
@@ -43,21 +18,15 @@ import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stub.ad.AdServerStub;
 
@@ -87,42 +56,9 @@ public class AdNetworkAdaptersTest {
      */
     private void startSdk(String pgtype, String slotType, String platform, String tagId, boolean template) throws Exception {
         server = AdServerStub.start();
-        server.putSlot(pgtype, new JSONObject().put("onoff", true).put("ot", "2000").put("numOfReq", 1)
-                .put("plan", new JSONArray().put(new JSONObject().put("platform", platform)
-                        .put("weights", "100").put("appid", "5501").put("tagid", tagId).put("istemplate", template ? 1 : 0))));
-        Application app = RuntimeEnvironment.getApplication();
-        LinkUrlManager.linkHost = server.base();
-        // Process-wide once-only flags and caches an earlier test set (the SDK starts once per
-        // process: its components, install time, link table and poll stay otherwise).
-        LinkUrlManager.fetchStarted = false;
-        CoreShadow.initialized = false;
-        CM.components.remove(ILinksProvider.class);
-        CM.components.remove(ICommonParams.class);
-        CM.components.remove(IPresetParams.class);
-        CM.components.remove(IActivityLifecycleObservable.class);
-        CM.register(IAppUtils.class, new AppUtils());
-        MaterialManager.initialized = false;
-        KlevinSdkInitializer.initialized = false;
-        BZInitUtils.BZInit = false;
-        JDInitUtils.JDInit = false;
-        UmengInitializer.initialized = false;
-        JHInitUtils.JHInit = false;
-        JuheSdkInitializer.initialized = false;
-        XMTestEnv.reset();
-        XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
-                .setAppTypeId("300017").setAppQid("kxhhl").build());
-        FJAdSdk.preInit(app);
-        FJAdSdk.init(app, new FJAdConfig.Builder()
-                .setDefaultConfigProvider(new ClientDefaultConfigProvider())
-                .setCustomParams(new ClientCustomParams())
-                .setTestServer(false)
-                .setDebug(false)
-                .build());
-        // Link table, then the install-time retry (10 s later) that brings the poll.
-        for (int i = 0; i < 300 && SlotConfigLoader.loadConfig(pgtype, slotType) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        server.putSlot(pgtype, AdTestEnv.slot(platform, tagId, "appid", "5501", "istemplate", template ? 1 : 0));
+        AdTestEnv.start(server);
+        AdTestEnv.awaitSlot(pgtype, slotType, config -> true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -132,21 +68,6 @@ public class AdNetworkAdaptersTest {
         sceneInfo.setPgtype(pgtype);
         sceneInfo.setOrientation(1);
         return sceneInfo;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
-    }
-
-    /** The ad return report the SDK sent for the platform's request. */
-    private Map<String, String> adReturn(String platform) throws Exception {
-        waitFor(() -> server.requests.stream().anyMatch(r -> "/report/sdkret".equals(r.get("_path")) && platform.equals(r.get("platform"))));
-        return server.requests.stream().filter(r -> "/report/sdkret".equals(r.get("_path")) && platform.equals(r.get("platform")))
-                .findFirst().get();
     }
 
     /** Loads the scene's reward video and shows it; ends with a result or a load error. */
@@ -181,7 +102,7 @@ public class AdNetworkAdaptersTest {
                 loadError = error;
             }
         });
-        waitFor(() -> result != null || loadError != null);
+        AdTestEnv.await(() -> result != null || loadError != null);
     }
 
     /** Loads the scene's interstitial and shows it; ends with its close or a load error. */
@@ -212,7 +133,7 @@ public class AdNetworkAdaptersTest {
                 loadError = error;
             }
         });
-        waitFor(() -> events.contains("close") || loadError != null);
+        AdTestEnv.await(() -> events.contains("close") || loadError != null);
     }
 
     @Test
@@ -228,7 +149,7 @@ public class AdNetworkAdaptersTest {
         startSdk("rewardklevinbad", "reward_video", "ykysdk", "pos-1", false);
         playRewardVideo("rewardklevinbad");
         assertNotNull(loadError);
-        assertEquals("90001", adReturn("ykysdk").get("errorcode"));
+        assertEquals("90001", AdTestEnv.report(server, "sdkret", "platform", "ykysdk").get("errorcode"));
     }
 
     @Test
@@ -244,7 +165,7 @@ public class AdNetworkAdaptersTest {
         startSdk("rewardbeizibad", "reward_video", "beizisdk", "", false);
         playRewardVideo("rewardbeizibad");
         assertNotNull(loadError);
-        assertEquals("10002", adReturn("beizisdk").get("errorcode"));
+        assertEquals("10002", AdTestEnv.report(server, "sdkret", "platform", "beizisdk").get("errorcode"));
     }
 
     @Test
@@ -259,7 +180,7 @@ public class AdNetworkAdaptersTest {
         startSdk("interjdbad", "interstitial", "jingdongsdk", "", true);
         showInterstitial("interjdbad");
         assertNotNull(loadError);
-        assertEquals("100002", adReturn("jingdongsdk").get("errorcode"));
+        assertEquals("100002", AdTestEnv.report(server, "sdkret", "platform", "jingdongsdk").get("errorcode"));
     }
 
     @Test
@@ -275,7 +196,7 @@ public class AdNetworkAdaptersTest {
         activity.finish();
         showInterstitial("interumengbad");
         assertNotNull(loadError);
-        assertEquals("-1", adReturn("umengsdk").get("errorcode"));
+        assertEquals("-1", AdTestEnv.report(server, "sdkret", "platform", "umengsdk").get("errorcode"));
     }
 
     @Test
@@ -291,6 +212,6 @@ public class AdNetworkAdaptersTest {
         startSdk("rewardjuhebad", "reward_video", "juhesdk", "", false);
         playRewardVideo("rewardjuhebad");
         assertNotNull(loadError);
-        assertEquals("1002", adReturn("juhesdk").get("errorcode"));
+        assertEquals("1002", AdTestEnv.report(server, "sdkret", "platform", "juhesdk").get("errorcode"));
     }
 }
