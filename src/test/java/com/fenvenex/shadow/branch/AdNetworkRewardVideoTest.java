@@ -23,12 +23,11 @@ import stub.ad.AdServerStub;
 
 /**
  * The app's reward video (RewardVideoHelper through MediationManager) on a server plan naming
- * the hezan, baidu or huawei network, each on its SDK stand-in. The ad SDK is process-wide, so
- * this class asks for its own sandbox (instrumentedPackages), and each test resets what an
- * earlier one of its tests left.
+ * the hezan, baidu or huawei network, each on its SDK stand-in. The ad SDK is process-wide: each
+ * test starts it anew and leaves no started SDK to the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.hezan.sdk")
+@Config(application = Application.class)
 public class AdNetworkRewardVideoTest {
     private AdServerStub server;
     private AdTestEnv.Reward reward;
@@ -36,6 +35,7 @@ public class AdNetworkRewardVideoTest {
     @After
     public void stop() {
         server.stop();
+        AdTestEnv.reset();
     }
 
     /** Starts the ad SDK as the app does, the server's poll giving one plan of the platform. */

@@ -23,11 +23,10 @@ import stub.ad.AdServerStub;
 /**
  * The app's reward button (RewardVideoHelper) through MediationManager to the csj and kuaishou
  * adapters and their SDK stand-ins, with the ad server stand-in serving a one-plan reward slot.
- * The ad SDK is process-wide, so this class asks for its own sandbox (instrumentedPackages), and
- * each test's start undoes what an earlier one of its tests started.
+ * The ad SDK is process-wide: each test starts it anew and leaves no started SDK to the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.bykv.vk.openvk")
+@Config(application = Application.class)
 public class CsjKsRewardVideoTest {
     private AdServerStub server;
 
@@ -39,6 +38,7 @@ public class CsjKsRewardVideoTest {
     @After
     public void stopServer() {
         server.stop();
+        AdTestEnv.reset();
     }
 
     @Test

@@ -33,11 +33,10 @@ import stub.ad.AdServerStub;
 /**
  * The klevin, beizi, jd, umeng and juhe adapters through MediationManager, each on its SDK's
  * stand-in, with the ad server stand-in serving a slot whose one plan names that network. The SDK
- * is process-wide, so this class asks for its own sandbox (instrumentedPackages), as AdFormatsTest
- * does, and leaves no started SDK to the other classes.
+ * is process-wide: each test starts it anew and leaves no started SDK to the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.tencent.klevin")
+@Config(application = Application.class)
 public class AdNetworkAdaptersTest {
     private AdServerStub server;
     private Activity activity;
@@ -48,6 +47,7 @@ public class AdNetworkAdaptersTest {
     @After
     public void stop() {
         server.stop();
+        AdTestEnv.reset();
     }
 
     /**
