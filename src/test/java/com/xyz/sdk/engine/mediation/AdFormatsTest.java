@@ -53,9 +53,10 @@ import stub.ad.AdServerStub;
 
 /**
  * Banner, interstitial, full-screen video, feed, draw video and splash through MediationManager
- * and the gdt stand-in, and their error paths. The SDK is process-wide (one MediationManager, one
- * lifecycle observer), so this class asks for its own sandbox (instrumentedPackages) and shares one
- * SDK and one ad server stand-in between its tests.
+ * and the gdt stand-in, the self-render interstitial through the jd stand-in, and their error
+ * paths. The SDK is process-wide (one MediationManager, one lifecycle observer), so this class
+ * asks for its own sandbox (instrumentedPackages) and shares one SDK and one ad server stand-in
+ * between its tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "stub.ad")
@@ -75,6 +76,7 @@ public class AdFormatsTest {
         server.putSlot("splashnd", AdTestEnv.slot("gdtsdk", "s-1"));
         server.putSlot("banneroff", AdTestEnv.slot("gdtsdk", "b-2").put("onoff", false));
         server.putSlot("splashoff", AdTestEnv.slot("gdtsdk", "s-2").put("onoff", false));
+        server.putSlot("srinterstitialjd", AdTestEnv.slot("jingdongsdk", "7708"));
         // gdt has no self-render interstitial loader, and vivo has no adapter in the tree.
         server.putSlot("srinterstitialnd", AdTestEnv.slot("gdtsdk", "r-1"));
         server.putSlot("splashvivo", AdTestEnv.slot("vivosdk", "s-3"));
@@ -237,6 +239,30 @@ public class AdFormatsTest {
         assertEquals(1, container.getChildCount());
         assertTrue(((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
         AdTestEnv.report(server, "sdkshow");
+    }
+
+    @Test
+    public void jdSelfRenderInterstitialRendersIntoTheCallersCardShowsClicksAndCloses() throws Exception {
+        AdTestEnv.Result<ISRInterstitialMaterial> result = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadSelfRenderInterstitialMaterial(scene("srinterstitialjd"), result);
+        AdTestEnv.await(() -> result.material != null);
+        View close = new View(activity);
+        Card card = new Card(activity) {
+            @Override public View getCloseView() { return close; }
+        };
+        card.content.addView(close);
+        activity.setContentView(card);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        Events events = new Events();
+        FJDisplayTools.render(card, result.material, spec, events);
+
+        assertEquals(result.material.getTitle(), card.title.getText().toString());
+        AdTestEnv.await(() -> events.seen.contains("show"));
+        AdTestEnv.report(server, "sdkshow", "platform", "jingdongsdk");
+        card.title.performClick();
+        close.performClick();
+        assertEquals(Arrays.asList("show", "click", "close"), events.seen);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.e.core.R;
 import com.xyz.sdk.e.mediation.api.IInteractionCallback;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.mediation.source.AbstractEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.Image;
 import com.xyz.sdk.mediation.source.WrappedSRInterstitialMaterial;
 import com.xyz.sdk.e.source.jd.JdMaterialConverter;
@@ -62,7 +61,7 @@ public class JdNativeMaterial extends WrappedSRInterstitialMaterial {
         }
         // Installed before registration so the SDK callbacks below can find a callback through
         // getInteractionListener().
-        setInteractionListener(new AbstractEmbeddedMaterial.EmbeddedInteractionAdapter(this, interactionListener));
+        setInteractionListener(new ListenerAdapter(this, interactionListener));
         // nonInstlView goes alone into the second click list. instlViews are appended to the
         // caller's own clickableViews list, which is changed in place.
         List<View> clickViews = new ArrayList<>(1);
