@@ -92,6 +92,8 @@ public class Play {
             String[] w = line.trim().split(" ", 3);
             if (w[0].equals(":views")) {
                 list(window(top), app);
+            } else if ((w[0].equals(":click") || w[0].equals(":type")) && (w.length < 2 || find(window(top), w[1], app) == null)) {
+                System.out.println("  no such view on the top screen (:views lists them)");
             } else if (w[0].equals(":click")) {
                 find(window(top), w[1], app).performClick();
             } else if (w[0].equals(":type")) {
