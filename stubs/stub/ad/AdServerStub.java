@@ -2,7 +2,7 @@
 // location info, reports), an ad service that can't be had here. It binds 127.0.0.1 on a free
 // port; LinkUrlManager.linkHost points the SDK at it, and the link table it serves points every
 // other SDK request back at it. Bodies are plain form params and plain JSON, as the pass-through
-// com.coke stand-in sends and reads them.
+// com.coke stand-in sends and reads them. Each request is one line on standard error.
 package stub.ad;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -69,6 +69,7 @@ public class AdServerStub {
         Map<String, String> record = new HashMap<>(params);
         record.put("_path", path);
         requests.add(record);
+        System.err.println("[ad server] " + path + " " + brief(params));
         String body;
         try {
             if (path.startsWith("/adlink/")) {
@@ -123,6 +124,17 @@ public class AdServerStub {
                 .put("did", String.valueOf(params.get("deviceid")))
                 .put("callback", "cb-" + callbacks.incrementAndGet())
                 .put("adv_tries_limit", 10);
+    }
+
+    /** The fields that tell a request apart (platform, slot, page and game type), for its log line. */
+    private static String brief(Map<String, String> params) {
+        StringBuilder line = new StringBuilder();
+        for (String key : new String[]{"platform", "tagid", "pgtype", "gametype", "apptypeid"}) {
+            if (params.containsKey(key)) {
+                line.append(key).append('=').append(params.get(key)).append(' ');
+            }
+        }
+        return line.toString().trim();
     }
 
     private static Map<String, String> parseForm(String form) throws IOException {

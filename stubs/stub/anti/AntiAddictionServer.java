@@ -9,6 +9,7 @@
  * status: "1" unverified, "3" minor, "4" adult, "5" real-name check failed.
  * overtime: "2" may play, "1" minor over the daily limit, "3" minor outside the allowed hours,
  * "4" unverified user over the trial time.
+ * Each request and each message it takes is one line on standard error.
  */
 package stub.anti;
 
@@ -101,6 +102,7 @@ public class AntiAddictionServer {
                 }
             }
             String path = requestLine == null ? "" : requestLine.split(" ")[1];
+            System.err.println("[anti-addiction server] " + requestLine);
             if (path.startsWith("/ws") && headers.containsKey("sec-websocket-key")) {
                 String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(
                         (headers.get("sec-websocket-key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
@@ -186,6 +188,7 @@ public class AntiAddictionServer {
         void onMessage(JSONObject message) throws Exception {
             String type = message.optString("type");
             received.add(type);
+            System.err.println("[anti-addiction server] ws " + message);
             JSONObject data = message.optJSONObject("data");
             if ("10005".equals(type)) {
                 String accid = data == null ? "" : data.optString("accid");

@@ -5,6 +5,7 @@
  *              fields below (503 while `down`);
  *   /game.zip  a small game package it builds itself: index.html naming the version (cut short
  *              while `brokenZip`).
+ * Each request it takes is written to standard error as one line.
  * A port still held by another run is waited for (up to a minute).
  */
 package stub.game;
@@ -74,6 +75,7 @@ public class GameServer {
     }
 
     static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        System.err.println("[game server] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -7,6 +7,8 @@
  * non-empty fields but "sign", joined by "&", then "|" + secret, MD5 upper-hex.
  * Billing: a new order stays unpaid (status 0); this stand-in never pays one.
  * Point the SDK at it with InitParameter.Builder.setBaseUrl(server.baseUrl()).
+ * Each request is one line on standard error, and so is each SMS code it sends and picture code it
+ * draws, as the phone and the screen would show them.
  */
 package stub.gamesdk;
 
@@ -106,6 +108,13 @@ public class SdkServer {
         if (form) {
             p.putAll(parse(body));
         }
+        StringBuilder asked = new StringBuilder("[sdk server] " + method + " " + path);
+        for (String key : new String[]{"type", "phone", "userName", "username", "code", "captcha", "unionId", "oid", "orderFee"}) {
+            if (p.containsKey(key)) {
+                asked.append(' ').append(key).append('=').append(p.get(key));
+            }
+        }
+        System.err.println(asked);
         JSONObject reply;
         try {
             boolean signed = "GET".equals(method) || "DELETE".equals(method) || ("POST".equals(method) && form);
@@ -195,6 +204,7 @@ public class SdkServer {
                 String uuid = Long.toHexString(random.nextLong());
                 String code = String.valueOf(1000 + random.nextInt(9000));
                 imgCodes.put(uuid, code);
+                System.err.println("[sdk server] picture code drawn: " + code);
                 return ok(new JSONObject().put("uuid", uuid).put("img", image(code)));
             }
             case "sendCaptcha": {
@@ -209,6 +219,7 @@ public class SdkServer {
                     return error(NEED_GRAPH_CODE, "请输入图形验证码");
                 }
                 smsCodes.put(key, String.valueOf(100000 + random.nextInt(900000)));
+                System.err.println("[sdk server] SMS " + p.get("type") + " code to " + phone + ": " + smsCodes.get(key));
                 return ok("验证码已发送");
             }
             case "phoneLogin": {

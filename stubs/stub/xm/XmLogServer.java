@@ -2,7 +2,7 @@
 // permission logs, and the attribution query), which can't be had. A small HTTP server on
 // 127.0.0.1 that takes the uploads in the form the XM code sends them (a gzip JSON body for the
 // activity log, form fields for the rest), keeps what it received, and answers the way the code
-// reads replies: {"status":"0"} for an accepted log. The code's own hosts stay its defaults;
+// reads replies: {"status":"0"} for an accepted log. Each request is one line on standard error. The code's own hosts stay its defaults;
 // hostLinks() gives the JSON to hand to AppHostLinkManager.update() to point the code here.
 package stub.xm;
 
@@ -147,6 +147,7 @@ public class XmLogServer {
         } catch (Exception e) {
             code = 400;
         }
+        System.err.println("[xm log server] " + path + " -> " + code + " " + reply);
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, out.length);

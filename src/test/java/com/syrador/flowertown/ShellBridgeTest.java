@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -195,17 +193,11 @@ public class ShellBridgeTest {
     }
 
     void weChatAnswers(Class<? extends Activity> entry, BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(entry, new Intent(app, entry).putExtras(extras)).setup();
+        Play.weChatAnswers(app, entry, resp);
     }
 
-    void installWeChat() throws Exception {
-        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(weChat);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
+    void installWeChat() {
+        Play.installWeChat(app);
     }
 
     @Test
