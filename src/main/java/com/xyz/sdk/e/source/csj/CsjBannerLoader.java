@@ -42,7 +42,7 @@ public class CsjBannerLoader implements IMaterialLoader<IBannerMaterial> {
         }
         // Exactly one ad is requested, whatever the request context holds.
         VfSlot adSlot = new VfSlot.Builder()
-                .setCodeId(requestContext.posId)
+                .setCodeId(requestContext.adGroup)
                 .setExpressViewAcceptedSize(width, height)
                 .setImageAcceptedSize(228, 150)
                 .setSupportDeepLink(true)

@@ -29,7 +29,7 @@ public class CsjDrawLoader implements
         // The ad count comes from requestContext.slotHeight. pageType 2 requests orientation 2,
         // and any other value requests orientation 1. The image size is fixed at 1080x1920.
         VfSlot adSlot = new VfSlot.Builder()
-                .setCodeId(requestContext.posId)
+                .setCodeId(requestContext.adGroup)
                 .setImageAcceptedSize(1080, 1920)
                 .setSupportDeepLink(true)
                 .setAdCount(requestContext.slotHeight)

@@ -29,7 +29,7 @@ public class CsjStreamLoader implements IMaterialLoader<CsjNativeAd> {
         // The ad count is taken from requestContext.slotHeight, and the accepted image size is
         // fixed at 640x320.
         vfNative.loadStream(new VfSlot.Builder()
-                .setCodeId(requestContext.posId)
+                .setCodeId(requestContext.adGroup)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
                 .setAdCount(requestContext.slotHeight)
