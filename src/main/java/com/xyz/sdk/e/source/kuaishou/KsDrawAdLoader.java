@@ -93,7 +93,7 @@ public class KsDrawAdLoader implements IMaterialLoader<KsDrawMaterial> {
 
             KsDrawMaterial material = new KsDrawMaterial(bean);
 
-            // Materials of type -1 are dropped. KsDrawMaterial always reports 7.
+            // Materials of type -1 are dropped. KsDrawMaterial always reports 15.
             if (material.getMaterialType() != -1) {
                 materialList.add(material);
             }

@@ -47,8 +47,8 @@ public class KsDrawMaterial extends AbstractDrawVideoMaterial {
 
     @Override
     public int getMaterialType() {
-        // Type 7 is never -1, so KsDrawAdLoader.convertAds always keeps these materials.
-        return 7;
+        // Type 15 is never -1, so KsDrawAdLoader.convertAds always keeps these materials.
+        return 15;
     }
 
     @Override

@@ -61,6 +61,7 @@ public class KsFeedMaterial extends AbstractEmbeddedMaterial {
 						 View logoViewContainer,
 						 final IMaterialInteractionListener interactionListener) {
 		ViewGroup creativeView = (ViewGroup) creativeContainerView;
+		setInteractionListener(new EmbeddedInteractionAdapter(this, interactionListener));
 		// May be null. The container is then left unchanged, but the SDK listener is still set.
 		final View innerView = ksFeedAd.getFeedView(creativeContainerView.getContext());
 		ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
@@ -109,7 +110,6 @@ public class KsFeedMaterial extends AbstractEmbeddedMaterial {
 			creativeView.removeAllViews();
 			creativeView.addView(innerView, new ViewGroup.LayoutParams(-1, -2));
 		}
-		setInteractionListener(new EmbeddedInteractionAdapter(this, interactionListener));
 		// Binding itself counts one exposure, on top of any counted by the SDK callbacks.
 		increaseExposedCount();
 		return creativeContainerView;
