@@ -3,26 +3,51 @@ package com.xyz.sdk.e.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.e.display.FJDisplayTools;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.display.MediaView;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
+import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
+import com.xyz.sdk.engine.mediation.MediationManager;
+import com.xyz.sdk.mediation.source.IBannerMaterial;
+import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
+import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
+import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stub.ad.AdServerStub;
 
 /**
  * The app's reward button (RewardVideoHelper) through MediationManager to the csj and kuaishou
- * adapters and their SDK stand-ins, with the ad server stand-in serving a one-plan reward slot.
+ * adapters and their SDK stand-ins, with the ad server stand-in serving a one-plan reward slot;
+ * and their banner, feed, template feed and draw ads, loaded through MediationManager by the
+ * plan's tag id and shown or rendered (FJDisplayTools) into the caller's views.
  * The ad SDK is process-wide: each test starts it anew and leaves no started SDK to the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +88,149 @@ public class CsjKsRewardVideoTest {
     public void kuaishouFailsAPositionIdThatIsNoNumber() throws Exception {
         assertTrue(play("kuaishousdk", "KUAISHOU_SLOT_ID") instanceof RewardVideoError);
         assertEquals("90001", AdTestEnv.report(server, "sdkret").get("errorcode"));
+    }
+
+    @Test
+    public void csjBannerFeedAndDrawLoadByThePlansTagIdShowAndClick() throws Exception {
+        server.putSlot("bannercsj", AdTestEnv.slot("toutiaosdk", "9101"));
+        server.putSlot("feedcsj", AdTestEnv.slot("toutiaosdk", "9102"));
+        server.putSlot("drawcsj", AdTestEnv.slot("toutiaosdk", "9103"));
+        AdTestEnv.start(server);
+        AdTestEnv.awaitSlot("drawcsj", "draw_video_feed", config -> true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadBannerMaterial(scene("bannercsj"), banner);
+        AdTestEnv.await(() -> banner.material != null || banner.error != null);
+        assertEquals(null, banner.error);
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        Events events = new Events();
+        banner.material.show(box, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
+        click(box);
+        assertEquals(Arrays.asList("show", "click"), events.seen);
+
+        renderShowAndClick(activity, "feedcsj", false);
+        renderShowAndClick(activity, "drawcsj", true);
+    }
+
+    @Test
+    public void kuaishouTemplateFeedAndDrawRenderShowAndClick() throws Exception {
+        server.putSlot("feedtplks", AdTestEnv.slot("kuaishousdk", "7101", "istemplate", 1));
+        server.putSlot("drawks", AdTestEnv.slot("kuaishousdk", "7102"));
+        AdTestEnv.start(server);
+        AdTestEnv.awaitSlot("drawks", "draw_video_feed", config -> true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        renderShowAndClick(activity, "feedtplks", false);
+        renderShowAndClick(activity, "drawks", true);
+    }
+
+    private static SceneInfo scene(String pgtype) {
+        SceneInfo scene = new SceneInfo();
+        scene.setPgtype(pgtype);
+        return scene;
+    }
+
+    /** Loads a feed (or draw) ad of pgtype, renders it into a card on activity, and sees its show and a click reach the caller. */
+    private static void renderShowAndClick(Activity activity, String pgtype, boolean draw) throws Exception {
+        AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
+        AdTestEnv.Result<IDrawVideoMaterial> drawVideo = new AdTestEnv.Result<>();
+        if (draw) {
+            MediationManager.getInstance().loadDrawVideoMaterial(scene(pgtype), drawVideo);
+        } else {
+            MediationManager.getInstance().loadEmbeddedMaterial(scene(pgtype), feed);
+        }
+        AdTestEnv.Result<?> result = draw ? drawVideo : feed;
+        AdTestEnv.await(() -> result.material != null || result.error != null);
+        assertEquals(pgtype, null, result.error);
+
+        Card card = new Card(activity);
+        activity.setContentView(card);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        // Draw video shows in style 32.
+        spec.mSupportStyles = new int[]{32};
+        Events events = new Events();
+        FJDisplayTools.render(card, (IEmbeddedMaterial) result.material, spec, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
+        click(card);
+        assertEquals(pgtype, Arrays.asList("show", "click"), events.seen);
+    }
+
+    /** Clicks the first view (depth first) that listens for clicks. */
+    private static boolean click(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Records the caller's show and click callbacks, in order. */
+    private static class Events implements IMaterialInteractionListener {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+
+        @Override public void onAdShow() { seen.add("show"); }
+        @Override public void onAdClick() { seen.add("click"); }
+        @Override public void onAdvClose() { seen.add("close"); }
+        @Override public void onCreativeButtonClick() { seen.add("creative"); }
+        @Override public void onDislikeSelect() { seen.add("dislike"); }
+    }
+
+    /** The caller's ad card: a title, the SDK's media view and a template container. */
+    private static class Card extends FrameLayout implements IMaterialView {
+        final LinearLayout content;
+        final TextView title;
+        final MediaView media;
+        final FrameLayout template;
+
+        Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            template = new FrameLayout(activity);
+            content.addView(title);
+            content.addView(media);
+            content.addView(template);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return template; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
     }
 
     /**
