@@ -2,7 +2,8 @@
 // baidu adapter calls, plus setAppSid, the SDK init that BDSdkInitializer calls. Every ad request
 // answers on the main thread after the call returns: without an app sid or an ad place id it
 // fails, else it gets one plain ad for that place. AdView (a banner) is the class BDInitUtils probes;
-// it reports ready and shown (or its refusal) once attached to a window.
+// it reports ready (or its refusal) once first attached to a window, shown once it is visible on a
+// window, and a click on it once shown.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -19,10 +20,17 @@ public class AdView extends FrameLayout {
 
     private final String refusal;
     private AdViewListener listener;
+    private boolean ready;
+    private boolean shown;
 
     public AdView(Activity activity, String adPlaceId) {
         super(activity);
         refusal = refusal(adPlaceId);
+        setOnClickListener(v -> {
+            if (listener != null && shown) {
+                listener.onAdClick(new JSONObject());
+            }
+        });
     }
 
     public static void setAppSid(android.content.Context context, String sid) {
@@ -52,8 +60,24 @@ public class AdView extends FrameLayout {
         }
         if (refusal != null) {
             listener.onAdFailed(refusal);
-        } else {
+            return;
+        }
+        if (!ready) {
+            ready = true;
             listener.onAdReady(this);
+        }
+        reportShown();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        reportShown();
+    }
+
+    private void reportShown() {
+        if (listener != null && ready && !shown && isAttachedToWindow() && getVisibility() == VISIBLE) {
+            shown = true;
             listener.onAdShow(new JSONObject());
         }
     }

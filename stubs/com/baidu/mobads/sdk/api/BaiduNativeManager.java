@@ -1,5 +1,6 @@
-// Stand-in for the Baidu SDK's native ad loader (see AdView): a feed or portrait-video request
-// gets one native ad for the place, or onNativeFail.
+// Stand-in for the Baidu SDK's native ad loader (see AdView): a feed request gets one picture ad
+// (a landscape main picture, the request's size when it gives one) for the place, a portrait-video
+// request one portrait video ad, or onNativeFail.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -25,7 +26,7 @@ public class BaiduNativeManager {
             if (refusal != null) {
                 listener.onNativeFail(0, refusal);
             } else {
-                listener.onNativeLoad(oneAd());
+                listener.onNativeLoad(oneAd(false, parameters));
             }
         });
     }
@@ -36,14 +37,16 @@ public class BaiduNativeManager {
             if (refusal != null) {
                 listener.onNativeFail(0, refusal);
             } else {
-                listener.onNativeLoad(oneAd());
+                listener.onNativeLoad(oneAd(true, parameters));
             }
         });
     }
 
-    private List<NativeResponse> oneAd() {
+    private List<NativeResponse> oneAd(boolean video, RequestParameters parameters) {
+        int width = parameters.width > 0 ? parameters.width : video ? 720 : 1280;
+        int height = parameters.height > 0 ? parameters.height : video ? 1280 : 720;
         List<NativeResponse> ads = new ArrayList<>();
-        ads.add(new XAdNativeResponse(adPlaceId + "-" + SEQ.incrementAndGet()));
+        ads.add(new XAdNativeResponse(adPlaceId + "-" + SEQ.incrementAndGet(), video, width, height));
         return ads;
     }
 

@@ -1,5 +1,7 @@
-// Stand-in for the Baidu SDK's native (feed) ad (see AdView): a plain image ad with no creative;
-// a registered view reports its exposure once attached to a window and its clicks.
+// Stand-in for the Baidu SDK's native (feed) ad (see AdView): an ad with one main picture (sizes
+// only; the stand-in serves no image files) or a video, and the style that content renders in;
+// a registered view reports its exposure once on a window (at once if already there) and its
+// clicks.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
@@ -8,7 +10,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NativeResponse {
+    // The styles the stand-in answers: one large picture, one small picture, a video.
+    static final int STYLE_LARGE_PICTURE = 28;
+    static final int STYLE_SMALL_PICTURE = 33;
+    static final int STYLE_VIDEO = 37;
+
+    private final boolean video;
+    private final int picWidth;
+    private final int picHeight;
     private AdInteractionListener listener;
+
+    NativeResponse(boolean video, int picWidth, int picHeight) {
+        this.video = video;
+        this.picWidth = picWidth;
+        this.picHeight = picHeight;
+    }
 
     public static class MaterialType {
         public static final int NORMAL = 0;
@@ -23,14 +39,21 @@ public class NativeResponse {
         void onAdUnionClick();
     }
 
-    public int getMaterialType() { return MaterialType.NORMAL; }
-    public int getStyleType() { return 0; }
+    public int getMaterialType() { return video ? MaterialType.VIDEO : MaterialType.NORMAL; }
+
+    public int getStyleType() {
+        if (video) {
+            return STYLE_VIDEO;
+        }
+        return picWidth > picHeight ? STYLE_LARGE_PICTURE : STYLE_SMALL_PICTURE;
+    }
+
     public String getTitle() { return null; }
     public String getDesc() { return null; }
     public String getIconUrl() { return null; }
-    public String getImageUrl() { return null; }
-    public int getMainPicWidth() { return 0; }
-    public int getMainPicHeight() { return 0; }
+    public String getImageUrl() { return video ? null : ""; }
+    public int getMainPicWidth() { return picWidth; }
+    public int getMainPicHeight() { return picHeight; }
     public List<String> getMultiPicUrls() { return new ArrayList<>(); }
     public String getVideoUrl() { return null; }
     public String getAppPackage() { return null; }
@@ -44,9 +67,14 @@ public class NativeResponse {
     public void registerViewForInteraction(View view, AdInteractionListener listener) {
         this.listener = listener;
         view.setOnClickListener(v -> handleClick(v));
+        if (view.isAttachedToWindow()) {
+            listener.onADExposed();
+            return;
+        }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 listener.onADExposed();
             }
 

@@ -4,7 +4,8 @@ package com.baidu.mobads.sdk.api;
 public class XAdNativeResponse extends NativeResponse {
     private final String uniqueId;
 
-    XAdNativeResponse(String uniqueId) {
+    XAdNativeResponse(String uniqueId, boolean video, int picWidth, int picHeight) {
+        super(video, picWidth, picHeight);
         this.uniqueId = uniqueId;
     }
 

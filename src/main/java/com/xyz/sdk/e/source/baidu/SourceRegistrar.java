@@ -25,5 +25,7 @@ public class SourceRegistrar {
 
         mediationManager.putNativeSource(PlatformUtils.hashKey("baidusdk", "interstitial", "interstitial"), new BaiduInterstitialLoader());
         mediationManager.putNativeSource(PlatformUtils.hashKey("baidusdk", "interstitial_full_video", "interstitial_fullscreen_video"), new BaiduFullScreenVideoLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("baidusdk", "banner", "banner"), new BDAdLoader());
+        mediationManager.putNativeSource(PlatformUtils.hashKey("baidusdk", "draw_video_feed", "draw_video_feed"), new PortraitVideoLoader());
     }
 }
