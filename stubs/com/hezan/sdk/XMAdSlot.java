@@ -1,9 +1,11 @@
-// Stand-in for the Hezan SDK's request slot (see XMAdManager): keeps what the adapter sets.
+// Stand-in for the Hezan SDK's request slot (see XMAdManager): keeps what the stand-in serves by
+// (tag id, ad count, page type).
 package com.hezan.sdk;
 
 public class XMAdSlot {
     public String tagId;
     public String appId;
+    public String pgtype;
     public int adCount;
     public int width;
     public int height;
@@ -16,7 +18,7 @@ public class XMAdSlot {
         public Builder setAdCount(int adCount) { slot.adCount = adCount; return this; }
         public Builder setSlotWidth(int width) { slot.width = width; return this; }
         public Builder setSlotHeight(int height) { slot.height = height; return this; }
-        public Builder setPgtype(String pgtype) { return this; }
+        public Builder setPgtype(String pgtype) { slot.pgtype = pgtype; return this; }
         public Builder setGametype(String gametype) { return this; }
         public Builder setExcept(String except) { return this; }
         public Builder setTriggerId(String triggerId) { return this; }

@@ -1,6 +1,7 @@
 // Stand-in for the Hezan SDK's ad loader (see XMAdManager). Each load answers on the main thread
 // after the call returns: a slot without a tag id, or a loader made before init, gets onError;
-// otherwise one plain ad for that tag id.
+// otherwise one plain ad for that tag id. A feed load serves the form the slot's page type names:
+// draw-video ads for a draw page type, else large-image ads.
 package com.hezan.sdk;
 
 import android.content.Context;
@@ -115,9 +116,11 @@ public class XMNative {
         if (refused(slot, listener::onError)) {
             return;
         }
+        final int mode = slot.pgtype != null && slot.pgtype.contains("draw")
+                ? XMConstants.IMAGE_MODE_DRAW_VIDEO : XMConstants.IMAGE_MODE_IMAGE_LARGE;
         final List<XMFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            ads.add(new XMFeedAdImpl(context, new AbsAdvEntity(slot, XMConstants.IMAGE_MODE_IMAGE_LARGE)));
+            ads.add(new XMFeedAdImpl(context, new AbsAdvEntity(slot, mode)));
         }
         MAIN.post(new Runnable() {
             @Override

@@ -1,6 +1,7 @@
 // Stand-in for the Hezan SDK's one ad implementation behind feed, banner and interstitial ads
-// (see com.hezan.sdk.XMAdManager). Bound and banner views report the show once attached to a
-// window and clicks on the views given; an interstitial shows and closes on the main thread.
+// (see com.hezan.sdk.XMAdManager). Bound and banner views report the show once on a window (at
+// once if already there, else when attached) and clicks on the views given; an interstitial shows
+// and closes on the main thread.
 package com.hezan.sdk.impl;
 
 import android.app.Activity;
@@ -107,9 +108,14 @@ public class XMFeedAdImpl extends XMBannerAd implements XMInterstitialAd, XMFeed
     }
 
     private static void onAttached(View view, final Runnable action) {
+        if (view.isAttachedToWindow()) {
+            action.run();
+            return;
+        }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 action.run();
             }
 
