@@ -31,4 +31,8 @@ public class HiAd {
     public static void post(Runnable task) {
         MAIN.post(task);
     }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
 }

@@ -1,10 +1,11 @@
-// Stand-in for the Huawei SDK's native ad loader (see HiAd): each ad id gets one native ad, keyed
-// by its id; an empty id fails the whole load.
+// Stand-in for the Huawei SDK's native ad loader (see HiAd): each ad id gets one native ad with one
+// big (landscape) image, keyed by its id; an empty id fails the whole load.
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;
 
 import com.huawei.openalliance.ad.inter.data.INativeAd;
+import com.huawei.openalliance.ad.inter.data.ImageInfo;
 import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
 
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class NativeAdLoader {
         int error = 0;
         for (String id : adIds) {
             error = Math.max(error, HiAd.refusal(id));
-            ads.put(id, Collections.singletonList(new INativeAd()));
+            ads.put(id, Collections.singletonList(new INativeAd(Collections.singletonList(new ImageInfo(1280, 720)))));
         }
         final int code = error;
         HiAd.post(() -> {

@@ -1,5 +1,6 @@
 // Stand-in for the Huawei SDK's splash view (see com.huawei.openalliance.ad.inter.HiAd): load
-// gives loaded, shown and dismissed in turn, or failed.
+// gives loaded and shown, then, after the ad's seconds on the main loop's clock, one dismissed;
+// or failed. A click on the view while shown goes to the action listener.
 package com.huawei.openalliance.ad.views;
 
 import android.app.Activity;
@@ -11,12 +12,21 @@ import com.huawei.openalliance.ad.inter.listeners.AdActionListener;
 import com.huawei.openalliance.ad.inter.listeners.AdListener;
 
 public class PPSSplashView extends FrameLayout {
+    static final long SHOW_MILLIS = 5000;
+
     private AdSlotParam param;
     private AdListener listener;
     private AdActionListener actionListener;
 
+    private boolean showing;
+
     public PPSSplashView(Activity activity) {
         super(activity);
+        setOnClickListener(v -> {
+            if (showing && actionListener != null) {
+                actionListener.onAdClick();
+            }
+        });
     }
 
     public void setAdSlotParam(AdSlotParam param) { this.param = param; }
@@ -38,10 +48,14 @@ public class PPSSplashView extends FrameLayout {
                 return;
             }
             listener.onAdLoaded();
+            showing = true;
             if (actionListener != null) {
                 actionListener.onAdShowed();
             }
-            listener.onAdDismissed();
+            HiAd.postDelayed(() -> {
+                showing = false;
+                listener.onAdDismissed();
+            }, SHOW_MILLIS);
         });
     }
 }
