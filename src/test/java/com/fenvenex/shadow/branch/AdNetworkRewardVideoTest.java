@@ -4,27 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.hezan.sdk.XMNative;
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.e.display.FJDisplayTools;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.display.MediaView;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
+import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
+import com.xyz.sdk.e.mediation.api.ISplashCallback;
+import com.xyz.sdk.e.source.baidu.BDAdView;
+import com.xyz.sdk.engine.mediation.MediationManager;
+import com.xyz.sdk.mediation.source.IBannerMaterial;
+import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
+import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
+import com.xyz.sdk.mediation.source.ISplashMaterial;
+import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stub.ad.AdServerStub;
 
 /**
  * The app's reward video (RewardVideoHelper through MediationManager) on a server plan naming
- * the hezan, baidu or huawei network, each on its SDK stand-in. The ad SDK is process-wide: each
- * test starts it anew and leaves no started SDK to the other tests.
+ * the hezan, baidu or huawei network, each on its SDK stand-in, and each network's other formats
+ * loaded through MediationManager and shown, or rendered into the caller's card with
+ * FJDisplayTools. The ad SDK is process-wide: each test starts it anew and leaves no started SDK
+ * to the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,5 +135,164 @@ public class AdNetworkRewardVideoTest {
     public void aHuaweiLoadErrorReachesTheCaller() throws Exception {
         showRewardVideo("huaweisdk", "");
         assertRefusedBy("huaweisdk", HiAd.ERROR_NO_AD_ID);
+    }
+
+    /** Starts the ad SDK, the server's poll giving each page type (with its slot, in pairs) one plan of the platform. */
+    private Activity startFormats(String platform, String... pgtypeSlots) throws Exception {
+        server = AdServerStub.start();
+        for (int i = 0; i < pgtypeSlots.length; i += 2) {
+            server.putSlot(pgtypeSlots[i], AdTestEnv.slot(platform, "2202"));
+        }
+        AdTestEnv.start(server);
+        int last = pgtypeSlots.length - 2;
+        AdTestEnv.awaitSlot(pgtypeSlots[last], pgtypeSlots[last + 1], config -> platform.equals(config.takePlan().get(0).platform));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static SceneInfo scene(String pgtype) {
+        SceneInfo scene = new SceneInfo();
+        scene.setPgtype(pgtype);
+        return scene;
+    }
+
+    /** Records the caller's callbacks by name, in order. */
+    private static class Events implements IMaterialInteractionListener, ISplashCallback {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+
+        @Override public void onAdShow() { seen.add("show"); }
+        @Override public void onAdClick() { seen.add("click"); }
+        @Override public void onAdvClose() { seen.add("close"); }
+        @Override public void onCreativeButtonClick() { seen.add("creative"); }
+        @Override public void onDislikeSelect() { seen.add("dislike"); }
+        @Override public void onAdDismiss() { seen.add("dismiss"); }
+        @Override public void onAdPresent(ISplashMaterial material) { seen.add("present"); }
+        @Override public void onAdSkip() { seen.add("skip"); }
+        @Override public void onCoinRange(String coinRange) { }
+        @Override public void onError() { seen.add("error"); }
+        @Override public void onTimeout() { seen.add("timeout"); }
+    }
+
+    /** The caller's ad card: a title over the SDK's media view. */
+    private static class Card extends FrameLayout implements IMaterialView {
+        final LinearLayout content;
+        final TextView title;
+        final MediaView media;
+
+        Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            content.addView(title);
+            content.addView(media);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return null; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
+    }
+
+    /** Loads a feed ad of feedPgtype and a draw video of drawPgtype (when given). */
+    private static List<IEmbeddedMaterial> loadFeedAndDraw(String feedPgtype, String drawPgtype) throws Exception {
+        AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadEmbeddedMaterial(scene(feedPgtype), feed);
+        AdTestEnv.Result<IDrawVideoMaterial> draw = new AdTestEnv.Result<>();
+        if (drawPgtype != null) {
+            MediationManager.getInstance().loadDrawVideoMaterial(scene(drawPgtype), draw);
+        }
+        AdTestEnv.await(() -> feed.material != null && (drawPgtype == null || draw.material != null));
+        return drawPgtype == null ? Collections.singletonList(feed.material) : Arrays.asList(feed.material, draw.material);
+    }
+
+    /**
+     * Renders material into a card on the activity's screen; its show and a tap reach the caller:
+     * on the title, or on the card's content where the network takes taps on the whole card.
+     */
+    private static void renderShowsAndClicks(Activity activity, IEmbeddedMaterial material) throws Exception {
+        Card card = new Card(activity);
+        activity.setContentView(card);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        // Image ads show in style 1 or 2, draw video in style 32.
+        spec.mSupportStyles = new int[]{1, 2, 32};
+        Events events = new Events();
+        FJDisplayTools.render(card, material, spec, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
+        card.title.performClick();
+        if (!events.seen.contains("click")) {
+            card.content.performClick();
+        }
+        AdTestEnv.await(() -> events.seen.contains("click"));
+        assertEquals("show", events.seen.get(0));
+    }
+
+    @Test
+    public void aHezanPlanRendersItsFeedAndItsDrawVideo() throws Exception {
+        Activity activity = startFormats("hezan", "feedhezan", "feed", "drawhezan", "draw_video_feed");
+        for (IEmbeddedMaterial material : loadFeedAndDraw("feedhezan", "drawhezan")) {
+            renderShowsAndClicks(activity, material);
+        }
+    }
+
+    @Test
+    public void aBaiduPlanShowsItsBannerAndRendersItsFeedAndItsDrawVideo() throws Exception {
+        Activity activity = startFormats("baidusdk", "bannerbaidu", "banner", "feedbaidu", "feed", "drawbaidu", "draw_video_feed");
+        for (IEmbeddedMaterial material : loadFeedAndDraw("feedbaidu", "drawbaidu")) {
+            renderShowsAndClicks(activity, material);
+        }
+
+        AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadBannerMaterial(scene("bannerbaidu"), banner);
+        AdTestEnv.await(() -> banner.material != null);
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        Events events = new Events();
+        banner.material.show(box, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
+        ((BDAdView) banner.material).adView.performClick();
+        assertEquals(Arrays.asList("show", "click"), events.seen);
+    }
+
+    @Test
+    public void aHuaweiPlanRendersItsFeedAndItsSplashPresentsForItsSecondsThenDismisses() throws Exception {
+        Activity activity = startFormats("huaweisdk", "feedhuawei", "feed", "splashhuawei", "splash");
+        renderShowsAndClicks(activity, loadFeedAndDraw("feedhuawei", null).get(0));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Events events = new Events();
+        MediationManager.getInstance().createSplashManager("splashhuawei")
+                .loadSplash(activity, container, scene("splashhuawei"), events);
+        AdTestEnv.await(() -> events.seen.contains("present"));
+        // Shown for its seconds on the main loop's clock: no dismiss within the first four.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Collections.singletonList("present"), events.seen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("present", "dismiss"), events.seen);
     }
 }
