@@ -1,6 +1,7 @@
 // Stand-in for the juhe (voguetool) ad SDK, an ad service that can't be had here: one ad request.
 // Each load answers on the main thread: after AdRequest.init and for a non-empty code id it
-// delivers the ad (a controller whose show plays the ad's events), else an AdError.
+// delivers the ad (a controller whose show plays the ad's events), else an AdError. A feed-list
+// request that gives video settings gets video ads, else image ads; their texts name the code id.
 package com.voguetool.sdk.client;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ public class AdRequest {
     private final String codeId;
     private final int count;
     private final FrameLayout container;
+    private final VideoSettings videoSettings;
     private boolean recycled;
 
     AdRequest(Builder builder) {
@@ -33,6 +35,7 @@ public class AdRequest {
         codeId = builder.codeId;
         count = builder.count;
         container = builder.container;
+        videoSettings = builder.videoSettings;
     }
 
     public static void init(Context context, SdkConfiguration config) {
@@ -160,7 +163,7 @@ public class AdRequest {
             public void run() {
                 List<NativeAdData> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, count); i++) {
-                    ads.add(new NativeAdData());
+                    ads.add(new NativeAdData(codeId, videoSettings != null));
                 }
                 listener.onAdLoaded(ads);
             }
@@ -185,6 +188,7 @@ public class AdRequest {
         private String codeId;
         private int count = 1;
         private FrameLayout container;
+        private VideoSettings videoSettings;
 
         public Builder(Context context) {
             this.context = context;
@@ -222,6 +226,7 @@ public class AdRequest {
         }
 
         public Builder setVideoSettings(VideoSettings settings) {
+            this.videoSettings = settings;
             return this;
         }
 

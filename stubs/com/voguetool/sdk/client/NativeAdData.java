@@ -1,5 +1,7 @@
-// Stand-in for the juhe (voguetool) ad SDK: a native (image) ad. Binding wraps the app's view in
-// a container that reports exposure once on screen and a click on each click view.
+// Stand-in for the juhe (voguetool) ad SDK: a native ad of a code id (its texts name it), either
+// a video ad (its video caches at once and plays in a plain view put into the media view) or an
+// image ad. Binding wraps the app's view in a container that takes the view's place, reports
+// exposure once on screen and a click on each click view.
 package com.voguetool.sdk.client;
 
 import android.app.Activity;
@@ -15,12 +17,20 @@ import java.util.Collections;
 import java.util.List;
 
 public class NativeAdData {
+    private final String codeId;
+    private final boolean video;
+
+    NativeAdData(String codeId, boolean video) {
+        this.codeId = codeId;
+        this.video = video;
+    }
+
     public String getTitle() {
-        return "Juhe ad";
+        return "Juhe ad " + codeId;
     }
 
     public String getDesc() {
-        return "Juhe ad description";
+        return "Juhe ad " + codeId + " description";
     }
 
     public String getIconUrl() {
@@ -44,7 +54,7 @@ public class NativeAdData {
     }
 
     public boolean isVideoAd() {
-        return false;
+        return video;
     }
 
     public int getAppStatus() {
@@ -55,7 +65,7 @@ public class NativeAdData {
         return 0;
     }
 
-    /** The media of an image ad is there at once. */
+    /** The media (image or video) is there at once. */
     public void load(final AdLoadListener listener) {
         AdRequest.post(new Runnable() {
             @Override
@@ -74,10 +84,6 @@ public class NativeAdData {
     public ViewGroup bindView(View view, Object unused, FrameLayout.LayoutParams lp, List<View> clickViews, View closeView,
                               final NativeAdListener listener) {
         FrameLayout container = new FrameLayout(view.getContext());
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
         container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -88,6 +94,14 @@ public class NativeAdData {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            parent.removeView(view);
+            parent.addView(container, index, params);
+        }
+        container.addView(view);
         for (View clickView : clickViews) {
             if (clickView != null) {
                 clickView.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +116,10 @@ public class NativeAdData {
     }
 
     public void bindMediaView(MediaAdView mediaView, VideoSettings settings, NativeAdMediaListener listener) {
+        if (video) {
+            mediaView.removeAllViews();
+            mediaView.addView(new View(mediaView.getContext()));
+        }
     }
 
     public void resume() {

@@ -1,5 +1,5 @@
-// Stand-in for the juhe (voguetool) ad SDK: video play settings (the stand-in's ads are images,
-// so they are kept unread).
+// Stand-in for the juhe (voguetool) ad SDK: video play settings (a request that gives them
+// gets video ads; the settings themselves are kept unread).
 package com.voguetool.sdk.client;
 
 public class VideoSettings {

@@ -1,5 +1,5 @@
-// Stand-in for the juhe (voguetool) ad SDK: the view a native video plays in (the stand-in's ads
-// are images, so it stays empty).
+// Stand-in for the juhe (voguetool) ad SDK: the view a native video plays in (a video ad puts a
+// plain view into it).
 package com.voguetool.sdk.client.media;
 
 import android.content.Context;

@@ -3,19 +3,39 @@ package com.xyz.sdk.engine.mediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.e.display.FJDisplayTools;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.display.MediaView;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
+import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
+import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
+import com.xyz.sdk.mediation.source.IBannerMaterial;
+import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
+import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
+import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
@@ -25,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stub.ad.AdServerStub;
 
@@ -59,6 +81,17 @@ public class AdNetworkAdaptersTest {
         server.putSlot(pgtype, AdTestEnv.slot(platform, tagId, "appid", "5501", "istemplate", template ? 1 : 0));
         AdTestEnv.start(server);
         AdTestEnv.awaitSlot(pgtype, slotType, config -> true);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the ad SDK as the app does, with the server serving one plan of platform for each pgtype, tagId pair. */
+    private void startSdk(String platform, String... pgtypeTagIds) throws Exception {
+        server = AdServerStub.start();
+        for (int i = 0; i < pgtypeTagIds.length; i += 2) {
+            server.putSlot(pgtypeTagIds[i], AdTestEnv.slot(platform, pgtypeTagIds[i + 1], "appid", "5501"));
+        }
+        AdTestEnv.start(server);
+        AdTestEnv.awaitSlot(pgtypeTagIds[0], "", config -> true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -134,6 +167,94 @@ public class AdNetworkAdaptersTest {
             }
         });
         AdTestEnv.await(() -> events.contains("close") || loadError != null);
+    }
+
+    /** Records what the caller hears, by name, in events. */
+    private class Heard implements IMaterialInteractionListener, ISplashCallback {
+        @Override public void onAdShow() { events.add("show"); }
+        @Override public void onAdClick() { events.add("click"); }
+        @Override public void onAdvClose() { events.add("close"); }
+        @Override public void onCreativeButtonClick() { }
+        @Override public void onDislikeSelect() { }
+        @Override public void onAdPresent(ISplashMaterial material) { events.add("present"); }
+        @Override public void onAdDismiss() { events.add("dismiss"); }
+        @Override public void onAdSkip() { events.add("skip"); }
+        @Override public void onCoinRange(String coinRange) { }
+        @Override public void onError() { events.add("error"); }
+        @Override public void onTimeout() { events.add("timeout"); }
+    }
+
+    /** The caller's ad card: a title over the SDK's media view; FJDisplayTools fills and binds it. */
+    private static class Card extends FrameLayout implements IMaterialView {
+        final LinearLayout content;
+        final TextView title;
+        final MediaView media;
+
+        Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            content.addView(title);
+            content.addView(media);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return null; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
+    }
+
+    /** Renders a feed or draw video material into a new card on the activity, then clicks its title once shown. */
+    private Card renderAndClick(IEmbeddedMaterial material) throws Exception {
+        Card card = new Card(activity);
+        activity.setContentView(card);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        // Feed video shows in style 8, draw video in style 32.
+        spec.mSupportStyles = new int[]{8, 32};
+        FJDisplayTools.render(card, material, spec, new Heard());
+        AdTestEnv.await(() -> events.contains("show"));
+        card.title.performClick();
+        return card;
+    }
+
+    /** Loads pgtype's splash into a container on the activity and runs the main loop's clock until it is dismissed. */
+    private void showSplash(String pgtype) throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MediationManager.getInstance().createSplashManager(pgtype).loadSplash(activity, container, scene(pgtype, "splash"), new Heard());
+        BooleanSupplier done = () -> events.contains("dismiss") || events.contains("error") || events.contains("timeout");
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        // Time for a second dismiss, had the ad one to give.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @Test
@@ -213,5 +334,22 @@ public class AdNetworkAdaptersTest {
         playRewardVideo("rewardjuhebad");
         assertNotNull(loadError);
         assertEquals("1002", AdTestEnv.report(server, "sdkret", "platform", "juhesdk").get("errorcode"));
+    }
+
+    @Test
+    public void juheFeedAndDrawVideoRenderIntoTheCallersCardShowAndClick() throws Exception {
+        startSdk("juhesdk", "feedjuhe", "9911", "drawjuhe", "9912");
+        AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadEmbeddedMaterial(scene("feedjuhe", "feed"), feed);
+        AdTestEnv.Result<IDrawVideoMaterial> draw = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadDrawVideoMaterial(scene("drawjuhe", "draw_video_feed"), draw);
+        AdTestEnv.await(() -> feed.material != null && draw.material != null);
+
+        // Each asks the SDK for its plan's tag id, which the ad's texts name.
+        assertTrue(renderAndClick(feed.material).title.getText().toString().contains("9911"));
+        assertEquals(List.of("show", "click"), events);
+        events.clear();
+        assertTrue(renderAndClick(draw.material).title.getText().toString().contains("9912"));
+        assertEquals(List.of("show", "click"), events);
     }
 }

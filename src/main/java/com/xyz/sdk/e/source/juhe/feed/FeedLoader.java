@@ -35,7 +35,7 @@ public class FeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
                 .build();
         // requestContext.slotHeight is passed as the number of ads to request.
         AdRequest adRequest = new AdRequest.Builder(context)
-                .setCodeId(requestContext.posId)
+                .setCodeId(requestContext.adGroup)
                 .appendParameter("com.sdk.key.ESP", 2048)
                 .setAdRequestCount(requestContext.slotHeight)
                 .setVideoSettings(videoSettings)
