@@ -1,5 +1,6 @@
-// Stand-in for the Umeng union ad SDK: a splash. show puts a plain view in the container and
-// reports it exposed, then dismissed, on the main thread.
+// Stand-in for the Umeng union ad SDK: a splash. show puts a plain view in the container (a click
+// on it is the ad's click) and reports it exposed on the main thread, then dismissed once its five
+// seconds are over.
 package com.umeng.union;
 
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import com.umeng.union.api.UMUnionApi;
 
 public class UMSplashAD {
+    static final long SHOW_MILLIS = 5000;
     private UMUnionApi.SplashAdListener listener;
 
     public int getPrice() {
@@ -21,14 +23,32 @@ public class UMSplashAD {
     }
 
     public void show(ViewGroup container) {
-        container.addView(new View(container.getContext()));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        View view = new View(container.getContext());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClicked(v);
+                }
+            }
+        });
+        container.addView(view);
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onExposed();
-                    listener.onDismissed();
                 }
+                // Dismissed once its seconds are over, on the main loop's clock.
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onDismissed();
+                        }
+                    }
+                }, SHOW_MILLIS);
             }
         });
     }

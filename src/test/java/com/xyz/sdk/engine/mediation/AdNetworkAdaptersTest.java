@@ -352,4 +352,23 @@ public class AdNetworkAdaptersTest {
         assertTrue(renderAndClick(draw.material).title.getText().toString().contains("9912"));
         assertEquals(List.of("show", "click"), events);
     }
+
+    @Test
+    public void umengBannerInTheCallersContainerShowsAndClicksAndSplashPresentsThenDismisses() throws Exception {
+        startSdk("umengsdk", "bannerumeng", "8811", "splashumeng", "8812");
+        AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadBannerMaterial(scene("bannerumeng", "banner"), banner);
+        AdTestEnv.await(() -> banner.material != null);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        banner.material.show(container, new Heard());
+        AdTestEnv.await(() -> events.contains("show"));
+        container.getChildAt(0).performClick();
+        AdTestEnv.await(() -> events.contains("click"));
+        assertEquals(List.of("show", "click"), events);
+
+        events.clear();
+        showSplash("splashumeng");
+        assertEquals(List.of("present", "dismiss"), events);
+    }
 }

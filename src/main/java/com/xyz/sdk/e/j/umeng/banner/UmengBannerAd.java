@@ -142,8 +142,9 @@ public class UmengBannerAd extends AbstractBannerMaterial {
 
 	@Override
 	public void show(ViewGroup container, IMaterialInteractionListener listener) {
-		// This path neither wraps the listener argument nor increases the exposed count; callbacks
-		// use whatever listener is already set.
+		// The listener is installed before the SDK listeners, so their callbacks can find it.
+		setInteractionListener(new BannerInteractionAdapter(this, listener));
+		increaseExposedCount();
 		nativeAd.setAdEventListener(new UMUnionApi.AdEventListener() {
 			@Override
 			public void onClicked(View view) {
