@@ -25,4 +25,8 @@ public class JadYunSdk {
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
+
+    public static void postDelayed(Runnable task, long millis) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, millis);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the JD ad SDK: what its template ads share. loadAd loads on the main thread (or
 // fails, see JadYunSdk.refusal), then renders a plain view that reports exposure once it is
-// attached to a window and a click when clicked.
+// attached to a window (see exposed) and a click when clicked.
 package com.jd.ad.sdk.imp;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.jd.ad.sdk.work.JadPlacementParams;
 
 public class JadTemplateAd {
     private final Context context;
-    private final JadPlacementParams params;
+    protected final JadPlacementParams params;
     protected final JadListener listener;
 
     protected JadTemplateAd(Context context, JadPlacementParams params, JadListener listener) {
@@ -39,7 +39,7 @@ public class JadTemplateAd {
                 view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        listener.onAdExposure();
+                        exposed();
                     }
 
                     @Override
@@ -55,5 +55,10 @@ public class JadTemplateAd {
                 listener.onAdRenderSuccess(view);
             }
         });
+    }
+
+    /** The rendered view is on screen. */
+    protected void exposed() {
+        listener.onAdExposure();
     }
 }

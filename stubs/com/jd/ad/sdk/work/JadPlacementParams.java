@@ -1,16 +1,19 @@
-// Stand-in for the JD ad SDK: the params of a template ad (placement id; the size and splash
-// settings are not used by the stand-in).
+// Stand-in for the JD ad SDK: the params of a template ad (placement id, and the seconds a splash
+// shows, 5 unless set; the size and the other splash settings are not used by the stand-in).
 package com.jd.ad.sdk.work;
 
 public class JadPlacementParams {
     public final String placementId;
+    public final int skipTime;
 
-    JadPlacementParams(String placementId) {
+    JadPlacementParams(String placementId, int skipTime) {
         this.placementId = placementId;
+        this.skipTime = skipTime;
     }
 
     public static class Builder {
         private String placementId;
+        private int skipTime = 5;
 
         public Builder setPlacementId(String placementId) {
             this.placementId = placementId;
@@ -30,6 +33,7 @@ public class JadPlacementParams {
         }
 
         public Builder setSkipTime(int seconds) {
+            this.skipTime = seconds;
             return this;
         }
 
@@ -38,7 +42,7 @@ public class JadPlacementParams {
         }
 
         public JadPlacementParams build() {
-            return new JadPlacementParams(placementId);
+            return new JadPlacementParams(placementId, skipTime);
         }
     }
 }

@@ -371,4 +371,11 @@ public class AdNetworkAdaptersTest {
         showSplash("splashumeng");
         assertEquals(List.of("present", "dismiss"), events);
     }
+
+    @Test
+    public void jdSplashPresentsThenDismisses() throws Exception {
+        startSdk("jingdongsdk", "splashjd", "7711");
+        showSplash("splashjd");
+        assertEquals(List.of("present", "dismiss"), events);
+    }
 }
