@@ -1,7 +1,7 @@
 // Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that can't be had here:
 // a template native ad for one unit, drawn in its own view group (a plain frame). load()
-// answers on the main thread: loaded, or failed when the unit id is empty; once the group is
-// attached to a window it logs an impression, and a click on it is reported.
+// answers on the main thread: loaded, or failed when the unit id is empty; when the group is
+// first attached to a window it logs an impression, and a click on it is reported.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ public class MBNativeAdvancedHandler {
     private final MBridgeIds ids;
     private final FrameLayout group;
     private NativeAdvancedAdListener listener;
+    private boolean logged;
 
     public MBNativeAdvancedHandler(Activity activity, String placementId, String unitId) {
         ids = new MBridgeIds(unitId);
@@ -23,7 +24,10 @@ public class MBNativeAdvancedHandler {
             @Override
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
-                listener.onLogImpression(ids);
+                if (!logged) {
+                    logged = true;
+                    listener.onLogImpression(ids);
+                }
             }
         };
         group.setOnClickListener(new View.OnClickListener() {

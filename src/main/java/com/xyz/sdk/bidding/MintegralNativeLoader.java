@@ -23,11 +23,10 @@ import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
- * Loads Mintegral native materials either through a handler cached per ad group or through the
- * bidding flow, chosen by requestContext.isPreload.
+ * Loads Mintegral native materials either through a handler of their own or through the bidding
+ * flow, chosen by requestContext.isPreload.
  */
 public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMaterial> {
 
@@ -54,106 +53,84 @@ public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMat
         });
     }
 
-    /**
-     * Shared across calls: it holds the handler most recently used by loadHandlerNative.
-     */
-    public MBNativeAdvancedHandler nativeHandler;
-    /**
-     * Nothing in this class removes entries, so each cached handler and its listener live as long
-     * as this loader.
-     */
-    public HashMap<String, MBNativeAdvancedHandler> handlerCache = new HashMap<>();
-
     private void loadHandlerNative(Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
-        // handlers are cached per ad group and reused on later loads
-        nativeHandler = handlerCache.get(requestContext.adGroup);
-        // The listener is installed only when the handler is first created. Later loads for the
-        // same ad group therefore report to the first request's listener.
-        if (nativeHandler == null) {
-            nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
+        // One handler per load, as in loadBidNative: a handler reused by a later load (the pool's
+        // refill) would hand the shown ad's impressions and clicks to the newer material.
+        final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
 
-            // Default size is 640 by 320. Both retryCount and orientation must be positive to
-            // replace it. The (int) cast drops fractions, so 270.5 becomes 270.
-            int width = 640;
-            int height = 320;
-            if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
-                IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-                width = (int) densityUtils.px2dp(context, requestContext.retryCount);
-                height = (int) densityUtils.px2dp(context, requestContext.orientation);
-            }
-
-            // Size and playback settings are applied once, before the first load. A cached handler
-            // keeps them for later loads.
-            nativeHandler.setNativeViewSize(width, height);
-            nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);
-            nativeHandler.setPlayMuteState(1);
-            nativeHandler.autoLoopPlay(3);
-            // Taken once per handler, so every material from the same handler wraps the same view
-            // group.
-            final ViewGroup adViewGroup = nativeHandler.getAdViewGroup();
-            final NativeAdHolder holder = new NativeAdHolder();
-
-            nativeHandler.setAdListener(new NativeAdvancedAdListener() {
-                @Override
-                public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-                    // Each success creates a new material around that same group. The holder then
-                    // points at the newest material, so SDK events reach it.
-                    MintegralNativeMaterial nativeMaterial = new MintegralNativeMaterial(adViewGroup);
-                    holder.nativeAd = nativeMaterial;
-                    nativeMaterial.setNativeHandler(nativeHandler);
-                    ArrayList<MintegralNativeMaterial> nativeList = new ArrayList<>(1);
-                    nativeList.add(nativeMaterial);
-                    listener.onLoad(nativeList);
-                }
-
-                @Override
-                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                    // Native load failures are reported with code 9.
-                    listener.onError(new LoadMaterialError(9, s));
-                }
-
-                @Override
-                public void onLogImpression(MBridgeIds mBridgeIds) {
-                    if (holder.nativeAd != null) {
-                        holder.nativeAd.notifyAdShow();
-                    }
-                }
-
-                @Override
-                public void onClick(MBridgeIds mBridgeIds) {
-                    if (holder.nativeAd != null) {
-                        holder.nativeAd.notifyAdClick();
-                    }
-                }
-
-                @Override
-                public void onLeaveApp(MBridgeIds mBridgeIds) {
-
-                }
-
-                @Override
-                public void showFullScreen(MBridgeIds mBridgeIds) {
-
-                }
-
-                @Override
-                public void closeFullScreen(MBridgeIds mBridgeIds) {
-
-                }
-
-                @Override
-                public void onClose(MBridgeIds mBridgeIds) {
-                    if (holder.nativeAd != null) {
-                        holder.nativeAd.notifyAdClose();
-                    }
-                }
-            });
-
-            handlerCache.put(requestContext.adGroup, nativeHandler);
+        // Default size is 640 by 320. Both retryCount and orientation must be positive to
+        // replace it. The (int) cast drops fractions, so 270.5 becomes 270.
+        int width = 640;
+        int height = 320;
+        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
+            IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+            width = (int) densityUtils.px2dp(context, requestContext.retryCount);
+            height = (int) densityUtils.px2dp(context, requestContext.orientation);
         }
 
-        // Runs for both new and cached handlers. A reused handler loads again with its existing
-        // listener and settings.
+        // Size and playback settings are applied before the load.
+        nativeHandler.setNativeViewSize(width, height);
+        nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);
+        nativeHandler.setPlayMuteState(1);
+        nativeHandler.autoLoopPlay(3);
+        final ViewGroup adViewGroup = nativeHandler.getAdViewGroup();
+        final NativeAdHolder holder = new NativeAdHolder();
+
+        nativeHandler.setAdListener(new NativeAdvancedAdListener() {
+            @Override
+            public void onLoadSuccessed(MBridgeIds mBridgeIds) {
+                // The holder points at the material, so SDK events reach it.
+                MintegralNativeMaterial nativeMaterial = new MintegralNativeMaterial(adViewGroup);
+                holder.nativeAd = nativeMaterial;
+                nativeMaterial.setNativeHandler(nativeHandler);
+                ArrayList<MintegralNativeMaterial> nativeList = new ArrayList<>(1);
+                nativeList.add(nativeMaterial);
+                listener.onLoad(nativeList);
+            }
+
+            @Override
+            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+                // Native load failures are reported with code 9.
+                listener.onError(new LoadMaterialError(9, s));
+            }
+
+            @Override
+            public void onLogImpression(MBridgeIds mBridgeIds) {
+                if (holder.nativeAd != null) {
+                    holder.nativeAd.notifyAdShow();
+                }
+            }
+
+            @Override
+            public void onClick(MBridgeIds mBridgeIds) {
+                if (holder.nativeAd != null) {
+                    holder.nativeAd.notifyAdClick();
+                }
+            }
+
+            @Override
+            public void onLeaveApp(MBridgeIds mBridgeIds) {
+
+            }
+
+            @Override
+            public void showFullScreen(MBridgeIds mBridgeIds) {
+
+            }
+
+            @Override
+            public void closeFullScreen(MBridgeIds mBridgeIds) {
+
+            }
+
+            @Override
+            public void onClose(MBridgeIds mBridgeIds) {
+                if (holder.nativeAd != null) {
+                    holder.nativeAd.notifyAdClose();
+                }
+            }
+        });
+
         nativeHandler.load();
     }
 
@@ -173,7 +150,7 @@ public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMat
         // isExposed loads the creative by token, so requestContext.bidResponse must be set.
         // Otherwise only a bid is requested.
         if (requestContext.isExposed) {
-            // Unlike the direct path, this handler is built per call and not cached.
+            // As on the direct path, this handler is built per call.
             final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
             nativeHandler.setNativeViewSize(width, height);
             nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);

@@ -51,14 +51,12 @@ public class MintegralNativeMaterial extends AbstractEmbeddedMaterial {
             parent.removeView(container);
         }
 
+        // Set before the group is added, so the impression its attach brings finds the listener.
+        setInteractionListener(new EmbeddedInteractionAdapter(this, listener));
         // Clears the host container so the ad group becomes its only child.
         vp.removeAllViews();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         vp.addView(container, new ViewGroup.LayoutParams(-1, -2));
-
-        // Until this listener is set, the notify methods find no interaction listener, and SDK
-        // impression or click events are dropped.
-        setInteractionListener(new EmbeddedInteractionAdapter(this, listener));
         increaseExposedCount();
         return adContainer;
     }

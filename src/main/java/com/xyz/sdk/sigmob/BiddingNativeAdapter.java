@@ -132,12 +132,17 @@ public class BiddingNativeAdapter extends AbstractEmbeddedMaterial {
 
         ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
         ImageView image = (ImageView) convertView.findViewById(R.id.adv_iv_image_media_cell_large);
-        imageViews.add(image);
+        // The large image exists only once bindMediaView has run; a missing one is skipped.
+        if (image != null) {
+            imageViews.add(image);
+            clickViews.add(image);
+        }
         // These add to the caller's own lists. Declared views become both clickable and creative
         // views.
-        clickViews.add(image);
         clickViews.addAll(declaredViews);
         creativeViews.addAll(declaredViews);
+        // Installed before binding so that SDK callbacks find the caller's listener.
+        setInteractionListener(new EmbeddedInteractionAdapter(this, l));
         nativeAd.bindViewForInteraction(context, convertView, clickViews, creativeViews, null, new NativeADEventListener() {
             @Override
             public void onADExposed() {

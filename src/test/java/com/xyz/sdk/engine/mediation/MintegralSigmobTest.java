@@ -2,13 +2,28 @@ package com.xyz.sdk.engine.mediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.e.display.FJDisplayTools;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.display.MediaView;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
+import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
+import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
@@ -31,8 +46,8 @@ import java.util.List;
 import stub.ad.AdServerStub;
 
 /**
- * The mintegral (mtgsdk) and sigmob (sigmobsdk) reward videos through MediationManager and the
- * two SDK stand-ins, each registered by its initializer from the polled slot config (mintegral
+ * The mintegral (mtgsdk) and sigmob (sigmobsdk) reward videos, mintegral's template feed and
+ * sigmob's feed through MediationManager and the two SDK stand-ins, each registered by its initializer from the polled slot config (mintegral
  * also through its bidding path), and their load errors. The SDK is process-wide, so this class asks for its own sandbox
  * (instrumentedPackages) and shares one SDK and one ad server stand-in between its tests.
  */
@@ -50,6 +65,8 @@ public class MintegralSigmobTest {
         // An unpriced plan (negative weight) takes the bidding path: a bid, then a load by its token.
         server.putSlot("rewardmtgbid", AdTestEnv.slot("mtgsdk", "31002", "weights", "-1"));
         server.putSlot("rewardsig", AdTestEnv.slot("sigmobsdk", "e2b5a7c1"));
+        server.putSlot("feedtplmtg", AdTestEnv.slot("mtgsdk", "31003", "istemplate", 1));
+        server.putSlot("feedsig", AdTestEnv.slot("sigmobsdk", "e2b5a7c2"));
         // The ad networks answer a load for an empty unit or placement id with an error.
         server.putSlot("rewardmtgnoid", AdTestEnv.slot("mtgsdk", ""));
         server.putSlot("rewardsignoid", AdTestEnv.slot("sigmobsdk", ""));
@@ -82,6 +99,108 @@ public class MintegralSigmobTest {
         @Override public void onVideoComplete() { seen.add("video"); }
         @Override public void onComplete(RewardVideoResult result) { seen.add(result.isVerified() ? "rewarded" : "unrewarded"); }
         @Override public void onError(RewardVideoError error) { seen.add("error"); }
+    }
+
+    /** Records the interaction callbacks by name, in order. */
+    private static class Events implements IMaterialInteractionListener {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+
+        @Override public void onAdShow() { seen.add("show"); }
+        @Override public void onAdClick() { seen.add("click"); }
+        @Override public void onAdvClose() { seen.add("close"); }
+        @Override public void onCreativeButtonClick() { seen.add("creative"); }
+        @Override public void onDislikeSelect() { seen.add("dislike"); }
+    }
+
+    /** The caller's ad card: a title over a media view, and a container for template ads. */
+    private static class Card extends FrameLayout implements IMaterialView {
+        final LinearLayout content;
+        final TextView title;
+        final MediaView media;
+        final FrameLayout template;
+
+        Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            template = new FrameLayout(activity);
+            content.addView(title);
+            content.addView(media);
+            content.addView(template);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return template; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
+    }
+
+    private static IEmbeddedMaterial load(String pgtype) throws Exception {
+        SceneInfo scene = new SceneInfo();
+        scene.setPgtype(pgtype);
+        AdTestEnv.Result<IEmbeddedMaterial> result = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadEmbeddedMaterial(scene, result);
+        AdTestEnv.await(() -> result.material != null || result.error != null);
+        assertNotNull(pgtype + ": " + result.error, result.material);
+        return result.material;
+    }
+
+    /** Renders material into a new card on the activity. */
+    private Card render(IEmbeddedMaterial material, Events events) {
+        Card card = new Card(activity);
+        activity.setContentView(card);
+        MaterialViewSpec spec = new MaterialViewSpec();
+        spec.context = activity;
+        spec.mSupportStyles = new int[]{3};
+        FJDisplayTools.render(card, material, spec, events);
+        return card;
+    }
+
+    @Test
+    public void mintegralTemplateFeedShowsAndClicksForTheCallerThatShowsIt() throws Exception {
+        IEmbeddedMaterial shown = load("feedtplmtg");
+        // A later load of the same unit (as the pool's refill) leaves the shown ad's events with it.
+        assertNotSame(shown, load("feedtplmtg"));
+        Events events = new Events();
+        Card card = render(shown, events);
+        // The ad's view is shown when attached and clicked by a click.
+        card.template.getChildAt(0).performClick();
+        AdTestEnv.await(() -> events.seen.contains("click"));
+        assertEquals(Arrays.asList("show", "click"), events.seen);
+    }
+
+    @Test
+    public void sigmobFeedShowsAndClicksForTheCaller() throws Exception {
+        Events events = new Events();
+        Card card = render(load("feedsig"), events);
+        card.title.performClick();
+        AdTestEnv.await(() -> events.seen.contains("click"));
+        assertEquals(Arrays.asList("show", "click"), events.seen);
     }
 
     @Test
