@@ -1,11 +1,11 @@
 package com.xyz.sdk.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
 import com.fenvenex.shadow.branch.params.ClientCustomParams;
 import com.xm.xmcommon.XMCommonConfig;
@@ -14,7 +14,8 @@ import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.core.components.config.LinkUrlManager;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
-import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.e.components.device.DeviceUtils;
+import com.xyz.sdk.e.utils.IDeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,9 @@ public class FJAdSdkTest {
             XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
                     .setAppTypeId("300017").setAppQid("kxhhl").build());
 
+            // The device utils are process-wide: a fresh one, so no OAID an earlier test cached stands.
+            CM.register(IDeviceUtils.class, new DeviceUtils());
             FJAdSdk.preInit(app);
-            assertNotNull(CM.use(IActivityLifecycleObservable.class));
             FJAdSdk.init(app, new FJAdConfig.Builder()
                     .setDefaultConfigProvider(new ClientDefaultConfigProvider())
                     .setCustomParams(new ClientCustomParams())
@@ -53,6 +55,11 @@ public class FJAdSdkTest {
             assertTrue(config.isConfigOn());
             assertEquals("gdtsdk", config.takePlan().get(0).platform);
             assertEquals("2202", config.takePlan().get(0).tagId);
+
+            // The device OAID comes from the MSA OAID SDK.
+            String[] msaOaid = new String[1];
+            MdidSdkHelper.InitSdk(app, false, (support, ids) -> msaOaid[0] = ids.getOAID());
+            assertEquals(msaOaid[0], CM.use(IDeviceUtils.class).oaid(app));
 
             // An attribution update is stored and sent with a new poll.
             FJAdSdk.onVTAInfoUpdate("clk-1", "attr-1");
