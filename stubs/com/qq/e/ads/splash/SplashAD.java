@@ -1,7 +1,8 @@
 // Stand-in for the GDT ad SDK's splash ad (an ad service, not rebuilt here). fetchAdOnly answers
 // on the main thread with onADLoaded (expiring after the fetch timeout), or onNoAD when the
-// placement id is empty. showAd puts a plain view into the container and presents, exposes, ends
-// the countdown and dismisses the ad on the main thread.
+// placement id is empty. showAd puts a plain view into the container, presents and exposes the ad,
+// then counts its five seconds down on the main loop's clock (a tick each second, with the
+// milliseconds left) and dismisses it once at the end.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
+    private static final long SHOW_MILLIS = 5000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String posId;
     private final SplashADListener listener;
@@ -40,9 +42,17 @@ public class SplashAD {
         main.post(() -> {
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADTick(0);
-            listener.onADDismissed();
+            countDown(SHOW_MILLIS);
         });
+    }
+
+    private void countDown(long left) {
+        if (left <= 0) {
+            listener.onADDismissed();
+            return;
+        }
+        listener.onADTick(left);
+        main.postDelayed(() -> countDown(left - 1000), 1000);
     }
 
     /** No bid price: the level below gives the price. */

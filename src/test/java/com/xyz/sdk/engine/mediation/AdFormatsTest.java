@@ -233,9 +233,12 @@ public class AdFormatsTest {
         Events events = new Events();
         MediationManager.getInstance().createSplashManager("splashnd")
                 .loadSplash(activity, container, scene("splashnd"), events);
-        AdTestEnv.await(() -> events.seen.contains("dismiss"));
-        // The ad's countdown end and its dismissal both reach the caller as a dismiss.
-        assertEquals(Arrays.asList("present", "dismiss"), events.seen.subList(0, 2));
+        AdTestEnv.await(() -> events.seen.contains("present"));
+        // The ad shows for its five seconds on the main loop's clock, then is dismissed once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Collections.singletonList("present"), events.seen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("present", "dismiss"), events.seen);
         assertEquals(1, container.getChildCount());
         assertTrue(((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
         AdTestEnv.report(server, "sdkshow");
