@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenvenex.shadow.branch.RewardVideoHelper;
 import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
@@ -36,8 +42,15 @@ import com.xyz.sdk.e.biz.params.IParamStore;
 import com.xyz.sdk.e.biz.params.IPresetParams;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.components.device.AppUtils;
+import com.xyz.sdk.e.display.IMaterialView;
+import com.xyz.sdk.e.display.IMediaView;
+import com.xyz.sdk.e.display.MediaView;
 import com.xyz.sdk.e.j.umeng.UmengInitializer;
+import com.xyz.sdk.e.mediation.api.DownloadStatus;
+import com.xyz.sdk.e.mediation.api.IInterstitialListener;
+import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
+import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.e.mediation.impl.MaterialManager;
 import com.xyz.sdk.e.source.baidu.BDInitUtils;
@@ -49,9 +62,11 @@ import com.xyz.sdk.e.source.juhe.JuheSdkInitializer;
 import com.xyz.sdk.e.source.kuaishou.KSInitUtils;
 import com.xyz.sdk.e.utils.IAppUtils;
 import com.xyz.sdk.engine.mediation.MediationManager;
+import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
+import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +74,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -240,5 +257,78 @@ public class AdTestEnv {
         RewardVideoHelper.showRewardVideo(Robolectric.buildActivity(Activity.class).setup().get(), gametype, reward);
         await(() -> !reward.heard.isEmpty());
         return reward;
+    }
+
+    /** The scene a caller loads an ad for: its page type. */
+    public static SceneInfo scene(String pgtype) {
+        SceneInfo scene = new SceneInfo();
+        scene.setPgtype(pgtype);
+        return scene;
+    }
+
+    /** Records the caller's interaction, interstitial and splash callbacks by name, in order. */
+    public static class Events implements IMaterialInteractionListener, IInterstitialListener, ISplashCallback {
+        public final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+
+        @Override public void onAdShow() { seen.add("show"); }
+        @Override public void onAdClick() { seen.add("click"); }
+        @Override public void onAdvClose() { seen.add("close"); }
+        @Override public void onAdClose() { seen.add("close"); }
+        @Override public void onCreativeButtonClick() { seen.add("creative"); }
+        @Override public void onDislikeSelect() { seen.add("dislike"); }
+        @Override public void onAdDismiss() { seen.add("dismiss"); }
+        @Override public void onAdPresent(ISplashMaterial material) { seen.add("present"); }
+        @Override public void onAdSkip() { seen.add("skip"); }
+        @Override public void onCoinRange(String coinRange) { }
+        @Override public void onError() { seen.add("error"); }
+        @Override public void onTimeout() { seen.add("timeout"); }
+    }
+
+    /** The caller's ad card: a title over the SDK's media view, and a container for template ads; FJDisplayTools fills and binds it. */
+    public static class Card extends FrameLayout implements IMaterialView {
+        public final LinearLayout content;
+        public final TextView title;
+        public final MediaView media;
+        public final FrameLayout template;
+
+        public Card(Activity activity) {
+            super(activity);
+            content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            title = new TextView(activity);
+            media = new MediaView(activity);
+            template = new FrameLayout(activity);
+            content.addView(title);
+            content.addView(media);
+            content.addView(template);
+            addView(content);
+        }
+
+        @Override public View getRoot() { return this; }
+        @Override public View getContent() { return content; }
+        @Override public View getTitleBar() { return null; }
+        @Override public IMediaView getMediaView() { return media; }
+        @Override public TextView getTitleView() { return title; }
+        @Override public TextView getDescView() { return null; }
+        @Override public ImageView getIconView() { return null; }
+        @Override public TextView getActionButton() { return null; }
+        @Override public ImageView getLabelView() { return null; }
+        @Override public ViewGroup getCustomRenderContainer() { return null; }
+        @Override public ViewGroup getTemplateRenderContainer() { return template; }
+        @Override public View getCloseView() { return null; }
+        @Override public TextView getSourceView() { return null; }
+        @Override public TextView getAppNameView() { return null; }
+        @Override public TextView getAuthorNameView() { return null; }
+        @Override public TextView getVersionNameView() { return null; }
+        @Override public TextView getPackageSizeView() { return null; }
+        @Override public TextView getPrivacyAgreementView() { return null; }
+        @Override public TextView getPermissionsUrlView() { return null; }
+        @Override public void syncDownloadStatus(DownloadStatus status) { }
+        @Override public void onIdle() { }
+        @Override public void onDownloadActive(int progress) { }
+        @Override public void onDownloadPaused(int progress) { }
+        @Override public void onDownloadFailed(int progress) { }
+        @Override public void onDownloadFinished() { }
+        @Override public void onInstalled() { }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvenex.shadow.branch;
 
+import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,31 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.hezan.sdk.XMNative;
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.AdTestEnv.Card;
+import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.e.display.FJDisplayTools;
-import com.xyz.sdk.e.display.IMaterialView;
-import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.display.MediaView;
-import com.xyz.sdk.e.mediation.api.DownloadStatus;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.e.source.baidu.BDAdView;
 import com.xyz.sdk.engine.mediation.MediationManager;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
-import com.xyz.sdk.mediation.source.ISplashMaterial;
-import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -147,74 +136,6 @@ public class AdNetworkRewardVideoTest {
         int last = pgtypeSlots.length - 2;
         AdTestEnv.awaitSlot(pgtypeSlots[last], pgtypeSlots[last + 1], config -> platform.equals(config.takePlan().get(0).platform));
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static SceneInfo scene(String pgtype) {
-        SceneInfo scene = new SceneInfo();
-        scene.setPgtype(pgtype);
-        return scene;
-    }
-
-    /** Records the caller's callbacks by name, in order. */
-    private static class Events implements IMaterialInteractionListener, ISplashCallback {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void onAdShow() { seen.add("show"); }
-        @Override public void onAdClick() { seen.add("click"); }
-        @Override public void onAdvClose() { seen.add("close"); }
-        @Override public void onCreativeButtonClick() { seen.add("creative"); }
-        @Override public void onDislikeSelect() { seen.add("dislike"); }
-        @Override public void onAdDismiss() { seen.add("dismiss"); }
-        @Override public void onAdPresent(ISplashMaterial material) { seen.add("present"); }
-        @Override public void onAdSkip() { seen.add("skip"); }
-        @Override public void onCoinRange(String coinRange) { }
-        @Override public void onError() { seen.add("error"); }
-        @Override public void onTimeout() { seen.add("timeout"); }
-    }
-
-    /** The caller's ad card: a title over the SDK's media view. */
-    private static class Card extends FrameLayout implements IMaterialView {
-        final LinearLayout content;
-        final TextView title;
-        final MediaView media;
-
-        Card(Activity activity) {
-            super(activity);
-            content = new LinearLayout(activity);
-            content.setOrientation(LinearLayout.VERTICAL);
-            title = new TextView(activity);
-            media = new MediaView(activity);
-            content.addView(title);
-            content.addView(media);
-            addView(content);
-        }
-
-        @Override public View getRoot() { return this; }
-        @Override public View getContent() { return content; }
-        @Override public View getTitleBar() { return null; }
-        @Override public IMediaView getMediaView() { return media; }
-        @Override public TextView getTitleView() { return title; }
-        @Override public TextView getDescView() { return null; }
-        @Override public ImageView getIconView() { return null; }
-        @Override public TextView getActionButton() { return null; }
-        @Override public ImageView getLabelView() { return null; }
-        @Override public ViewGroup getCustomRenderContainer() { return null; }
-        @Override public ViewGroup getTemplateRenderContainer() { return null; }
-        @Override public View getCloseView() { return null; }
-        @Override public TextView getSourceView() { return null; }
-        @Override public TextView getAppNameView() { return null; }
-        @Override public TextView getAuthorNameView() { return null; }
-        @Override public TextView getVersionNameView() { return null; }
-        @Override public TextView getPackageSizeView() { return null; }
-        @Override public TextView getPrivacyAgreementView() { return null; }
-        @Override public TextView getPermissionsUrlView() { return null; }
-        @Override public void syncDownloadStatus(DownloadStatus status) { }
-        @Override public void onIdle() { }
-        @Override public void onDownloadActive(int progress) { }
-        @Override public void onDownloadPaused(int progress) { }
-        @Override public void onDownloadFailed(int progress) { }
-        @Override public void onDownloadFinished() { }
-        @Override public void onInstalled() { }
     }
 
     /** Loads a feed ad of feedPgtype and a draw video of drawPgtype (when given). */

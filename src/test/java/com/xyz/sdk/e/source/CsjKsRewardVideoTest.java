@@ -1,5 +1,6 @@
 package com.xyz.sdk.e.source;
 
+import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,25 +9,18 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.AdTestEnv.Card;
+import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.e.display.FJDisplayTools;
-import com.xyz.sdk.e.display.IMaterialView;
-import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.display.MediaView;
-import com.xyz.sdk.e.mediation.api.DownloadStatus;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.engine.mediation.MediationManager;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
-import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import stub.ad.AdServerStub;
@@ -127,12 +119,6 @@ public class CsjKsRewardVideoTest {
         renderShowAndClick(activity, "drawks", true);
     }
 
-    private static SceneInfo scene(String pgtype) {
-        SceneInfo scene = new SceneInfo();
-        scene.setPgtype(pgtype);
-        return scene;
-    }
-
     /** Loads a feed (or draw) ad of pgtype, renders it into a card on activity, and sees its show and a click reach the caller. */
     private static void renderShowAndClick(Activity activity, String pgtype, boolean draw) throws Exception {
         AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
@@ -172,65 +158,6 @@ public class CsjKsRewardVideoTest {
             }
         }
         return false;
-    }
-
-    /** Records the caller's show and click callbacks, in order. */
-    private static class Events implements IMaterialInteractionListener {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void onAdShow() { seen.add("show"); }
-        @Override public void onAdClick() { seen.add("click"); }
-        @Override public void onAdvClose() { seen.add("close"); }
-        @Override public void onCreativeButtonClick() { seen.add("creative"); }
-        @Override public void onDislikeSelect() { seen.add("dislike"); }
-    }
-
-    /** The caller's ad card: a title, the SDK's media view and a template container. */
-    private static class Card extends FrameLayout implements IMaterialView {
-        final LinearLayout content;
-        final TextView title;
-        final MediaView media;
-        final FrameLayout template;
-
-        Card(Activity activity) {
-            super(activity);
-            content = new LinearLayout(activity);
-            content.setOrientation(LinearLayout.VERTICAL);
-            title = new TextView(activity);
-            media = new MediaView(activity);
-            template = new FrameLayout(activity);
-            content.addView(title);
-            content.addView(media);
-            content.addView(template);
-            addView(content);
-        }
-
-        @Override public View getRoot() { return this; }
-        @Override public View getContent() { return content; }
-        @Override public View getTitleBar() { return null; }
-        @Override public IMediaView getMediaView() { return media; }
-        @Override public TextView getTitleView() { return title; }
-        @Override public TextView getDescView() { return null; }
-        @Override public ImageView getIconView() { return null; }
-        @Override public TextView getActionButton() { return null; }
-        @Override public ImageView getLabelView() { return null; }
-        @Override public ViewGroup getCustomRenderContainer() { return null; }
-        @Override public ViewGroup getTemplateRenderContainer() { return template; }
-        @Override public View getCloseView() { return null; }
-        @Override public TextView getSourceView() { return null; }
-        @Override public TextView getAppNameView() { return null; }
-        @Override public TextView getAuthorNameView() { return null; }
-        @Override public TextView getVersionNameView() { return null; }
-        @Override public TextView getPackageSizeView() { return null; }
-        @Override public TextView getPrivacyAgreementView() { return null; }
-        @Override public TextView getPermissionsUrlView() { return null; }
-        @Override public void syncDownloadStatus(DownloadStatus status) { }
-        @Override public void onIdle() { }
-        @Override public void onDownloadActive(int progress) { }
-        @Override public void onDownloadPaused(int progress) { }
-        @Override public void onDownloadFailed(int progress) { }
-        @Override public void onDownloadFinished() { }
-        @Override public void onInstalled() { }
     }
 
     /**

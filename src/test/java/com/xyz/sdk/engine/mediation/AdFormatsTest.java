@@ -1,5 +1,6 @@
 package com.xyz.sdk.engine.mediation;
 
+import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,29 +11,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fenvenex.shadow.branch.BannerHelper;
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.AdTestEnv.Card;
+import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.ads.source.gdt.GdtBannerMaterial;
 import com.xyz.sdk.e.display.FJDisplayTools;
-import com.xyz.sdk.e.display.IMaterialView;
-import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.display.MediaView;
-import com.xyz.sdk.e.mediation.api.DownloadStatus;
-import com.xyz.sdk.e.mediation.api.IInterstitialListener;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.ISRInterstitialMaterial;
-import com.xyz.sdk.mediation.source.ISplashMaterial;
-import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import stub.ad.AdServerStub;
 
@@ -93,30 +82,6 @@ public class AdFormatsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static SceneInfo scene(String pgtype) {
-        SceneInfo scene = new SceneInfo();
-        scene.setPgtype(pgtype);
-        return scene;
-    }
-
-    /** Records the interaction callbacks by name, in order. */
-    private static class Events implements IMaterialInteractionListener, IInterstitialListener, ISplashCallback {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void onAdShow() { seen.add("show"); }
-        @Override public void onAdClick() { seen.add("click"); }
-        @Override public void onAdvClose() { seen.add("close"); }
-        @Override public void onAdClose() { seen.add("close"); }
-        @Override public void onCreativeButtonClick() { seen.add("creative"); }
-        @Override public void onDislikeSelect() { seen.add("dislike"); }
-        @Override public void onAdDismiss() { seen.add("dismiss"); }
-        @Override public void onAdPresent(ISplashMaterial material) { seen.add("present"); }
-        @Override public void onAdSkip() { seen.add("skip"); }
-        @Override public void onCoinRange(String coinRange) { }
-        @Override public void onError() { seen.add("error"); }
-        @Override public void onTimeout() { seen.add("timeout"); }
-    }
-
     @Test
     public void bannerHelperShowsTheBannerOverTheActivityAndItsShowAndClickAreReported() throws Exception {
         BannerHelper helper = new BannerHelper(activity);
@@ -149,51 +114,6 @@ public class AdFormatsTest {
             AdTestEnv.await(() -> events.seen.contains("close"));
             assertEquals(pgtype, Arrays.asList("show", "close"), events.seen);
         }
-    }
-
-    /** The caller's ad card: a title over the SDK's media view; FJDisplayTools fills and binds it. */
-    private static class Card extends FrameLayout implements IMaterialView {
-        final LinearLayout content;
-        final TextView title;
-        final MediaView media;
-
-        Card(Activity activity) {
-            super(activity);
-            content = new LinearLayout(activity);
-            content.setOrientation(LinearLayout.VERTICAL);
-            title = new TextView(activity);
-            media = new MediaView(activity);
-            content.addView(title);
-            content.addView(media);
-            addView(content);
-        }
-
-        @Override public View getRoot() { return this; }
-        @Override public View getContent() { return content; }
-        @Override public View getTitleBar() { return null; }
-        @Override public IMediaView getMediaView() { return media; }
-        @Override public TextView getTitleView() { return title; }
-        @Override public TextView getDescView() { return null; }
-        @Override public ImageView getIconView() { return null; }
-        @Override public TextView getActionButton() { return null; }
-        @Override public ImageView getLabelView() { return null; }
-        @Override public ViewGroup getCustomRenderContainer() { return null; }
-        @Override public ViewGroup getTemplateRenderContainer() { return null; }
-        @Override public View getCloseView() { return null; }
-        @Override public TextView getSourceView() { return null; }
-        @Override public TextView getAppNameView() { return null; }
-        @Override public TextView getAuthorNameView() { return null; }
-        @Override public TextView getVersionNameView() { return null; }
-        @Override public TextView getPackageSizeView() { return null; }
-        @Override public TextView getPrivacyAgreementView() { return null; }
-        @Override public TextView getPermissionsUrlView() { return null; }
-        @Override public void syncDownloadStatus(DownloadStatus status) { }
-        @Override public void onIdle() { }
-        @Override public void onDownloadActive(int progress) { }
-        @Override public void onDownloadPaused(int progress) { }
-        @Override public void onDownloadFailed(int progress) { }
-        @Override public void onDownloadFinished() { }
-        @Override public void onInstalled() { }
     }
 
     @Test

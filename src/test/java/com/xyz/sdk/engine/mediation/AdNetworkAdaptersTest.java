@@ -8,20 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.AdTestEnv.Card;
 import com.xyz.sdk.e.display.FJDisplayTools;
-import com.xyz.sdk.e.display.IMaterialView;
-import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.display.MediaView;
-import com.xyz.sdk.e.mediation.api.DownloadStatus;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
@@ -32,10 +24,10 @@ import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
+import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
 import com.xyz.sdk.mediation.source.RewardVideoError;
 import com.xyz.sdk.mediation.source.RewardVideoResult;
-import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
@@ -182,51 +174,6 @@ public class AdNetworkAdaptersTest {
         @Override public void onCoinRange(String coinRange) { }
         @Override public void onError() { events.add("error"); }
         @Override public void onTimeout() { events.add("timeout"); }
-    }
-
-    /** The caller's ad card: a title over the SDK's media view; FJDisplayTools fills and binds it. */
-    private static class Card extends FrameLayout implements IMaterialView {
-        final LinearLayout content;
-        final TextView title;
-        final MediaView media;
-
-        Card(Activity activity) {
-            super(activity);
-            content = new LinearLayout(activity);
-            content.setOrientation(LinearLayout.VERTICAL);
-            title = new TextView(activity);
-            media = new MediaView(activity);
-            content.addView(title);
-            content.addView(media);
-            addView(content);
-        }
-
-        @Override public View getRoot() { return this; }
-        @Override public View getContent() { return content; }
-        @Override public View getTitleBar() { return null; }
-        @Override public IMediaView getMediaView() { return media; }
-        @Override public TextView getTitleView() { return title; }
-        @Override public TextView getDescView() { return null; }
-        @Override public ImageView getIconView() { return null; }
-        @Override public TextView getActionButton() { return null; }
-        @Override public ImageView getLabelView() { return null; }
-        @Override public ViewGroup getCustomRenderContainer() { return null; }
-        @Override public ViewGroup getTemplateRenderContainer() { return null; }
-        @Override public View getCloseView() { return null; }
-        @Override public TextView getSourceView() { return null; }
-        @Override public TextView getAppNameView() { return null; }
-        @Override public TextView getAuthorNameView() { return null; }
-        @Override public TextView getVersionNameView() { return null; }
-        @Override public TextView getPackageSizeView() { return null; }
-        @Override public TextView getPrivacyAgreementView() { return null; }
-        @Override public TextView getPermissionsUrlView() { return null; }
-        @Override public void syncDownloadStatus(DownloadStatus status) { }
-        @Override public void onIdle() { }
-        @Override public void onDownloadActive(int progress) { }
-        @Override public void onDownloadPaused(int progress) { }
-        @Override public void onDownloadFailed(int progress) { }
-        @Override public void onDownloadFinished() { }
-        @Override public void onInstalled() { }
     }
 
     /** Renders a feed or draw video material into a new card on the activity, then clicks its title once shown. */

@@ -7,21 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.AdTestEnv.Card;
+import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.e.display.FJDisplayTools;
-import com.xyz.sdk.e.display.IMaterialView;
-import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.display.MediaView;
-import com.xyz.sdk.e.mediation.api.DownloadStatus;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
@@ -99,65 +90,6 @@ public class MintegralSigmobTest {
         @Override public void onVideoComplete() { seen.add("video"); }
         @Override public void onComplete(RewardVideoResult result) { seen.add(result.isVerified() ? "rewarded" : "unrewarded"); }
         @Override public void onError(RewardVideoError error) { seen.add("error"); }
-    }
-
-    /** Records the interaction callbacks by name, in order. */
-    private static class Events implements IMaterialInteractionListener {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void onAdShow() { seen.add("show"); }
-        @Override public void onAdClick() { seen.add("click"); }
-        @Override public void onAdvClose() { seen.add("close"); }
-        @Override public void onCreativeButtonClick() { seen.add("creative"); }
-        @Override public void onDislikeSelect() { seen.add("dislike"); }
-    }
-
-    /** The caller's ad card: a title over a media view, and a container for template ads. */
-    private static class Card extends FrameLayout implements IMaterialView {
-        final LinearLayout content;
-        final TextView title;
-        final MediaView media;
-        final FrameLayout template;
-
-        Card(Activity activity) {
-            super(activity);
-            content = new LinearLayout(activity);
-            content.setOrientation(LinearLayout.VERTICAL);
-            title = new TextView(activity);
-            media = new MediaView(activity);
-            template = new FrameLayout(activity);
-            content.addView(title);
-            content.addView(media);
-            content.addView(template);
-            addView(content);
-        }
-
-        @Override public View getRoot() { return this; }
-        @Override public View getContent() { return content; }
-        @Override public View getTitleBar() { return null; }
-        @Override public IMediaView getMediaView() { return media; }
-        @Override public TextView getTitleView() { return title; }
-        @Override public TextView getDescView() { return null; }
-        @Override public ImageView getIconView() { return null; }
-        @Override public TextView getActionButton() { return null; }
-        @Override public ImageView getLabelView() { return null; }
-        @Override public ViewGroup getCustomRenderContainer() { return null; }
-        @Override public ViewGroup getTemplateRenderContainer() { return template; }
-        @Override public View getCloseView() { return null; }
-        @Override public TextView getSourceView() { return null; }
-        @Override public TextView getAppNameView() { return null; }
-        @Override public TextView getAuthorNameView() { return null; }
-        @Override public TextView getVersionNameView() { return null; }
-        @Override public TextView getPackageSizeView() { return null; }
-        @Override public TextView getPrivacyAgreementView() { return null; }
-        @Override public TextView getPermissionsUrlView() { return null; }
-        @Override public void syncDownloadStatus(DownloadStatus status) { }
-        @Override public void onIdle() { }
-        @Override public void onDownloadActive(int progress) { }
-        @Override public void onDownloadPaused(int progress) { }
-        @Override public void onDownloadFailed(int progress) { }
-        @Override public void onDownloadFinished() { }
-        @Override public void onInstalled() { }
     }
 
     private static IEmbeddedMaterial load(String pgtype) throws Exception {
