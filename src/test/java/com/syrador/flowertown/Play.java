@@ -125,7 +125,7 @@ public class Play {
             if (w[0].equals(":views")) {
                 list(window(top), app);
             } else if ((w[0].equals(":click") || w[0].equals(":type")) && (w.length < 2 || find(window(top), w[1], app) == null)) {
-                System.out.println("  no such view on the top screen (:views lists them)");
+                System.out.println("  no such view on the top window (:views lists them)");
             } else if (w[0].equals(":click")) {
                 find(window(top), w[1], app).performClick();
             } else if (w[0].equals(":type")) {
