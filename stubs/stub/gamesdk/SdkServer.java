@@ -368,7 +368,7 @@ public class SdkServer {
         JSONObject user = new JSONObject().put("uid", id).put("username", username == null ? "u" + id : username)
                 .put("nickname", "玩家" + id).put("phone", "").put("avatarUrl", "").put("regTime", System.currentTimeMillis())
                 .put("guestTag", 0).put("verifyStatus", 0).put("payMethod", 1).put("bindWeixin", false).put("wxNickname", "")
-                .put("wxHeadimageurl", "").put("uniqueCode", md5("unique" + id)).put("userTag", 0).put("channelId", "").put("userGameId", 0);
+                .put("wxHeadimageurl", "").put("uniqueCode", md5("unique" + id)).put("userTag", 0).put("channelId", "").put("userGameId", id);
         users.put(id, user);
         keys.put(key, id);
         return user;

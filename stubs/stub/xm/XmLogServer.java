@@ -2,8 +2,9 @@
 // permission logs, and the attribution query), which can't be had. A small HTTP server on
 // 127.0.0.1 that takes the uploads in the form the XM code sends them (a gzip JSON body for the
 // activity log, form fields for the rest), keeps what it received, and answers the way the code
-// reads replies: {"status":"0"} for an accepted log. Each request is one line on standard error. The code's own hosts stay its defaults;
-// hostLinks() gives the JSON to hand to AppHostLinkManager.update() to point the code here.
+// reads replies: {"status":"0"} for an accepted log. Each request is one line on standard error.
+// The code's own hosts stay its defaults; hostLinks() gives the JSON to hand to
+// AppHostLinkManager.update() to point the code here.
 package stub.xm;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -183,11 +184,18 @@ public class Play {
         weChatAnswers(app, resp instanceof PayResp ? WXPayEntryActivity.class : WXEntryActivity.class, resp);
     }
 
-    /** Delivers WeChat's answer the way WeChat does: it starts the app's entry activity with the answer's fields. */
+    /**
+     * Delivers WeChat's answer the way WeChat does: it starts the app's entry activity with the answer's fields. The entry
+     * activity finishes once it has handed the answer on; it is then destroyed, so its window is gone as on a device.
+     */
     static void weChatAnswers(Application app, Class<? extends Activity> entry, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        Robolectric.buildActivity(entry, new Intent(app, entry).putExtras(extras)).setup();
+        ActivityController<? extends Activity> delivered =
+                Robolectric.buildActivity(entry, new Intent(app, entry).putExtras(extras)).setup();
+        if (delivered.get().isFinishing()) {
+            delivered.pause().stop().destroy();
+        }
     }
 
     static void list(View v, Application app) {

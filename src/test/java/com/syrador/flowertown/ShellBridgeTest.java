@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.util.Base64;
+import android.view.View;
 
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.util.NORREDORManage;
@@ -281,7 +283,21 @@ public class ShellBridgeTest {
         String oid = new JSONObject(call("TTrecharge_by_alipay", order, "TTrecharge_complete-js")).getString("oid");
         call("TTcheck_orderstatus", oid, "TTorder_status_unpaid-js");
         main.egretEngine.callFromGame("TTall_recharge", order);
-        awaitFragment("RechargeCentreDialog");
+        Dialog centre = ((DialogFragment) awaitFragment("RechargeCentreDialog")).getDialog();
+        // paying by WeChat, cancelled in WeChat: the centre shows its "not done" page
+        centre.findViewById(R.id.ls_sdk_recharge_center_wechat_click).performClick();
+        centre.findViewById(R.id.ls_sdk_gtv_recharge_button).performClick();
+        Intent request = null;
+        for (int i = 0; i < 500 && request == null; i++, Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+            request = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        weChatAnswers(WXPayEntryActivity.class, cancelled);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ls_sdk_recharge_center_undone).getVisibility());
     }
 
     @Test

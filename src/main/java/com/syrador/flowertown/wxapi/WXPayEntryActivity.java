@@ -2,8 +2,10 @@ package com.syrador.flowertown.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.syrador.flowertown.MainActivity;
 import com.syrador.flowertown.add.AdCode;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * WeChat hands its pay result here; it goes to the game as TTPayAndroid-js with the request's
- * result field.
+ * result field, and to the game SDK's recharge centre with the last order id the SDK sent to WeChat.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -40,6 +42,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+        Intent order = registerReceiver(null, new IntentFilter("com.yihao.demo_new.wecha_pay_oid"));
+        NumberOneGameSDK.defaultSDK().payNotice(true, resp.errCode, order == null ? null : order.getStringExtra("wechat_oid"));
         try {
             MainActivity.jsEvent(AdCode.PayAndroid, new JSONObject().put("type", "wx")
                     .put("status", resp.errCode).put("result", ((PayResp) resp).extData).toString());

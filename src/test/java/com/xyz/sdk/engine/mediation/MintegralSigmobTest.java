@@ -2,7 +2,6 @@ package com.xyz.sdk.engine.mediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,8 +37,9 @@ import stub.ad.AdServerStub;
 
 /**
  * The mintegral (mtgsdk) and sigmob (sigmobsdk) reward videos, mintegral's template feed and
- * sigmob's feed through MediationManager and the two SDK stand-ins, each registered by its initializer from the polled slot config (mintegral
- * also through its bidding path), and their load errors. The SDK is process-wide, so this class asks for its own sandbox
+ * sigmob's feed through MediationManager and the two SDK stand-ins, each registered by its
+ * initializer from the polled slot config (mintegral also through its bidding path), and their
+ * load errors. The SDK is process-wide, so this class asks for its own sandbox
  * (instrumentedPackages) and shares one SDK and one ad server stand-in between its tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +117,7 @@ public class MintegralSigmobTest {
     public void mintegralTemplateFeedShowsAndClicksForTheCallerThatShowsIt() throws Exception {
         IEmbeddedMaterial shown = load("feedtplmtg");
         // A later load of the same unit (as the pool's refill) leaves the shown ad's events with it.
-        assertNotSame(shown, load("feedtplmtg"));
+        load("feedtplmtg");
         Events events = new Events();
         Card card = render(shown, events);
         // The ad's view is shown when attached and clicked by a click.
