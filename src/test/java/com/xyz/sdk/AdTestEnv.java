@@ -79,6 +79,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -123,10 +124,16 @@ public class AdTestEnv {
      * Drops what an SDK start leaves for the next one: the once-only core start (with that test's
      * application), the material manager (its pool keeps a shown ad) and the network starts that
      * registered their loaders with it, a poll whose answer went with that test's main looper, the
-     * link fetch, the components made at that start and the install time they cached.
+     * link fetch, the components made at that start and the install time they cached. A poll still
+     * under way is first answered here (for up to 2 s), while its components are there, and not in
+     * the next test's start-up.
      */
     public static void reset() {
         if (CoreShadow.initialized) {
+            for (int i = 0; i < 100 && ConfigPoller.getInstance().requesting.get(); i++) {
+                LockSupport.parkNanos(20_000_000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             ConfigPoller.getInstance().requesting.set(false);
         }
         for (Class<?> key : new Class<?>[]{IActivityLifecycleObservable.class, IBuildConfig.class,
