@@ -1,7 +1,8 @@
 // Stand-in for the Hezan SDK's ad loader (see XMAdManager). Each load answers on the main thread
 // after the call returns: a slot without a tag id, or a loader made before init, gets onError;
-// otherwise one plain ad for that tag id. A feed load serves the form the slot's page type names:
-// draw-video ads for a draw page type, else large-image ads.
+// otherwise one plain ad for that tag id (a feed load: as many as the slot asks). A feed load
+// serves the form the slot's page type names: draw-video ads for a draw page type, else
+// large-image ads.
 package com.hezan.sdk;
 
 import android.content.Context;

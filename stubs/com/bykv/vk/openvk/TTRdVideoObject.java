@@ -15,7 +15,7 @@ public class TTRdVideoObject extends VfAd {
         this.listener = listener;
     }
 
-    /** The stand-in offers no second play, so this listener is kept but never called. */
+    /** The stand-in offers no second play, so this listener is ignored. */
     public void setRewardPlayAgainInteractionListener(RdVrInteractionListener listener) {
     }
 

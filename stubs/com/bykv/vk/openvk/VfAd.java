@@ -1,5 +1,5 @@
-// Part of the csj SDK stand-in (see TTVfSdk): what its ad objects share (bid results, download
-// listener, the main-thread handler, and "shown" once a view is on screen).
+// Part of the csj SDK stand-in (see TTVfSdk): what its ad objects share (the main-thread handler,
+// and "shown" once a view is on screen); bid results and the download listener go nowhere.
 package com.bykv.vk.openvk;
 
 import android.os.Handler;
@@ -11,10 +11,6 @@ import java.util.Map;
 
 class VfAd {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
-    /** Bid results the app reported: the win price, or the loss reason. */
-    Double winPrice;
-    String lossReason;
-    TTAppDownloadListener downloadListener;
 
     public Map<String, Object> getMediaExtraInfo() {
         return new HashMap<>();
@@ -26,15 +22,12 @@ class VfAd {
     }
 
     public void win(double price) {
-        winPrice = price;
     }
 
     public void loss(Double price, String reason, String winner) {
-        lossReason = reason;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     /** Runs shown once view is attached to a window (at once if it already is). */

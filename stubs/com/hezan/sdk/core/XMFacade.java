@@ -1,18 +1,16 @@
-// Stand-in for the Hezan SDK's helper facade (see com.hezan.sdk.XMAdManager): images are
-// decoded from the URL's stream on a worker thread and handed to the callback on the main thread.
+// Stand-in for the Hezan SDK's helper facade (see com.hezan.sdk.XMAdManager): images are loaded
+// through the project's own network queue and handed to the callback on the main thread.
 package com.hezan.sdk.core;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.xyz.sdk.e.common.IImageLoader;
-
-import java.io.InputStream;
-import java.net.URL;
+import com.xyz.sdk.e.network.core.RequestQueue;
+import com.xyz.sdk.e.network.core.Response;
+import com.xyz.sdk.network.request.ImageRequest;
 
 public class XMFacade {
     private static final XMFacade INSTANCE = new XMFacade();
@@ -21,22 +19,17 @@ public class XMFacade {
         return INSTANCE;
     }
 
-    public void loadImage(final Context context, final String url, final IImageLoader.Callback callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+    public void loadImage(Context context, String url, final IImageLoader.Callback callback) {
+        RequestQueue.getInstance(context).enqueue(new ImageRequest(url, new Response.Callback<Drawable>() {
             @Override
-            public void run() {
-                try (InputStream in = new URL(url).openStream()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    if (bitmap == null) {
-                        throw new java.io.IOException("not an image: " + url);
-                    }
-                    final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                    main.post(() -> callback.onResourceReady(drawable));
-                } catch (final Exception e) {
-                    main.post(() -> callback.onException(e));
-                }
+            public void onResponse(Response<Drawable> response) {
+                callback.onResourceReady(response.body);
             }
-        }).start();
+
+            @Override
+            public void onErrorResponse(Response<Drawable> response) {
+                callback.onException(response.error);
+            }
+        }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.RGB_565));
     }
 }

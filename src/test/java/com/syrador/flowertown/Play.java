@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -89,13 +86,6 @@ public class Play {
         EgretNativeAndroid.game = (name, value) -> System.out.println(name + " " + value);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity top = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
-        if (asked != null) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            int[] granted = new int[asked.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        }
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
@@ -116,11 +106,13 @@ public class Play {
                 top = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             }
             Thread.sleep(50);
-            String line = lines.peek();
-            if (line == null || (top instanceof LaunchActivity && !line.startsWith(":"))) {
-                continue;   // the game's calls wait for the game screen
+            // the game's calls wait for the game screen; the : lines after them go on
+            boolean launching = top instanceof LaunchActivity;
+            String line = lines.stream().filter(l -> !launching || l.startsWith(":")).findFirst().orElse(null);
+            if (line == null) {
+                continue;
             }
-            lines.poll();
+            lines.remove(line);
             quiet = 0;
             String[] w = line.trim().split(" ", 3);
             if (w[0].equals(":views")) {

@@ -231,11 +231,12 @@ public class AdTestEnv {
         }
     }
 
-    /** What a reward video's listener heard: each result and error, in order, and the last of each. */
+    /** What a reward video's listener heard: each result and error, in order, the last of each, and whether the video completed. */
     public static class Reward implements IRewardVideoListener {
         public final List<Object> heard = new CopyOnWriteArrayList<>();
         public volatile RewardVideoResult result;
         public volatile RewardVideoError error;
+        public volatile boolean videoComplete;
 
         @Override
         public void onAdClick() {
@@ -243,6 +244,7 @@ public class AdTestEnv {
 
         @Override
         public void onVideoComplete() {
+            videoComplete = true;
         }
 
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for the Huawei ads SDK (an ad service that can't be had here): only the members the
 // huawei adapter calls. Every ad request answers on the main thread after the call returns: an
 // empty ad id fails with ERROR_NO_AD_ID, any other id gets one plain ad. HiAd is the class
-// HuaweiSdkInitializer probes; its settings are kept but change nothing in the stand-in.
+// HuaweiSdkInitializer probes; its settings change nothing in the stand-in.
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;

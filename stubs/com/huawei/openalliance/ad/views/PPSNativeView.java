@@ -57,7 +57,7 @@ public class PPSNativeView extends FrameLayout {
     }
 
     public boolean register(AppDownloadButton button) {
-        return ad != null;
+        return ad != null && ad.getAppInfo() != null;
     }
 
     public void onClose() {

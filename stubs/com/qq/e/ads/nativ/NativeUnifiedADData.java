@@ -1,5 +1,5 @@
 // Stand-in for the GDT ad SDK's self-render ad data: one video ad (pattern 2) with a title, a
-// description, a cover image and an icon; it is no app download, so it has no app details.
+// description, no cover image or icon; it is no app download, so it has no app details.
 // preloadVideo caches at once; bindAdToView makes the click and creative views the ad's click
 // and exposes the ad once on the main thread; bindMediaView puts a plain video surface into the
 // media view and starts it.

@@ -44,8 +44,6 @@ public class SdkInitRegistry {
     static {
         // Runs when the class is first loaded, so CM must already provide ISPUtils at that point.
         storage = CM.use(ISPUtils.class);
-        // The adapter initializers below come into the build with the adapter issues; each
-        // adapter issue takes the comment marks off its own lines.
         // Keys must match AdPlan.platform exactly. Platforms with no entry here are skipped by
         // initAll.
         initializers.put("toutiaosdk", new CSJInitUtils());

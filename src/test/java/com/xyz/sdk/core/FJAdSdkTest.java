@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
-import com.fenvenex.shadow.branch.configs.ClientDefaultConfigProvider;
-import com.fenvenex.shadow.branch.params.ClientCustomParams;
-import com.xm.xmcommon.XMCommonConfig;
-import com.xm.xmcommon.XMCommonManager;
 import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.core.components.CM;
-import com.xyz.sdk.core.components.config.LinkUrlManager;
 import com.xyz.sdk.core.mediation.config.ISlotConfig;
 import com.xyz.sdk.e.components.device.DeviceUtils;
 import com.xyz.sdk.e.utils.IDeviceUtils;
@@ -22,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
 
 import stub.ad.AdServerStub;
 
@@ -35,21 +29,11 @@ public class FJAdSdkTest {
         AdServerStub server = AdServerStub.start();
         try {
             server.putSlot("rewardvideonormal", AdTestEnv.slot("gdtsdk", "2202"));
-            LinkUrlManager.linkHost = server.base();
             Application app = RuntimeEnvironment.getApplication();
-            // As in the app, the XM common library is set up first; the ad params read from it.
-            XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
-                    .setAppTypeId("300017").setAppQid("kxhhl").build());
-
             // The device utils are process-wide: a fresh one, so no OAID an earlier test cached stands.
             CM.register(IDeviceUtils.class, new DeviceUtils());
-            FJAdSdk.preInit(app);
-            FJAdSdk.init(app, new FJAdConfig.Builder()
-                    .setDefaultConfigProvider(new ClientDefaultConfigProvider())
-                    .setCustomParams(new ClientCustomParams())
-                    .setTestServer(false)
-                    .setDebug(false)
-                    .build());
+            // As in the app: the XM common library first (the ad params read from it), then FJAdSdk.preInit and init.
+            AdTestEnv.start(server);
 
             ISlotConfig config = AdTestEnv.awaitSlot("rewardvideonormal", "reward_video", c -> true);
             assertTrue(config.isConfigOn());
@@ -67,6 +51,7 @@ public class FJAdSdkTest {
                     && "clk-1".equals(r.get("srcplat")) && "attr-1".equals(r.get("srcqid"))));
         } finally {
             server.stop();
+            AdTestEnv.reset();
         }
     }
 }

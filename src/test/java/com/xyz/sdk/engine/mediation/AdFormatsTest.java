@@ -89,10 +89,10 @@ public class AdFormatsTest {
         AdTestEnv.await(() -> helper.material != null);
         View banner = ((GdtBannerMaterial) helper.material).bannerView;
         AdTestEnv.await(banner::isAttachedToWindow);
-        AdTestEnv.report(server, "sdkshow");
+        AdTestEnv.report(server, "sdkshow", "tagid", "b-1");
 
         banner.performClick();
-        AdTestEnv.report(server, "sdkclk");
+        AdTestEnv.report(server, "sdkclk", "tagid", "b-1");
 
         helper.hideBanner();
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,7 +161,7 @@ public class AdFormatsTest {
         assertEquals(Arrays.asList("present", "dismiss"), events.seen);
         assertEquals(1, container.getChildCount());
         assertTrue(((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
-        AdTestEnv.report(server, "sdkshow");
+        AdTestEnv.report(server, "sdkshow", "tagid", "s-1");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.xyz.sdk.engine.mediation;
 
+import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,21 +15,13 @@ import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.AdTestEnv.Card;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.mediation.api.IInterstitialListener;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
-import com.xyz.sdk.e.mediation.api.ISplashCallback;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
-import com.xyz.sdk.mediation.source.ISplashMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
-import com.xyz.sdk.mediation.source.RewardVideoError;
-import com.xyz.sdk.mediation.source.RewardVideoResult;
-import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,9 +46,9 @@ import stub.ad.AdServerStub;
 public class AdNetworkAdaptersTest {
     private AdServerStub server;
     private Activity activity;
-    private RewardVideoResult result;
+    private final AdTestEnv.Reward reward = new AdTestEnv.Reward();
     private LoadMaterialError loadError;
-    private final List<String> events = new ArrayList<>();
+    private final AdTestEnv.Events events = new AdTestEnv.Events();
 
     @After
     public void stop() {
@@ -87,39 +79,12 @@ public class AdNetworkAdaptersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static SceneInfo scene(String pgtype, String slotType) {
-        SceneInfo sceneInfo = new SceneInfo();
-        sceneInfo.setSlotType(slotType);
-        sceneInfo.setPgtype(pgtype);
-        sceneInfo.setOrientation(1);
-        return sceneInfo;
-    }
-
     /** Loads the scene's reward video and shows it; ends with a result or a load error. */
     private void playRewardVideo(String pgtype) throws Exception {
-        MediationManager.getInstance().loadRewardVideoMaterial(scene(pgtype, "reward_video"), new MediationAdListener<IRewardVideoMaterial>() {
+        MediationManager.getInstance().loadRewardVideoMaterial(scene(pgtype), new MediationAdListener<IRewardVideoMaterial>() {
             @Override
             public boolean onLoad(IRewardVideoMaterial ad) {
-                return ad.show(activity, new IRewardVideoListener() {
-                    @Override
-                    public void onAdClick() {
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-                        events.add("videoComplete");
-                    }
-
-                    @Override
-                    public void onComplete(RewardVideoResult r) {
-                        result = r;
-                    }
-
-                    @Override
-                    public void onError(RewardVideoError e) {
-                        events.add("error");
-                    }
-                });
+                return ad.show(activity, reward);
             }
 
             @Override
@@ -127,29 +92,15 @@ public class AdNetworkAdaptersTest {
                 loadError = error;
             }
         });
-        AdTestEnv.await(() -> result != null || loadError != null);
+        AdTestEnv.await(() -> reward.result != null || loadError != null);
     }
 
     /** Loads the scene's interstitial and shows it; ends with its close or a load error. */
     private void showInterstitial(String pgtype) throws Exception {
-        MediationManager.getInstance().loadInterstitialMaterial(scene(pgtype, "interstitial"), new MediationAdListener<IInterstitialMaterial>() {
+        MediationManager.getInstance().loadInterstitialMaterial(scene(pgtype), new MediationAdListener<IInterstitialMaterial>() {
             @Override
             public boolean onLoad(IInterstitialMaterial ad) {
-                ad.show(activity, new IInterstitialListener() {
-                    @Override
-                    public void onAdShow() {
-                        events.add("show");
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                        events.add("close");
-                    }
-                });
+                ad.show(activity, events);
                 return true;
             }
 
@@ -158,22 +109,7 @@ public class AdNetworkAdaptersTest {
                 loadError = error;
             }
         });
-        AdTestEnv.await(() -> events.contains("close") || loadError != null);
-    }
-
-    /** Records what the caller hears, by name, in events. */
-    private class Heard implements IMaterialInteractionListener, ISplashCallback {
-        @Override public void onAdShow() { events.add("show"); }
-        @Override public void onAdClick() { events.add("click"); }
-        @Override public void onAdvClose() { events.add("close"); }
-        @Override public void onCreativeButtonClick() { }
-        @Override public void onDislikeSelect() { }
-        @Override public void onAdPresent(ISplashMaterial material) { events.add("present"); }
-        @Override public void onAdDismiss() { events.add("dismiss"); }
-        @Override public void onAdSkip() { events.add("skip"); }
-        @Override public void onCoinRange(String coinRange) { }
-        @Override public void onError() { events.add("error"); }
-        @Override public void onTimeout() { events.add("timeout"); }
+        AdTestEnv.await(() -> events.seen.contains("close") || loadError != null);
     }
 
     /** Renders a feed or draw video material into a new card on the activity, then clicks its title once shown. */
@@ -184,8 +120,8 @@ public class AdNetworkAdaptersTest {
         spec.context = activity;
         // Feed video shows in style 8, draw video in style 32.
         spec.mSupportStyles = new int[]{8, 32};
-        FJDisplayTools.render(card, material, spec, new Heard());
-        AdTestEnv.await(() -> events.contains("show"));
+        FJDisplayTools.render(card, material, spec, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
         card.title.performClick();
         return card;
     }
@@ -194,8 +130,8 @@ public class AdNetworkAdaptersTest {
     private void showSplash(String pgtype) throws Exception {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        MediationManager.getInstance().createSplashManager(pgtype).loadSplash(activity, container, scene(pgtype, "splash"), new Heard());
-        BooleanSupplier done = () -> events.contains("dismiss") || events.contains("error") || events.contains("timeout");
+        MediationManager.getInstance().createSplashManager(pgtype).loadSplash(activity, container, scene(pgtype), events);
+        BooleanSupplier done = () -> events.seen.contains("dismiss") || events.seen.contains("error") || events.seen.contains("timeout");
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -208,8 +144,9 @@ public class AdNetworkAdaptersTest {
     public void klevinRewardVideoPlaysAndRewards() throws Exception {
         startSdk("rewardklevin", "reward_video", "ykysdk", "3303", false);
         playRewardVideo("rewardklevin");
-        assertTrue(result.isVerified());
-        assertEquals(List.of("videoComplete"), events);
+        assertTrue(reward.result.isVerified());
+        assertTrue(reward.videoComplete);
+        assertEquals(List.of(reward.result), reward.heard);
     }
 
     @Test
@@ -224,8 +161,9 @@ public class AdNetworkAdaptersTest {
     public void beiziRewardVideoPlaysAndRewards() throws Exception {
         startSdk("rewardbeizi", "reward_video", "beizisdk", "6606", false);
         playRewardVideo("rewardbeizi");
-        assertTrue(result.isVerified());
-        assertEquals(List.of("videoComplete"), events);
+        assertTrue(reward.result.isVerified());
+        assertTrue(reward.videoComplete);
+        assertEquals(List.of(reward.result), reward.heard);
     }
 
     @Test
@@ -240,7 +178,7 @@ public class AdNetworkAdaptersTest {
     public void jdInterstitialShowsAndCloses() throws Exception {
         startSdk("interjd", "interstitial", "jingdongsdk", "7707", true);
         showInterstitial("interjd");
-        assertEquals(List.of("show", "close"), events);
+        assertEquals(List.of("show", "close"), events.seen);
     }
 
     @Test
@@ -255,7 +193,7 @@ public class AdNetworkAdaptersTest {
     public void umengInterstitialShowsAndCloses() throws Exception {
         startSdk("interumeng", "interstitial", "umengsdk", "8808", true);
         showInterstitial("interumeng");
-        assertEquals(List.of("show", "close"), events);
+        assertEquals(List.of("show", "close"), events.seen);
     }
 
     @Test
@@ -271,8 +209,9 @@ public class AdNetworkAdaptersTest {
     public void juheRewardVideoPlaysAndRewards() throws Exception {
         startSdk("rewardjuhe", "reward_video", "juhesdk", "9909", false);
         playRewardVideo("rewardjuhe");
-        assertTrue(result.isVerified());
-        assertEquals(List.of("videoComplete"), events);
+        assertTrue(reward.result.isVerified());
+        assertTrue(reward.videoComplete);
+        assertEquals(List.of(reward.result), reward.heard);
     }
 
     @Test
@@ -287,42 +226,42 @@ public class AdNetworkAdaptersTest {
     public void juheFeedAndDrawVideoRenderIntoTheCallersCardShowAndClick() throws Exception {
         startSdk("juhesdk", "feedjuhe", "9911", "drawjuhe", "9912");
         AdTestEnv.Result<IEmbeddedMaterial> feed = new AdTestEnv.Result<>();
-        MediationManager.getInstance().loadEmbeddedMaterial(scene("feedjuhe", "feed"), feed);
+        MediationManager.getInstance().loadEmbeddedMaterial(scene("feedjuhe"), feed);
         AdTestEnv.Result<IDrawVideoMaterial> draw = new AdTestEnv.Result<>();
-        MediationManager.getInstance().loadDrawVideoMaterial(scene("drawjuhe", "draw_video_feed"), draw);
+        MediationManager.getInstance().loadDrawVideoMaterial(scene("drawjuhe"), draw);
         AdTestEnv.await(() -> feed.material != null && draw.material != null);
 
         // Each asks the SDK for its plan's tag id, which the ad's texts name.
         assertTrue(renderAndClick(feed.material).title.getText().toString().contains("9911"));
-        assertEquals(List.of("show", "click"), events);
-        events.clear();
+        assertEquals(List.of("show", "click"), events.seen);
+        events.seen.clear();
         assertTrue(renderAndClick(draw.material).title.getText().toString().contains("9912"));
-        assertEquals(List.of("show", "click"), events);
+        assertEquals(List.of("show", "click"), events.seen);
     }
 
     @Test
     public void umengBannerInTheCallersContainerShowsAndClicksAndSplashPresentsThenDismisses() throws Exception {
         startSdk("umengsdk", "bannerumeng", "8811", "splashumeng", "8812");
         AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
-        MediationManager.getInstance().loadBannerMaterial(scene("bannerumeng", "banner"), banner);
+        MediationManager.getInstance().loadBannerMaterial(scene("bannerumeng"), banner);
         AdTestEnv.await(() -> banner.material != null);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        banner.material.show(container, new Heard());
-        AdTestEnv.await(() -> events.contains("show"));
+        banner.material.show(container, events);
+        AdTestEnv.await(() -> events.seen.contains("show"));
         container.getChildAt(0).performClick();
-        AdTestEnv.await(() -> events.contains("click"));
-        assertEquals(List.of("show", "click"), events);
+        AdTestEnv.await(() -> events.seen.contains("click"));
+        assertEquals(List.of("show", "click"), events.seen);
 
-        events.clear();
+        events.seen.clear();
         showSplash("splashumeng");
-        assertEquals(List.of("present", "dismiss"), events);
+        assertEquals(List.of("present", "dismiss"), events.seen);
     }
 
     @Test
     public void jdSplashPresentsThenDismisses() throws Exception {
         startSdk("jingdongsdk", "splashjd", "7711");
         showSplash("splashjd");
-        assertEquals(List.of("present", "dismiss"), events);
+        assertEquals(List.of("present", "dismiss"), events.seen);
     }
 }

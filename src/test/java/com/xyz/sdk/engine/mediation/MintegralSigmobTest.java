@@ -1,5 +1,6 @@
 package com.xyz.sdk.engine.mediation;
 
+import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,8 @@ import com.xyz.sdk.AdTestEnv.Card;
 import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
-import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
-import com.xyz.sdk.mediation.source.RewardVideoError;
-import com.xyz.sdk.mediation.source.RewardVideoResult;
-import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import stub.ad.AdServerStub;
 
@@ -75,28 +69,9 @@ public class MintegralSigmobTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static SceneInfo scene(String pgtype) {
-        SceneInfo scene = new SceneInfo();
-        scene.setPgtype(pgtype);
-        scene.setSlotType("reward_video");
-        return scene;
-    }
-
-    /** Records the reward callbacks by name, in order. */
-    private static class Reward implements IRewardVideoListener {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
-
-        @Override public void onAdClick() { seen.add("click"); }
-        @Override public void onVideoComplete() { seen.add("video"); }
-        @Override public void onComplete(RewardVideoResult result) { seen.add(result.isVerified() ? "rewarded" : "unrewarded"); }
-        @Override public void onError(RewardVideoError error) { seen.add("error"); }
-    }
-
     private static IEmbeddedMaterial load(String pgtype) throws Exception {
-        SceneInfo scene = new SceneInfo();
-        scene.setPgtype(pgtype);
         AdTestEnv.Result<IEmbeddedMaterial> result = new AdTestEnv.Result<>();
-        MediationManager.getInstance().loadEmbeddedMaterial(scene, result);
+        MediationManager.getInstance().loadEmbeddedMaterial(scene(pgtype), result);
         AdTestEnv.await(() -> result.material != null || result.error != null);
         assertNotNull(pgtype + ": " + result.error, result.material);
         return result.material;
@@ -143,10 +118,10 @@ public class MintegralSigmobTest {
             AdTestEnv.await(() -> result.material != null || result.error != null);
             assertNotNull(pgtype + ": " + result.error, result.material);
 
-            Reward reward = new Reward();
+            AdTestEnv.Reward reward = new AdTestEnv.Reward();
             assertTrue(result.material.show(activity, reward));
-            AdTestEnv.await(() -> reward.seen.contains("rewarded"));
-            assertEquals(pgtype, Arrays.asList("video", "rewarded"), reward.seen);
+            AdTestEnv.await(() -> !reward.heard.isEmpty());
+            assertTrue(pgtype, reward.videoComplete && reward.result != null && reward.result.isVerified());
         }
     }
 
