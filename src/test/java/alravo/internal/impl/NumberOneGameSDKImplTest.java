@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.bean.LoginMode;
@@ -315,9 +316,11 @@ public class NumberOneGameSDKImplTest {
         Result<String> oaid = new Result<>();
         sdk.getOaid(oaid);
         assertEquals(NOGEnumerate.NOG_SDK_GET_OAID_FLAG, oaid.code());
-        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("stub_msa_ids", 0).getString("oaid", null);
-        assertNotNull(kept);
-        assertEquals(kept, oaid.data);
+        // the OAID the device's MSA OAID SDK gives
+        String[] device = new String[1];
+        MdidSdkHelper.InitSdk(RuntimeEnvironment.getApplication(), false, (support, ids) -> device[0] = ids.getOAID());
+        assertNotNull(device[0]);
+        assertEquals(device[0], oaid.data);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrador.flowertown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.reyun.tracking.sdk.Tracking;
 import com.syrador.flowertown.utils.Util;
 import com.syrador.flowertown.wxapi.WXEntryActivity;
 import com.syrador.flowertown.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -194,17 +194,9 @@ public class ShellBridgeTest {
         return request.getExtras();
     }
 
-    void weChatAnswers(Class<? extends Activity> entry, BaseResp resp) {
-        Play.weChatAnswers(app, entry, resp);
-    }
-
-    void installWeChat() {
-        Play.installWeChat(app);
-    }
-
     @Test
     public void weChatShareLoginAndPayAnswerTheGame() throws Exception {
-        installWeChat();
+        Play.installWeChat(app);
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -213,14 +205,14 @@ public class ShellBridgeTest {
         assertEquals("t", share.getString("title"));
         assertEquals(0, share.getInt("scene"));
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
-        weChatAnswers(WXEntryActivity.class, shared);
+        Play.weChatAnswers(app, WXEntryActivity.class, shared);
         assertEquals("0", awaitReply("TTShareImage-js"));
 
         Bundle auth = weChatGets("TTGetUserInfo", "wx");
         SendAuth.Resp signedIn = new SendAuth.Resp();
         signedIn.code = "code-1";
         signedIn.state = auth.getString("state");
-        weChatAnswers(WXEntryActivity.class, signedIn);
+        Play.weChatAnswers(app, WXEntryActivity.class, signedIn);
         assertEquals("{\"errCode\":0,\"code\":\"code-1\"}", awaitReply("TTGetUserInfo-js"));
 
         Bundle pay = weChatGets("TTPayAndroid", "{\"type\":\"wx\",\"paydata\":\"{\\\"prepayId\\\":\\\"p1\\\"}\",\"result\":\"r1\"}");
@@ -228,7 +220,7 @@ public class ShellBridgeTest {
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;
         cancelled.extData = pay.getString("extData");
-        weChatAnswers(WXPayEntryActivity.class, cancelled);
+        Play.weChatAnswers(app, WXPayEntryActivity.class, cancelled);
         assertEquals("{\"type\":\"wx\",\"status\":-2,\"result\":\"r1\"}", awaitReply("TTPayAndroid-js"));
     }
 
@@ -253,7 +245,7 @@ public class ShellBridgeTest {
         assertTrue(XMLogAgent.onlineTimeMap.containsKey("shop"));
         main.egretEngine.callFromGame("TTpage_end", "shop");
         ShadowLooper.idleMainLooper();
-        assertTrue(!XMLogAgent.onlineTimeMap.containsKey("shop"));
+        assertFalse(XMLogAgent.onlineTimeMap.containsKey("shop"));
 
         main.egretEngine.callFromGame("TTbind_phone", "");
         awaitFragment("BindPhoneDialog");
@@ -269,12 +261,12 @@ public class ShellBridgeTest {
         loginDialog.getDialog().findViewById(R.id.ls_sdk_visitor_login).performClick();
         JSONObject visitor = new JSONObject(awaitReply("TTlogin_by_visitor-js"));
         assertEquals(visitor.getJSONObject("userInfo").getString("nickname"), visitor.getString("nickName"));
-        installWeChat();
+        Play.installWeChat(app);
         Bundle bind = weChatGets("TTwechat_login", "");
         SendAuth.Resp bound = new SendAuth.Resp();
         bound.code = "code-2";
         bound.state = bind.getString("state");
-        weChatAnswers(WXEntryActivity.class, bound);
+        Play.weChatAnswers(app, WXEntryActivity.class, bound);
         assertEquals(visitor.getJSONObject("userInfo").getString("username"),
                 new JSONObject(awaitReply("TTbind_wx_success-js")).getJSONObject("userInfo").getString("username"));
 
@@ -295,7 +287,7 @@ public class ShellBridgeTest {
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;
-        weChatAnswers(WXPayEntryActivity.class, cancelled);
+        Play.weChatAnswers(app, WXPayEntryActivity.class, cancelled);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ls_sdk_recharge_center_undone).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.eldafen.nog_sdk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +91,7 @@ public class RegisterViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("nothing came back", !list.isEmpty());
+        assertFalse("nothing came back", list.isEmpty());
     }
 
     void account(String username, String password, String confirm) {
@@ -148,7 +149,7 @@ public class RegisterViewTest {
         String code = server.sentCode("login", field);
         assertNotNull(code);
         assertEquals(View.VISIBLE, phone.codeView.getVisibility());
-        assertTrue(!phone.getCodeView.isEnabled());
+        assertFalse(phone.getCodeView.isEnabled());
 
         type(phone, code.equals("123456") ? "654321" : "123456");
         await(prompts);
