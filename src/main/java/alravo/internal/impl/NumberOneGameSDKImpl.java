@@ -621,9 +621,9 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
     // 显示登录弹窗
     public final void showLoginDialog(AppCompatActivity context, LoginParameter loginParameter, NOGCallbackListener<UserInfo> callback) {
-        // The dialog is built once and reused. loginParameter and the listener are set only on
-        // first creation, so later calls with other parameters or callbacks keep the first ones.
-        if (loginDialog == null) {
+        // A new dialog is built whenever none is visible, so each call's loginParameter and
+        // listener are the ones used.
+        if (loginDialog == null || !loginDialog.isVisible()) {
             loginDialog = new LoginDialog();
             if (loginParameter != null) {
                 loginDialog.loginParameter = loginParameter;
@@ -1107,7 +1107,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // 1:已实名认证-未成年 2:已实名认证-成年
         if (verifyStatus != 1 && verifyStatus != 2) {
             if (TextUtils.isEmpty(name)) {
-                callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入姓名", null);
+                if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入姓名", null);
                 NorreDorUtils.reportShowActivity("1011", "10113");
                 return;
             }
@@ -1116,7 +1116,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
             // 15 characters pass and 1 or 16 fail.
             if (NOGUtils.isRealName(name) && name.length() >= 2 && name.length() <= 15) {
                 if (TextUtils.isEmpty(idCard)) {
-                    callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入身份证", null);
+                    if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入身份证", null);
                     NorreDorUtils.reportShowActivity("1011", "10113");
                     return;
                 }
@@ -1126,11 +1126,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                     XMAntiAddictionManager.getInstance()
                             .realNameAuthentication(name, idCard, new RealNameCallback(this, callback));
                 } else {
-                    callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入有效18位身份证号", null);
+                    if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "请输入有效18位身份证号", null);
                     NorreDorUtils.reportShowActivity("1011", "10113");
                 }
             } else {
-                callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "姓名必须由2~15位中文字符组成", null);
+                if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "姓名必须由2~15位中文字符组成", null);
                 NorreDorUtils.reportShowActivity("1011", "10113");
             }
         } else if (callback != null) {
@@ -2965,11 +2965,13 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // are broadcast, and any other value is ignored.
         if ("nog_wechat_sdk_with_ui_login".equals(url)) {
             Intent intent = new Intent("union_login_response");
+            intent.setPackage(application.getPackageName());
             intent.putExtra("nog_wechat_sdk_response_code", channel);
             intent.putExtra("nog_wechat_sdk_response_state", url);
             application.sendBroadcast(intent);
         } else if ("nog_wechat_sdk_with_ui_bind".equals(url)) {
             Intent intent = new Intent("union_binding_response");
+            intent.setPackage(application.getPackageName());
             intent.putExtra("nog_wechat_sdk_response_code", channel);
             intent.putExtra("nog_wechat_sdk_response_state", url);
             application.sendBroadcast(intent);
@@ -3018,7 +3020,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         XMAntiAddictionManager.getInstance().onLogout();
 
         if (TextUtils.isEmpty(n) || TextUtils.isEmpty(p) || TextUtils.isEmpty(confirmP)) {
-            callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, "账号密码不能为空", null);
+            if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, "账号密码不能为空", null);
             return;
         }
         String nTips = "";
@@ -3045,7 +3047,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         }
 
         if (!"账号校验通过".equals(nTips)) {
-            callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, nTips, null);
+            if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, nTips, null);
             return;
         }
 
@@ -3063,13 +3065,13 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         }
 
         if (!"密码校验通过".equals(pTips)) {
-            callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, pTips, null);
+            if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, pTips, null);
             return;
         }
 
         //两次密码保持一直
         if (!p.equals(confirmP)) {
-            callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, "两次密码需一致", null);
+            if (callback != null) callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_ERROR, "两次密码需一致", null);
             return;
         }
 
@@ -3185,8 +3187,8 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         String basUrl = "";
         try {
             URL myURL = new URL(fileUrl);
-            basUrl = myURL.getProtocol() + "://" + myURL.getHost() + "/";
-            url = myURL.getPath();
+            basUrl = myURL.getProtocol() + "://" + myURL.getAuthority() + "/";
+            url = myURL.getFile();
         } catch (MalformedURLException e) {
             NorreDorUtils.logError("try异常:  " + e);
         }
