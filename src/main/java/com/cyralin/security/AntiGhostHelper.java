@@ -97,8 +97,9 @@ public class AntiGhostHelper
      */
     public static List<String> fetchProcessList() {
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("ps");
+            process = Runtime.getRuntime().exec("ps");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = null;
             int line_count = 0;
@@ -122,6 +123,9 @@ public class AntiGhostHelper
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
