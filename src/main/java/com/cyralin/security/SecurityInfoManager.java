@@ -91,8 +91,10 @@ public class SecurityInfoManager {
             @Override
             public void run() {
                 // stop() clears pendingStart, so a start still queued when stop runs does nothing.
-                if (pendingStart) {
-                    startInBackground();
+                synchronized (SecurityInfoManager.class) {
+                    if (pendingStart) {
+                        startInBackground();
+                    }
                 }
             }
         };
@@ -601,16 +603,14 @@ public class SecurityInfoManager {
 
     public static String queryKeyguardSecure() {
         // KeyguardManager.isKeyguardSecure is not available before API 16, so older releases call
-        // LockPatternUtils by reflection for the current user.
+        // LockPatternUtils by reflection; those releases have a single user.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                Class<?> userHandleCls = Class.forName("android.os.UserHandle");
-                int user_id = (Integer) userHandleCls.getMethod("myUserId").invoke(null);
                 Class<?> lockPatternUtilsCls = Class.forName("com.android.internal.widget.LockPatternUtils");
                 Constructor<?> constructor = lockPatternUtilsCls.getConstructor(Context.class);
                 Object lockPatternUtils = constructor.newInstance(appContext);
-                Method method = lockPatternUtilsCls.getMethod("isSecure", Integer.TYPE);
-                Boolean r = (Boolean) method.invoke(lockPatternUtils, user_id);
+                Method method = lockPatternUtilsCls.getMethod("isSecure");
+                Boolean r = (Boolean) method.invoke(lockPatternUtils);
                 return (r ? "1" : "0");
             } catch (Exception ex) {
             }
