@@ -49,7 +49,7 @@ public class BaseStationManager {
      * available.
      */
     public static BaseStationInfo lastStation; // 获取当前基站信息(仅包含当前基站)
-    public static BaseStationManager instance;
+    public static volatile BaseStationManager instance;
     /**
      * Filled only by the listener on API 26+. Copy-on-write lets the listener rewrite it while
      * buildCellInfoCache iterates a snapshot.
@@ -170,7 +170,7 @@ public class BaseStationManager {
                                     buildCellInfoCache();
                                 }
                             };
-                            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CELL_LOCATION);
+                            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CELL_INFO);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -338,11 +338,11 @@ public class BaseStationManager {
             station.type = "gsm";
             station.lac = String.valueOf(lac);
             station.cid = String.valueOf(cid);
-            // Splits the code into a 3-digit MCC and the next 2 digits, e.g. "46001" gives 460 and
+            // Splits the code into a 3-digit MCC and the remaining digits, e.g. "46001" gives 460 and
             // 01. Codes shorter than 5 leave both unset.
             if (networkOperator != null && networkOperator.length() >= 5) {
                 station.mcc = networkOperator.substring(0, 3);
-                station.mnc = networkOperator.substring(3, 5);
+                station.mnc = networkOperator.substring(3);
             }
             return station;
         }
