@@ -78,6 +78,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             finish();
+            return;
         }
         AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
         // The window theme applies only in window mode with an id other than -1. setTheme runs
@@ -93,6 +94,16 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
         synchronized (UnicomLoginAuthActivity.class) {
             mInstance = this;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (UnicomLoginAuthActivity.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
