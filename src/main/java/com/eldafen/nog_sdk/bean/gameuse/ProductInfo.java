@@ -41,7 +41,7 @@ public class ProductInfo {
         ProductInfo orderInfo = new ProductInfo();
         try {
             JSONObject jsonObj = new JSONObject(obj);
-            JSONObject json = jsonObj.optJSONObject("order");
+            JSONObject json = jsonObj.getJSONObject("order");
             orderInfo.oid = json.optString("oid");
             orderInfo.gameOrderId = json.optString("gameOrderId");
             orderInfo.orderFee = json.optInt("orderFee");
@@ -60,7 +60,7 @@ public class ProductInfo {
         ProductInfo orderInfo = new ProductInfo();
         try {
             JSONObject jsonObj = new JSONObject(obj);
-            JSONObject json = jsonObj.optJSONObject("order");
+            JSONObject json = jsonObj.getJSONObject("order");
             orderInfo.oid = json.optString("oid");
             orderInfo.gameOrderId = json.optString("gameOrderId");
             orderInfo.orderFee = json.optInt("orderFee");
