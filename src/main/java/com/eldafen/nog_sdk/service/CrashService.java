@@ -129,8 +129,9 @@ public class CrashService extends Service {
                 }
             });
         } catch (Exception e) {
-            // A failure here leaves the process alive, since only the Retrofit callbacks kill it.
+            // A failure here means no upload was queued, so the process is ended right away.
             e.printStackTrace();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
 
         // Returns right after enqueue, and the upload completes asynchronously.
