@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bun.miitmdid.core.ErrorCode;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdk;
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -51,10 +52,18 @@ public class MiitHelper implements IIdentifierListener {
         // Stored before init, so OnSupport can reach the updater whenever it fires.
         appIdsUpdater = updater;
         try {
-            // The init return code is discarded. The OAID arrives through OnSupport.
-            CallFromReflect(cxt);
+            // Init failures that never reach OnSupport are passed on as an empty OAID. Otherwise the
+            // OAID arrives through OnSupport.
+            int code = CallFromReflect(cxt);
+            if (code == ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT
+                    || code == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT
+                    || code == ErrorCode.INIT_ERROR_LOAD_CONFIGFILE
+                    || code == ErrorCode.INIT_HELPER_CALL_ERROR) {
+                OnSupport(false, null);
+            }
         } catch (Exception e) {
             NorreDorUtils.logError("try异常:  " + e.toString());
+            OnSupport(false, null);
         }
     }
 
