@@ -67,7 +67,7 @@ public class NOGUtils {
 
     public static int changeY2F(double yuan) {
         DecimalFormat percentFormat = new DecimalFormat("#.00");
-        return (int)(Double.valueOf(percentFormat.format
+        return (int)Math.round(Double.valueOf(percentFormat.format
                 (yuan)) * 100);
     }
 
@@ -442,19 +442,19 @@ public class NOGUtils {
     }
 
     public static String millis2String(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     public static void setCustomDensity(Activity activity, boolean byHeight, int designSize) {
         DisplayMetrics displayMetrics = activity.getApplication().getResources().getDisplayMetrics();
-        int density = 0;
+        float density = 0;
         if (byHeight) {
-            density = displayMetrics.heightPixels / designSize;
+            density = (float) displayMetrics.heightPixels / designSize;
         } else {
-            density = displayMetrics.widthPixels / designSize;
+            density = (float) displayMetrics.widthPixels / designSize;
         }
 
-        int densityDpi = density * 160;
+        int densityDpi = (int) (density * 160);
         displayMetrics.density = ((float)density);
         displayMetrics.scaledDensity = ((float)density);
         displayMetrics.densityDpi = densityDpi;
