@@ -144,8 +144,8 @@ public class EditTextDeleteOrLook extends AppCompatEditText implements View.OnFo
                     }
                     if (inputType == 0x00000081) {//点击前的状态不可见
                         iconDrawable = ContextCompat.getDrawable(context, R.mipmap.nog_sdk_icon_et_yes_look);
-                        setInputType(0x00000090);
-                    } else if (inputType == 0x00000090) {//点击前的状态可见
+                        setInputType(0x00000091);
+                    } else if (inputType == 0x00000091 || inputType == 0x00000090) {//点击前的状态可见
                         iconDrawable = ContextCompat.getDrawable(context, R.mipmap.nog_sdk_icon_et_no_look);
                         setInputType(0x00000081);
                     }
