@@ -65,6 +65,7 @@ public class NOGLoading {
     }
 
     public void stopLoading() {
+        mContext = null;
         try {
             if (mHandler != null) {
                 // Removing pending messages first stops a delayed show from appearing after stop.
@@ -105,7 +106,12 @@ public class NOGLoading {
                     alertDialog.setContentView(dialogView);
                     // Added to the list before show so stopLoading can still cancel it.
                     loading.mLoaders.add(alertDialog);
-                    alertDialog.show();
+                    try {
+                        alertDialog.show();
+                    } catch (RuntimeException e) {
+                        loading.mLoaders.remove(alertDialog);
+                        throw e;
+                    }
                 } catch (Exception e) {
                     NorreDorUtils.logError("try异常:  " + e);
                 }
