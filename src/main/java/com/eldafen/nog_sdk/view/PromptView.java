@@ -15,6 +15,7 @@ public class PromptView extends FrameLayout {
 
     public GradientLinearlayout toastLayout;
     public GradientTextView toastText;
+    private final Runnable hideRunnable = this::hideToast;
 
     public PromptView(@NonNull Context context) {
         super(context);
@@ -54,7 +55,8 @@ public class PromptView extends FrameLayout {
                 toastLayout.setVisibility(VISIBLE);
                 toastText.setText(message);
 
-                toastLayout.postDelayed(this::hideToast, 1000);
+                toastLayout.removeCallbacks(hideRunnable);
+                toastLayout.postDelayed(hideRunnable, 1000);
 
             } else {
                 toastLayout.setVisibility(GONE);
