@@ -26,6 +26,7 @@ import com.xm.xmlog.XMLogManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -156,7 +157,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
         Util.invokeAsync(this, getResources().getString(R.string.cfg_url), new InvokeListener() {
             @Override
             public void onError(Exception ex) {
-                Log.e("LaunchActivity", ex.getMessage());
+                Log.e("LaunchActivity", String.valueOf(ex));
                 resetState();
             }
 
@@ -311,7 +312,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
                             downLoadFileSize += length;
                             Message msg = new Message();
                             msg.what = 3;
-                            msg.obj = (String.format("%.1f", (float) downLoadFileSize * 1.0f / fileSize * 100.0f)) + "%";
+                            msg.obj = fileSize > 0 ? (String.format("%.1f", (float) downLoadFileSize * 1.0f / fileSize * 100.0f)) + "%" : (downLoadFileSize / 1024) + "KB";
                             handler.sendMessage(msg);
                         }
                     }
@@ -337,10 +338,21 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
                 }
                 if (!hasError) {
                     unzipGame(file);
+                } else {
+                    resetState();
                 }
             }
         };
         new Thread(r).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public final void unzipGame(File file){
@@ -352,13 +364,15 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
         handler.sendMessage(msg);
 
         String destPath = file.getParent() + "/";
+        ZipInputStream zin = null;
         try {
             FileInputStream in = new FileInputStream(file.getAbsolutePath());
             // get the zipinputstream of the file
-            ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
+            zin = new ZipInputStream(new BufferedInputStream(in));
             ZipEntry entry = null;
             //get the entry one by one
             while((entry = zin.getNextEntry())!=null){
+                BufferedOutputStream bos = null;
                 try {
                     int size = 0;
                     int bufferSize = 1024 * 4;
@@ -387,7 +401,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 
                     FileOutputStream out = new FileOutputStream(realFile);
                     //Output to the specific file
-                    BufferedOutputStream bos = new BufferedOutputStream(out, bufferSize);
+                    bos = new BufferedOutputStream(out, bufferSize);
 
                     while((size = zin.read(buffer, 0, buffer.length))!=-1){
                         bos.write(buffer, 0,size);
@@ -398,6 +412,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
                 }
                 catch(Exception ex){
                     ex.printStackTrace();
+                    closeQuietly(bos);
                     zin.close();
                     resetState();
                     return;
@@ -406,6 +421,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
             zin.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(zin);
             resetState();
             return;
         }
