@@ -525,6 +525,14 @@ public class MainActivity extends AppCompatActivity {
                             accountid = sb.toString();
                         } catch (IOException e) {
                             Log.e("MainActivity","Can not read file: " + e.toString());
+                        } finally {
+                            if (br != null) {
+                                try {
+                                    br.close();
+                                } catch (IOException e) {
+                                    Log.e("MainActivity","Can not close file: " + e.toString());
+                                }
+                            }
                         }
                     }
 
