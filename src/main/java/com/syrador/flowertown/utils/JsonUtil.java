@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
@@ -29,9 +30,9 @@ public class JsonUtil {
 		StringBuilder sb = new StringBuilder();   
 	    AssetManager am = ctx.getAssets();  
 	  
-	    try {  
-	        BufferedReader bf = new BufferedReader(new InputStreamReader(  
-	                am.open(path),"utf-8"));  
+	    try (InputStream in = am.open(path);
+	            BufferedReader bf = new BufferedReader(new InputStreamReader(  
+	                in,"utf-8"))) {  
 	        String line;  
 	  
 	        while ((line = bf.readLine()) != null) {  
