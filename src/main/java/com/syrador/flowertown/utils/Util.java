@@ -129,6 +129,10 @@ public class Util {
       }
       boolean flag = true;
       File[] files = dirFile.listFiles();
+      if (files == null) {
+          Log.e("--Method--", "删除目录失败");
+          return false;
+      }
 
       for (int i = 0; i < files.length; i++) {
           if (files[i].isFile()) {
