@@ -304,8 +304,9 @@ public class XMAntiAddictionSocketManager {
                         // A real-name reply is delivered only while its reqID is still pending.
                         // Once the timeout or logout has removed the id, a late reply is ignored.
                         if (messageIdList.contains(messageId)) {
+                            String pendingId = messageIdList.get(messageIdList.indexOf(messageId));
                             messageIdList.remove(messageId);
-                            mHandler.removeMessages(CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT);
+                            mHandler.removeMessages(CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT, pendingId);
                             if (realNameAuthenticationCallback != null) {
                                 // Only status "5" copies the server's msg text into the result.
                                 if (TextUtils.equals("5", status)) {
@@ -430,6 +431,7 @@ public class XMAntiAddictionSocketManager {
         // fetch callbacks must clear it or no later reconnect can start.
         if (loadingSocketUrl) {
             // 如果当前已再加载socket地址中，则直接返回
+            closeReason = CloseReason.IDLE;
             return;
         }
         // 加锁，表示正在准备链接长连接
