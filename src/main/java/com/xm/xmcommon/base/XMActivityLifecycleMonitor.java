@@ -16,6 +16,7 @@ public class XMActivityLifecycleMonitor implements Application.ActivityLifecycle
     public static final CopyOnWriteArrayList<AppLifeCallback> sCallbacks = new CopyOnWriteArrayList<>();
     public static int sStartedCount;
     public static WeakReference<Activity> sCurrentActivity;
+    private static boolean sIsChangingConfigs;
 
     public interface AppLifeCallback {
         void onAppForeground(Activity activity);
@@ -43,11 +44,12 @@ public class XMActivityLifecycleMonitor implements Application.ActivityLifecycle
     public void onActivityStarted(Activity activity) {
         sCurrentActivity = new WeakReference<>(activity);
         sStartedCount++;
-        if (sStartedCount == 1) {
+        if (sStartedCount == 1 && !sIsChangingConfigs) {
             for (AppLifeCallback callback : sCallbacks) {
                 callback.onAppForeground(activity);
             }
         }
+        sIsChangingConfigs = false;
     }
 
     @Override
@@ -55,7 +57,8 @@ public class XMActivityLifecycleMonitor implements Application.ActivityLifecycle
         if (sStartedCount > 0) {
             sStartedCount--;
         }
-        if (sStartedCount == 0) {
+        sIsChangingConfigs = activity.isChangingConfigurations();
+        if (sStartedCount == 0 && !sIsChangingConfigs) {
             for (AppLifeCallback callback : sCallbacks) {
                 callback.onAppBackground(activity);
             }
