@@ -171,7 +171,9 @@ public class XMGlobal {
         // Version "1.2" with small version "3" gives "1.2.3" here and "010203" below.
         sAppSmallVer = getAppVer() + "." + smallVer;
 
-        sAppSmallVerInt = getAppVerInt() + "0" + smallVer;
+        if(!XMStringUtil.isEmpty(getAppVerInt())) {
+            sAppSmallVerInt = getAppVerInt() + "0" + smallVer;
+        }
     }
 
 
