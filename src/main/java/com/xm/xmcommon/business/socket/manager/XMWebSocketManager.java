@@ -121,6 +121,7 @@ public class XMWebSocketManager {
             socketInfo.setWebSocket(client.newWebSocket(request, new EchoWebSocketListener(type, listener)));
         } catch (Exception e) {
             e.printStackTrace();
+            socketInfo.setState(XMSocketInfo.STATE_DISCONNECTED);
             if (listener != null) {
                 listener.onFailure();
             }
