@@ -55,7 +55,7 @@ public class RewardAdConverter {
             // The cover sits inside the video object, not at the top level of the creative.
             JSONObject cover = new JSONObject(video.optString("cover"));
             String coverUrl = cover.optString("url");
-            boolean hasCover = (coverUrl != null);
+            boolean hasCover = (coverUrl != null && coverUrl.length() > 0);
             if (hasCover) {
                 JSONArray array = new JSONArray();
                 array.put(coverUrl);
