@@ -50,7 +50,7 @@ public class SplashAdConverter {
             JSONObject creative = new JSONObject(adm.creativeContent);
             JSONObject image = new JSONObject(creative.optString("image"));
             String imageUrl = image.optString("url");
-            boolean hasImage = (imageUrl != null);
+            boolean hasImage = (imageUrl != null && !imageUrl.isEmpty());
             if (hasImage) {
                 JSONArray array = new JSONArray();
                 array.put(imageUrl);
