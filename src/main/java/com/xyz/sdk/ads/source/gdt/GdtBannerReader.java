@@ -81,7 +81,7 @@ public class GdtBannerReader {
 
             String img = m2.optString("img");
             // An image URL u is stored as the one-element JSON array string ["u"].
-            if (null != img) {
+            if (null != img && !img.isEmpty()) {
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(img);
                 m.setAppInfo(jsonArray.toString());
