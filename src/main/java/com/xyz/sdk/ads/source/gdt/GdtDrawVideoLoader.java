@@ -53,7 +53,15 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
                     listener.onLoad(materials);
                     return;
                 }
-                final NativeUnifiedADData firstAdData = list.get(0);
+                NativeUnifiedADData deliveredAdData = list.get(0);
+                for (NativeUnifiedADData adData : list) {
+                    IEmbeddedMaterial material = new GdtDrawVideoMaterial(adData);
+                    if (material.getMaterialType() == 15) {
+                        deliveredAdData = adData;
+                        break;
+                    }
+                }
+                final NativeUnifiedADData firstAdData = deliveredAdData;
                 final int adPatternType = firstAdData.getAdPatternType();
                 // video ads are preloaded before being delivered
                 if (adPatternType == 2) {
