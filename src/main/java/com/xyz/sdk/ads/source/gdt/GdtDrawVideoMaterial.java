@@ -110,7 +110,7 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
      */
     @Override
     public void onPause() {
-        adData.stopVideo();
+        adData.pauseVideo();
     }
 
     /**
@@ -119,6 +119,7 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
     @Override
     public void onResume() {
         adData.resume();
+        adData.resumeVideo();
     }
 
     /**
@@ -290,10 +291,9 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
                 adContainer = adContainer2;
             } else {
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
-                // The params are copied so the wrapper and the wrapped container do not share one
-                // LayoutParams instance. The container keeps its original params when it is added
-                // to the wrapper.
-                ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(lp);
+                // The wrapper takes over the container's original params, so margins, weights and
+                // gravity are kept. The container gets new params that fill the wrapper, so the
+                // two do not share one LayoutParams instance.
                 ViewGroup parent = (ViewGroup) container.getParent();
                 if (parent != null) {
                     parent.removeView(container);
@@ -301,10 +301,14 @@ public class GdtDrawVideoMaterial extends AbstractDrawVideoMaterial {
                 NativeAdContainer adContainer2 = new NativeAdContainer(context);
                 // The whole container becomes the wrapper's child, so the returned view, not the
                 // original container, is what now sits in the parent.
-                adContainer2.addView(container);
+                adContainer2.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 if (parent != null) {
-                    parent.addView(adContainer2, lp2);
+                    if (lp != null) {
+                        parent.addView(adContainer2, lp);
+                    } else {
+                        parent.addView(adContainer2);
+                    }
                 }
                 adContainer = adContainer2;
             }
