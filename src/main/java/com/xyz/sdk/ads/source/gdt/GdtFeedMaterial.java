@@ -169,7 +169,7 @@ public class GdtFeedMaterial extends AbstractEmbeddedMaterial {
      */
     @Override
     public void onPause() {
-        adData.stopVideo();
+        adData.pauseVideo();
     }
 
     /**
@@ -178,6 +178,7 @@ public class GdtFeedMaterial extends AbstractEmbeddedMaterial {
     @Override
     public void onResume() {
         adData.resume();
+        adData.resumeVideo();
     }
 
     /**
@@ -346,18 +347,18 @@ public class GdtFeedMaterial extends AbstractEmbeddedMaterial {
                 adContainer = adContainer2;
             } else {
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
-                // The params are copied so the wrapper and the wrapped container do not share one
-                // LayoutParams instance.
-                ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(lp);
+                // The wrapper takes over the container's original params, so margins, weights and
+                // gravity are kept. The container gets new params that fill the wrapper, so the
+                // two do not share one LayoutParams instance.
                 ViewGroup parent = (ViewGroup) container.getParent();
                 if (parent != null) {
                     parent.removeView(container);
                 }
                 NativeAdContainer adContainer2 = new NativeAdContainer(context);
-                adContainer2.addView(container);
+                adContainer2.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 if (parent != null) {
-                    parent.addView(adContainer2, lp2);
+                    parent.addView(adContainer2, lp);
                 }
                 adContainer = adContainer2;
             }
