@@ -56,7 +56,7 @@ public class GdtInterstitialHelper {
                 jsonField.setAccessible(true);
             }
             JSONObject admObject = (JSONObject) jsonField.get(adContainer);
-            String img = admObject.optString("img");
+            String img = admObject.optString("img", null);
             if (img != null) {
                 // The single image URL is stored as a one-element JSON array string in app info.
                 JSONArray imageUrls = new JSONArray();
