@@ -55,7 +55,7 @@ public class GdtNativeExpressReader {
             JSONObject jsonObject = (JSONObject) jsonField.get(e);
 
             // 开始提取数据。
-            String img = jsonObject.optString("img");
+            String img = jsonObject.optString("img", null);
             if (null != img) {
                 // An image URL u becomes the JSON array string ["u"], the format setAppInfo
                 // receives in every reader.
