@@ -40,7 +40,14 @@ public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
                 } else if (materials.size() > 1) {
                     listener.onLoad(materials);
                 } else {
-                    final NativeUnifiedADData ad = list.get(0);
+                    NativeUnifiedADData kept = list.get(0);
+                    for (NativeUnifiedADData candidate : list) {
+                        if (new GdtFeedMaterial(candidate).getMaterialType() != -1) {
+                            kept = candidate;
+                            break;
+                        }
+                    }
+                    final NativeUnifiedADData ad = kept;
                     // a single video ad is reported only after its video has been cached
                     if (ad.getAdPatternType() == 2) {
                         ad.preloadVideo(new VideoPreloadListener() {
