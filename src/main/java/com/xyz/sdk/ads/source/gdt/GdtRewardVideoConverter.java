@@ -48,7 +48,7 @@ public class GdtRewardVideoConverter {
             JSONObject jsonObject = (JSONObject) jsonField.get(gdtAD);
             // optString yields "" for a missing key.
             String img = jsonObject.optString("img");
-            if (img != null) {
+            if (img != null && !img.isEmpty()) {
                 JSONArray imgListArray = new JSONArray();
                 imgListArray.put(img);
                 materialData.setAppInfo(imgListArray.toString());
