@@ -104,7 +104,7 @@ public class GdtRewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public void markShowing() {
-        sIsRewardVideoShowing = false;
+        sIsRewardVideoShowing = true;
     }
 
     @Override
