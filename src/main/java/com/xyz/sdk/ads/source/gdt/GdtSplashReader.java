@@ -62,7 +62,7 @@ public class GdtSplashReader {
                 jsonField.setAccessible(true);
             }
             JSONObject m2 = (JSONObject) jsonField.get(jh);
-            String img = m2.optString("img");
+            String img = m2.optString("img", null);
             if (null != img) {
                 // An image URL u is stored as the one-element JSON array string ["u"].
                 JSONArray jsonArray = new JSONArray();
