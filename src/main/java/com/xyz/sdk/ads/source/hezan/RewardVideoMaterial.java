@@ -177,7 +177,9 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                                 ? 2
                                 : 1);
 
-                rewardListener.onComplete(result);
+                if (listener != null) {
+                    rewardListener.onComplete(result);
+                }
                 // Stops the lifecycle fallback from reporting a second completion.
                 listener = null;
             }
