@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class InterstitialCampaignExtractor {
 
     /**
-     * These caches are shared by both extract methods, so they are resolved against whichever
-     * handler class is seen first.
+     * These caches are shared by both extract methods, so they are resolved again whenever the
+     * cached field does not belong to the object being read.
      */
     public static Field controllerField;
     public static Field innerField;
@@ -28,19 +28,19 @@ public class InterstitialCampaignExtractor {
     public static MaterialInfo extractInterstitialCampaign(MBInterstitialVideoHandler handler) {
         MaterialInfo info = new MaterialInfo();
         try {
-            if (controllerField == null) {
+            if (controllerField == null || !controllerField.getDeclaringClass().isInstance(handler)) {
                 controllerField = findField(handler, "a");
                 controllerField.setAccessible(true);
             }
             Object controller = controllerField.get(handler);
 
-            if (innerField == null) {
+            if (innerField == null || !innerField.getDeclaringClass().isInstance(controller)) {
                 innerField = findField(controller, "j");
                 innerField.setAccessible(true);
             }
             Object inner = innerField.get(controller);
 
-            if (campaignField == null) {
+            if (campaignField == null || !campaignField.getDeclaringClass().isInstance(inner)) {
                 campaignField = findField(inner, "N");
                 campaignField.setAccessible(true);
             }
@@ -71,19 +71,19 @@ public class InterstitialCampaignExtractor {
     public static MaterialInfo extractBidInterstitialCampaign(MBBidInterstitialVideoHandler handler) {
         MaterialInfo info = new MaterialInfo();
         try {
-            if (controllerField == null) {
+            if (controllerField == null || !controllerField.getDeclaringClass().isInstance(handler)) {
                 controllerField = findField(handler, "a");
                 controllerField.setAccessible(true);
             }
             Object controller = controllerField.get(handler);
 
-            if (innerField == null) {
+            if (innerField == null || !innerField.getDeclaringClass().isInstance(controller)) {
                 innerField = findField(controller, "j");
                 innerField.setAccessible(true);
             }
             Object inner = innerField.get(controller);
 
-            if (campaignField == null) {
+            if (campaignField == null || !campaignField.getDeclaringClass().isInstance(inner)) {
                 campaignField = findField(inner, "N");
                 campaignField.setAccessible(true);
             }
