@@ -42,7 +42,7 @@ public class BizEventBus implements IBizEventBus {
     }
 
     @Override
-    public void onInit(Context context) {
+    public synchronized void onInit(Context context) {
         initialized = true;
         // Only the first context is kept, as its application context. Listeners notified live
         // receive the caller's context, while replayed ones receive this stored one.
@@ -56,7 +56,7 @@ public class BizEventBus implements IBizEventBus {
     }
 
     @Override
-    public void onLocationInfoAvailable(Context context) {
+    public synchronized void onLocationInfoAvailable(Context context) {
         locationReady = true;
         this.context = this.context == null ? context.getApplicationContext() : this.context;
         for (HashWeakReference<BizEventListener> listenerHashWeakReference : listeners) {
@@ -68,7 +68,7 @@ public class BizEventBus implements IBizEventBus {
     }
 
     @Override
-    public void onVTAInfoAvailable(Context context) {
+    public synchronized void onVTAInfoAvailable(Context context) {
         vtaReady = true;
         this.context = this.context == null ? context.getApplicationContext() : this.context;
         for (HashWeakReference<BizEventListener> listenerHashWeakReference : listeners) {
@@ -80,7 +80,7 @@ public class BizEventBus implements IBizEventBus {
     }
 
     @Override
-    public void removeBizEventListener(BizEventListener listener) {
+    public synchronized void removeBizEventListener(BizEventListener listener) {
         // Removal finds the entry by HashWeakReference equality, not by identity of the wrapper.
         listeners.remove(new HashWeakReference<>(listener));
     }
