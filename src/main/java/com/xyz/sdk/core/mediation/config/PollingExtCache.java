@@ -89,6 +89,9 @@ public class PollingExtCache implements IReportExtra {
                     continue;
                 }
                 JSONArray jsonArray = jsonObject.optJSONArray("plan");
+                if (null == jsonArray) {
+                    continue;
+                }
                 int len = jsonArray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonItem = jsonArray.getJSONObject(i);
