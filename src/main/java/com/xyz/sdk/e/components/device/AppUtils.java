@@ -91,8 +91,8 @@ public class AppUtils implements IAppUtils {
   @Override
   public boolean startApk(Context context, String packageName) {
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-    // Also true when the package has no launch intent; only a SecurityException yields false.
-    boolean started = true;
+    // False when the package has no launch intent or a SecurityException is thrown.
+    boolean started = intent != null;
     if (intent != null) {
       try {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
