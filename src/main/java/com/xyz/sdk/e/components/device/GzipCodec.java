@@ -54,6 +54,8 @@ public class GzipCodec implements IGzipUtils {
                 baos.write(bys, 0, len);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (zis != null)
