@@ -235,6 +235,7 @@ public class LbsLocationProvider implements ILocationProvider {
 
         // Nothing was registered, or registration threw. The listener is unregistered anyway.
         if (!requested) {
+            requesting.set(false);
             removeUpdates(manager, listener);
         }
     }
