@@ -27,6 +27,8 @@ public class OaidManager {
                         if (supplier != null) {
                             callback.onOaidResult(supplier.getOAID());
                             supplier.shutDown();
+                        } else {
+                            callback.onOaidResult(null);
                         }
                     }
                 });
