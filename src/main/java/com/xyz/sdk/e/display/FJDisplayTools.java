@@ -172,10 +172,11 @@ public class FJDisplayTools {
                     // Without a grandparent, nothing is moved.
                     if (grandParent != null) {
 
+                        int index = grandParent.indexOfChild(parent);
                         parent.removeView(view);
                         grandParent.removeView(parent);
 
-                        grandParent.addView(view, lp1);
+                        grandParent.addView(view, index, lp1);
                     }
                 }
             }
