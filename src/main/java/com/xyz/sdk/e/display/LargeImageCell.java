@@ -22,6 +22,7 @@ public class LargeImageCell {
     public View root;
     public RoundImageView largeImage;
     public RoundCornerRelativeLayout largeContainer;
+    private ViewTreeObserver.OnPreDrawListener pendingPreDraw;
 
     public LargeImageCell(View view) {
         root = view;
@@ -71,6 +72,7 @@ public class LargeImageCell {
 
     public void bindWithRatio(final Image image, float cornerRadius,
                               float[] cornerRadii, int fillType, final float ratio) {
+        clearPendingPreDraw();
 
         // A positive single radius takes precedence over per-corner radii.
         if (cornerRadius > 0) {
@@ -87,7 +89,7 @@ public class LargeImageCell {
             largeImage.setRatio(ratio);
             if (root.getMeasuredWidth() == 0) {
                 // Wait for the first layout pass before sizing the cell
-                root.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                root.getViewTreeObserver().addOnPreDrawListener(pendingPreDraw = new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override
                     public boolean onPreDraw() {
@@ -120,6 +122,7 @@ public class LargeImageCell {
     }
 
     public void bindWithView(final Image image, float cornerRadius, float[] cornerRadii, final float ratio, final View view) {
+        clearPendingPreDraw();
 
         if (cornerRadius > 0) {
             largeContainer.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
@@ -129,7 +132,7 @@ public class LargeImageCell {
         if (ratio != 0) {
             if (root.getMeasuredWidth() == 0) {
                 // Wait for the first layout pass before sizing the cell
-                root.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                root.getViewTreeObserver().addOnPreDrawListener(pendingPreDraw = new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override
                     public boolean onPreDraw() {
@@ -150,8 +153,22 @@ public class LargeImageCell {
             root.setLayoutParams(layoutParams);
         } else {
             // Here the derived ratio sizes only the attached view; the root height is unchanged.
-            float maybe = computeRatio(image);
+            final float maybe = computeRatio(image);
+            if (root.getMeasuredWidth() == 0) {
+                // Wait for the first layout pass so the attached view gets a real width
+                root.getViewTreeObserver().addOnPreDrawListener(pendingPreDraw = new ViewTreeObserver.OnPreDrawListener() {
 
+                    @Override
+                    public boolean onPreDraw() {
+                        if (getRoot(LargeImageCell.this).getMeasuredWidth() > 0) {
+                            getRoot(LargeImageCell.this).getViewTreeObserver().removeOnPreDrawListener(this);
+                            attachView(LargeImageCell.this, view, maybe);
+                        }
+                        return true;
+                    }
+                });
+                return;
+            }
             attachToContainer(view, maybe);
             return;
         }
@@ -168,6 +185,13 @@ public class LargeImageCell {
             return width * 1f / height;
         } else {
             return 16f / 9;
+        }
+    }
+
+    private void clearPendingPreDraw() {
+        if (pendingPreDraw != null) {
+            root.getViewTreeObserver().removeOnPreDrawListener(pendingPreDraw);
+            pendingPreDraw = null;
         }
     }
 
