@@ -107,8 +107,8 @@ public class SplashAdManager implements ISplashManager, Handler.Callback {
             public BaseMaterial currentMaterial;
 
             // Marks the material as shown and reports it, then settles the auction. The highest
-            // bid still in candidates is polled as the second price, and every remaining candidate
-            // gets a loss notice with the winner's price and source.
+            // bid still in candidates is polled as the second price, and it and every remaining
+            // candidate get a loss notice with the winner's price and source.
             @Override public boolean canShow(ViewGroup container, NativeSplashMaterial material) {
                 synchronized (this) {
 
@@ -127,14 +127,17 @@ public class SplashAdManager implements ISplashManager, Handler.Callback {
                         material.registerDownloadListener(downloadListener);
                     }
 
-                    // The polled candidate leaves the set, so the loss loop below does not reach
-                    // it.
+                    // The polled candidate leaves the set, so it gets its loss notice here rather
+                    // than in the loop below.
                     BaseMaterial maxBiddingPriceMaterial = (NativeSplashMaterial) MaterialUtils.pollSynced(candidates);
                     int secondBiddingPrice = 0;
                     if (maxBiddingPriceMaterial != null && maxBiddingPriceMaterial.getRequestContext() != null) {
                         secondBiddingPrice = maxBiddingPriceMaterial.getRequestContext().biddingprice;
                     }
                     material.sendWinNotification(requestContext.biddingprice, secondBiddingPrice);
+                    if (maxBiddingPriceMaterial != null) {
+                        ((NativeSplashMaterial) maxBiddingPriceMaterial).sendLossNotification(1, material.getBiddingPrice(), material.getRequestContext().adSource);
+                    }
 
                     for (NativeSplashMaterial candidate: candidates) {
                         candidate.sendLossNotification(1, material.getBiddingPrice(), material.getRequestContext().adSource);
