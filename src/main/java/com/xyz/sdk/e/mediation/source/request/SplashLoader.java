@@ -193,7 +193,10 @@ public class SplashLoader {
                     if (nativeSplashMaterial != null) {
                         // Claims the display, so later loop steps and listener responses see
                         // timedOut and stop.
-                        this.batchState.timedOut.set(true);
+                        if (!this.batchState.timedOut.compareAndSet(false, true)) {
+                            MaterialUtils.addSynced(this.sortedAds, nativeSplashMaterial);
+                            return;
+                        }
                         for (int i2 = 0; i2 < this.batchState.pendingAds.size(); i2++) {
                             ISplashLoader splashLoader2 = this.batchState.pendingAds.get(i2);
                             // The current config's loader was added to pendingAds but never
