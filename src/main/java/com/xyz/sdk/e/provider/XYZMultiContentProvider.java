@@ -111,7 +111,7 @@ public class XYZMultiContentProvider extends ContentProvider {
 
         @Override
         public boolean isNull(int column) {
-            return false;
+            return this.value == null;
         }
     }
 }
