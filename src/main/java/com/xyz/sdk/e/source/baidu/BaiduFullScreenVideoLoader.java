@@ -58,8 +58,8 @@ public class BaiduFullScreenVideoLoader implements IMaterialLoader<IInterstitial
                 listener.onError(error);
             }
 
-            // The only place a load result is delivered; onAdLoaded and onVideoDownloadFailed
-            // never call the listener.
+            // The only place a successful load result is delivered; onAdLoaded never calls the
+            // listener.
             @Override
             public void onVideoDownloadSuccess() {
                 List<IInterstitialMaterial> list = new ArrayList<>();
@@ -72,7 +72,8 @@ public class BaiduFullScreenVideoLoader implements IMaterialLoader<IInterstitial
 
             @Override
             public void onVideoDownloadFailed() {
-                // do nothing
+                LoadMaterialError error = new LoadMaterialError(-1, "video download failed");
+                listener.onError(error);
             }
 
             @Override
