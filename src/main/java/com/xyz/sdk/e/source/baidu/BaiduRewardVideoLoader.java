@@ -75,7 +75,10 @@ public class BaiduRewardVideoLoader implements IMaterialLoader<BaiduRewardVideoM
 
             @Override
             public void onVideoDownloadFailed() {
-                // do nothing
+                if (holder.listener != null) {
+                    holder.listener.onError(new LoadMaterialError(-1, "video download failed"));
+                    holder.listener = null;
+                }
             }
 
             @Override
