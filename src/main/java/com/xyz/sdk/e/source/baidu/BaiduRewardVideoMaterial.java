@@ -42,9 +42,11 @@ public class BaiduRewardVideoMaterial extends BaseRewardVideoMaterial {
             } catch (RuntimeException ignore) {
                 // do nothing
             }
-            // Removed on the first destroyed activity of any class, so each show handles at most
-            // one destroy.
-            lifecycleObservable.removeActivityLifecycleCallback(this);
+            // Removed on the first destroyed reward activity, so each show handles at most
+            // one reward activity destroy.
+            if ("MobRewardVideoActivity".equals(clsName) || "MobRewardVideoCompatActivity".equals(clsName)) {
+                lifecycleObservable.removeActivityLifecycleCallback(this);
+            }
             // Reports only while the main app is foreground or a scene is active; result 1 if the
             // app is foreground, otherwise 2.
             if (lifecycleObservable.isMainAppForeground() || (sceneStub != null && sceneStub.anySceneActive())) {
