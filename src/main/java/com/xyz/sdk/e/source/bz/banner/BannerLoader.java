@@ -72,6 +72,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
                             // Stays hidden until shown; removeFromParent in the material makes it
                             // visible.
                             adLayout.setVisibility(View.INVISIBLE);
+                            rootView.addView(adLayout);
                             BannerAd bannerAd = new BannerAd(activity, requestContext.adGroup, new BannerAdListener() {
                                 @Override
                                 public void onAdClick() {
