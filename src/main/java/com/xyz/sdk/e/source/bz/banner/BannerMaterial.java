@@ -37,10 +37,6 @@ public class BannerMaterial extends AbstractBannerMaterial {
     }
 
     public void notifyClose() {
-        IInteractionCallback callback = getInteractionListener();
-        if (callback != null) {
-            callback.onAdClose();
-        }
         dismiss();
     }
 
