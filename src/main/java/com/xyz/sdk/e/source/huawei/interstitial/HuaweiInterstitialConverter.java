@@ -89,8 +89,8 @@ public class HuaweiInterstitialConverter {
 
             }
 
-            // Concatenating with an empty string turns a null into the text "null".
-            baseAdInfo.setUrl(contentData.A() + "");
+            // A missing landing URL is stored as an empty string.
+            baseAdInfo.setUrl(contentData.A() == null ? "" : contentData.A() + "");
 
         } catch (Exception ignored) {
         }
