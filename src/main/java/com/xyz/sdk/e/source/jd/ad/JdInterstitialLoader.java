@@ -76,6 +76,8 @@ public class JdInterstitialLoader implements IMaterialLoader<IInterstitialMateri
 
             @Override
             public void onAdRenderFailed(final int i, final String s) {
+                JdLoadMaterialError error = new JdLoadMaterialError(i, s);
+                listener.onError(error);
             }
 
             @Override
