@@ -62,8 +62,14 @@ public class FeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
                     return;
                 }
 
-                // This reads the first raw ad, not the first kept material.
+                // This reads the first raw video ad, which backs the kept material.
                 NativeAdData adData = feedNativeAdDataList.get(0);
+                for (NativeAdData data : feedNativeAdDataList) {
+                    if (data.isVideoAd()) {
+                        adData = data;
+                        break;
+                    }
+                }
                 if (!adData.isVideoAd()) {
                     listener.onLoad(materialList);
                     return;
