@@ -259,14 +259,16 @@ public class ContainerNativeMaterial extends AbstractEmbeddedMaterial {
             View child = viewGroup.getChildAt(0);
             viewGroup.removeView(child);
             ViewGroup parent = (ViewGroup) view.getParent();
+            int index = -1;
             if (parent != null) {
+                index = parent.indexOfChild(view);
                 parent.removeView(view);
             }
-            // The child takes over the wrapper's layout params but is appended at the end of
+            // The child takes over the wrapper's layout params and its index in
             // parent. With no parent, the child is bound while detached.
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (parent != null) {
-                parent.addView(child, params);
+                parent.addView(child, index, params);
             }
             viewGroup = (ViewGroup) child;
         }
