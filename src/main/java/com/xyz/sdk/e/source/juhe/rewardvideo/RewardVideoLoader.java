@@ -47,6 +47,10 @@ public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> 
 
             @Override
             public void onAdError(AdError adError) {
+                if (delivered) {
+                    holder.notifyError(adError.getErrorCode(), adError.getErrorMessage());
+                    return;
+                }
                 listener.onError(new JuheLoadError(adError.getErrorCode(), adError.getErrorMessage()));
             }
 
