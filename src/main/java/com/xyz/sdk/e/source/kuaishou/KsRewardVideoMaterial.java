@@ -54,7 +54,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
 				// Skipped when onPageDismiss already reported. The result is 1 if the app is in
 				// the foreground, otherwise 2.
 				if (rewardListener3 != null && !rewardCompleted) {
-					rewardCompleted = false;
+					rewardCompleted = true;
 					IRewardVideoListener listener1 = rewardListener3;
 					if (listener1 != null) {
 						listener1.onComplete(new RewardVideoResult(
