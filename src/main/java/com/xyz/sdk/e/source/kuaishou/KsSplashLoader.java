@@ -46,7 +46,11 @@ public class KsSplashLoader implements ISplashLoader {
 					@Override
 					public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd splashScreenAd) {
 						if (listener != null) {
-							// The SDK may pass null here. It is still wrapped and shown.
+							// The SDK may pass null here. A null ad is reported as an error, not shown.
+							if (splashScreenAd == null) {
+								listener.onAdError(-1, "splash ad is null");
+								return;
+							}
 							KsSplashAd ksSplashAd = new KsSplashAd(splashScreenAd,
 									KsSplashConverter.convert(splashScreenAd), listener);
 							ksSplashAd.setRequestContext(rc);
