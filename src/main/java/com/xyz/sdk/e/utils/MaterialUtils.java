@@ -124,14 +124,11 @@ public class MaterialUtils {
                 } else {
                     // 把数组中所有为1的值改为-2
                     int v = 0;
-                    // v only adds the slots rewritten in this loop. The result is therefore true
-                    // only when every slot was 1 on entry. A slot that was already -2 makes it
-                    // false, even though the array ends up all -2.
                     for (int i = 0; i < length; i++) {
                         if (priceLevels[i] == 1) {
                             priceLevels[i] = -2;
-                            v += priceLevels[i];
                         }
+                        v += priceLevels[i];
                     }
                     if (v == length * -2) {
                         return true;
@@ -162,9 +159,9 @@ public class MaterialUtils {
 
 
     public static String priceInFen(BidResponsed bidResponsed) {
-        // The price is parsed as a double with 0 as the fallback, multiplied by 100 and truncated.
+        // The price is parsed as a double with 0 as the fallback, multiplied by 100 and rounded.
         // For example, "2.5" gives "250".
-        return String.valueOf((int) (CM.use(IStringUtils.class).doubleValue(bidResponsed.getPrice(), 0D) * 100.0));
+        return String.valueOf(Math.round(CM.use(IStringUtils.class).doubleValue(bidResponsed.getPrice(), 0D) * 100.0));
     }
 
     public static <M> void addSynced(TreeSet<M> set, M m) {
@@ -261,8 +258,8 @@ public class MaterialUtils {
                     for (int i = 0; i < length; i++) {
                         if (priceLevels[i] == 1) {
                             priceLevels[i] = -2;
-                            v += priceLevels[i];
                         }
+                        v += priceLevels[i];
                     }
                     if (v == length * -2) {
                         return true;
@@ -338,8 +335,8 @@ public class MaterialUtils {
                     for (int i = 0; i < length; i++) {
                         if (priceLevels[i] == 1) {
                             priceLevels[i] = -2;
-                            v += priceLevels[i];
                         }
+                        v += priceLevels[i];
                     }
                     if (v == length * -2) {
                         return true;
@@ -393,8 +390,8 @@ public class MaterialUtils {
                     for (int i = 0; i < length; i++) {
                         if (priceLevels[i] == 1) {
                             priceLevels[i] = -2;
-                            v += priceLevels[i];
                         }
+                        v += priceLevels[i];
                     }
                     if (v == length * -2) {
                         return true;
