@@ -31,6 +31,7 @@ public class TouchContainerUtils {
         ViewGroup.LayoutParams copyLayoutParams = new ViewGroup.LayoutParams(layoutParams);
 
         ViewGroup parent = ((ViewGroup) v.getParent());
+        int index = parent != null ? parent.indexOfChild(v) : -1;
         if (parent != null) {
             // A view can have only one parent, so it must leave the old parent before the
             // container adopts it.
@@ -40,7 +41,7 @@ public class TouchContainerUtils {
         TouchContainer container = new TouchContainer(v.getContext());
         container.addView(v);
         if (parent != null) {
-            parent.addView(container, copyLayoutParams);
+            parent.addView(container, index, copyLayoutParams);
         }
 
         container.setOnTouchPosListener(new TouchContainer.OnTouchPosListener() {
@@ -93,6 +94,7 @@ public class TouchContainerUtils {
         ViewGroup.LayoutParams copyLayoutParams = new ViewGroup.LayoutParams(layoutParams);
 
         ViewGroup parent = ((ViewGroup) v.getParent());
+        int index = parent != null ? parent.indexOfChild(v) : -1;
         if (parent != null) {
             parent.removeView(v);
         }
@@ -100,7 +102,7 @@ public class TouchContainerUtils {
         TouchContainer container = new TouchContainer(v.getContext());
         container.addView(v);
         if (parent != null) {
-            parent.addView(container, copyLayoutParams);
+            parent.addView(container, index, copyLayoutParams);
         }
 
         container.setOnTouchPosListener(new TouchContainer.OnTouchPosListener() {
