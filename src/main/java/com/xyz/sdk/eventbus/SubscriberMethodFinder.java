@@ -3,7 +3,9 @@ package com.xyz.sdk.eventbus;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +30,7 @@ public class SubscriberMethodFinder {
 
     public static class FindState {
         public final List<SubscriberMethod> subscriberMethods = new ArrayList<>();
+        final Set<String> methodKeys = new HashSet<>();
         public Class<?> currentClass;
         public Class<?> initialClass;
         public boolean skipSuperClasses;
@@ -40,6 +43,7 @@ public class SubscriberMethodFinder {
 
         public void recycle() {
             subscriberMethods.clear();
+            methodKeys.clear();
             initialClass = null;
             currentClass = null;
             skipSuperClasses = false;
@@ -144,6 +148,7 @@ public class SubscriberMethodFinder {
                 Subscribe subscribeAnnotation = method.getAnnotation(Subscribe.class);
                 if (subscribeAnnotation == null) continue;
                 Class<?> eventType = parameterTypes[0];
+                if (!findState.methodKeys.add(method.getName() + '>' + eventType.getName())) continue;
                 int threadMode = subscribeAnnotation.threadMode();
                 findState.subscriberMethods.add(new SubscriberMethod(method, threadMode, eventType));
             }
