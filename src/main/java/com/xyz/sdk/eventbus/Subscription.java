@@ -23,7 +23,7 @@ public class Subscription {
     public boolean equals(Object other) {
         if (other instanceof Subscription) {
             Subscription otherSubscription = (Subscription) other;
-            return subscriber == otherSubscription.subscriber
+            return subscriber.get() == otherSubscription.subscriber.get()
                     && subscriberMethod.equals(otherSubscription.subscriberMethod);
         } else {
             return false;
@@ -32,6 +32,6 @@ public class Subscription {
 
     @Override
     public int hashCode() {
-        return subscriber.hashCode() + subscriberMethod.methodString.hashCode();
+        return System.identityHashCode(subscriber.get()) + subscriberMethod.methodString.hashCode();
     }
 }
