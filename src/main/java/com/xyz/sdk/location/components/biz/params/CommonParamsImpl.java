@@ -108,6 +108,7 @@ public class CommonParamsImpl implements ICommonParams {
         // Kept for the retries and cleared after a successful response.
         this.context = context;
         this.callback = callback;
+        retryCount = 0;
         requestInstallTime();
     }
 
