@@ -99,7 +99,7 @@ public abstract class BaseRewardVideoMaterial extends BaseMaterial implements IR
         // Returns null, not an empty list, when app info is empty. Otherwise it returns one image
         // built from the app info.
         List<Image> arrayList = null;
-        if (!TextUtils.isEmpty(this.materialData.getAppInfo())) {
+        if (this.materialData != null && !TextUtils.isEmpty(this.materialData.getAppInfo())) {
             Image image = new Image(this.materialData.getAppInfo());
             arrayList = new ArrayList();
             arrayList.add(image);
