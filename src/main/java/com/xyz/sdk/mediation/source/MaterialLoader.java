@@ -334,11 +334,8 @@ public class MaterialLoader<T extends IMaterial> {
 
         @Override
         public void onError(LoadMaterialError error) {
-            // The outstanding count is decremented first, so the roll can continue even if this
-            // error is the one delivered below.
-            if (loadState.loadCount.decrementAndGet() == 0) {
-                loadState.lock.release();
-            }
+            // The outstanding count is decremented last, after any delivery below, so the roll
+            // sees loading set before it can continue.
             setStatus(index, false);
             requestContext.loadTime = System.currentTimeMillis();
             requestContext.priority = 0;
@@ -348,14 +345,19 @@ public class MaterialLoader<T extends IMaterial> {
             ReportDispatcher.reportReturn(requestContext, null);
             // Appends one "source:message;" entry per failure. A null source or message is passed
             // through notNull.
-            errorLog.append(getStringUtils().notNull(requestContext.adSource)).append(":").append(getStringUtils().notNull(error.getMessage())).append(";");
+            synchronized (errorLog) {
+                errorLog.append(getStringUtils().notNull(requestContext.adSource)).append(":").append(getStringUtils().notNull(error.getMessage())).append(";");
+            }
             int fails = loadState.failCount.incrementAndGet();
             // && binds tighter than ||: this is (all tiers failed && firstAttempt) ||
             // checkFallback(index).
             if (fails == totalCount && isCancelled() || checkFallback(index)) {
                 // 11 when rollState.failed is set, otherwise 90002.
                 int errorCode = rollState.failed.get() ? 11 : 90002;
-                String message = errorLog.toString();
+                String message;
+                synchronized (errorLog) {
+                    message = errorLog.toString();
+                }
                 // compareAndSet lets exactly one callback respond for the whole roll, even when
                 // several finish together.
                 if (rollState.responded.compareAndSet(false, true)) {
@@ -368,6 +370,9 @@ public class MaterialLoader<T extends IMaterial> {
                         }
                     }
                 }
+            }
+            if (loadState.loadCount.decrementAndGet() == 0) {
+                loadState.lock.release();
             }
         }
 
