@@ -125,7 +125,7 @@ public class MaterialPool<T extends IMaterial> implements IMaterialPool<T>
             IInnerMaterial m = (IInnerMaterial) obj;
             RequestContext context = m.getRequestContext();
 
-            int bidding = context.biddingprice;
+            int bidding = context != null ? context.biddingprice : 0;
 
             // 移除第一个出价低于该素材的素材
             Iterator<T> iter = queue.iterator();
@@ -186,7 +186,7 @@ public class MaterialPool<T extends IMaterial> implements IMaterialPool<T>
             if (obj instanceof IInnerMaterial) {
                 IInnerMaterial spec = (IInnerMaterial) obj;
                 RequestContext context = spec.getRequestContext();
-                result += context.biddingprice + ",";
+                result += (context != null ? context.biddingprice : 0) + ",";
             }
         }
 
