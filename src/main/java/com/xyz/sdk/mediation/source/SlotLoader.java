@@ -123,7 +123,7 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
             m = null;
         } else {
             mi.setIsFromQueue(true);// 返回缓存，已经不是后台新返回的物料了
-            if (mi.getRequestContext() != null) {
+            if (mi.getRequestContext() != null && sceneInfo != null) {
                 mi.getRequestContext().batchId = sceneInfo.getExtraParameter("gametype");
                 mi.getRequestContext().sourceName = sceneInfo.getExtraParameter("except");
             }
@@ -269,18 +269,18 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
         // The load index starts at numOfReq.
         adLoadState.index = poolSize;
         //初始化每个源的价格等级
-        int size = shuffle.size();
+        int size = shuffle == null ? 0 : shuffle.size();
 
         // One price level per shuffled plan, indexed like shuffle.
         adLoadState.priceLevels = new int[size];
 
         // Unpriced plans are rolled separately from the ECPM-tiered plans below.
-        if (!(unPricePlans.isEmpty())) {
+        if (unPricePlans != null && !(unPricePlans.isEmpty())) {
             MaterialRoller<T> materialRoller = new MaterialRoller<>(sceneInfo, adLoadState, materialQueue, unPricePlans, triggerId, shuffle, st, coinRange, useTest);
             materialRoller.enqueueUnPriceRoll();
         }
 
-        if (!(shuffle.isEmpty())) {
+        if (shuffle != null && !(shuffle.isEmpty())) {
             markPreloadPlans(shuffle);
             //根据ECPM的层级循环请求
             MaterialLoader<T> materialLoader = new MaterialLoader<>(retry, sceneInfo, shouldBeStoppedInLifecycle, adLoadState, materialQueue, shuffle, st, triggerId, coinRange, useTest);
