@@ -29,6 +29,9 @@ public class RequestFuture implements Response.Callback, Future {
         try {
             return waitForResponse(null);
         } catch (TimeoutException e) {
+            if (Thread.currentThread().isInterrupted()) {
+                return mResponse;
+            }
             throw new AssertionError(e);
         }
     }
@@ -52,7 +55,8 @@ public class RequestFuture implements Response.Callback, Future {
                         now = SystemClock.uptimeMillis();
                     }
                 }
-            } catch (Throwable e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 throw new TimeoutException();
             }
             if (!mDone) {
