@@ -121,13 +121,15 @@ public class BiddingNativeAdapter extends AbstractEmbeddedMaterial {
         // A view can't be added to a new parent while it still has one, so it is detached first.
         // The container then takes its place using a copy of its params.
         ViewGroup parent = (ViewGroup) convertView.getParent();
+        int index = -1;
         if (parent != null) {
+            index = parent.indexOfChild(convertView);
             parent.removeView(convertView);
         }
         cv.addView(convertView);
         // With no parent, the container is only returned, and the caller must attach it.
         if (parent != null) {
-            parent.addView(cv, lp2);
+            parent.addView(cv, index, lp2);
         }
 
         ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
