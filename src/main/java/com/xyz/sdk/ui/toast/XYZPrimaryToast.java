@@ -31,13 +31,15 @@ public class XYZPrimaryToast extends Toast {
 
     /**
      * Only the first call inflates the layout and sets gravity. Later calls only change text and
-     * duration on the same instance, so the first context is the one the toast keeps.
+     * duration on the same instance, so the application context of the first context is the one
+     * the toast keeps.
      */
     public static XYZPrimaryToast makeText(Context context, CharSequence text, int duration) {
         if (instance == null) {
-            instance = new XYZPrimaryToast(context);
+            Context appContext = context.getApplicationContext();
+            instance = new XYZPrimaryToast(appContext);
             LayoutInflater inflate = (LayoutInflater)
-                    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflate.inflate(R.layout.xyz_layout_toast, null);
             instance.messageView = (TextView) layout.findViewById(R.id.msg);
             instance.messageView.setText(text);
@@ -93,6 +95,9 @@ public class XYZPrimaryToast extends Toast {
             field = field.getType().getDeclaredField("mHandler");
             field.setAccessible(true);
             Handler handler = (Handler) field.get(tn);
+            if (handler instanceof ToastHandlerProxy) {
+                return;
+            }
             //将系统toast的handler替换成代理handler，实际处理消息的仍是系统的handler
             field.set(tn, new ToastHandlerProxy(handler));
         } catch (Exception e) {
