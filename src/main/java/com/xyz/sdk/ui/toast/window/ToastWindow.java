@@ -34,6 +34,7 @@ public class ToastWindow {
     public static Timer dismissTimer;
 
     public static XYZPrimaryToast currentToast;
+    private static ToastWindow shownWindow;
     public XYZPrimaryToast toast;
 
     /**
@@ -87,12 +88,13 @@ public class ToastWindow {
 
         if (dismissHandler == null) {
             // new Handler() binds to the constructing thread's looper, which must exist. The
-            // anonymous class calls dismiss() on the instance that created it, not necessarily on
-            // the one shown last.
+            // anonymous class calls dismiss() on the window that is currently shown.
             dismissHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    dismiss();
+                    if (shownWindow != null) {
+                        shownWindow.dismiss();
+                    }
                 }
             };
         }
@@ -167,7 +169,9 @@ public class ToastWindow {
             dismissHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    dismiss();
+                    if (shownWindow != null) {
+                        shownWindow.dismiss();
+                    }
                 }
             };
         }
@@ -196,10 +200,21 @@ public class ToastWindow {
         if (dismissTimer == null) {
             dismissTimer = new Timer();
         }
-        // The first show adds the view. While a window is up, later calls cancel the pending
-        // dismissal and reschedule it, so rapid calls keep the window on screen longer.
-        if (currentToast == null) {
+        // The first show adds the view, and a window with a custom view replaces the shown one.
+        // While a text window is up, later text calls cancel the pending dismissal and reschedule
+        // it, so rapid calls keep the window on screen longer.
+        if (currentToast == null || (toast == null && view != null)) {
+            if (dismissTask != null) {
+                dismissTask.cancel();
+            }
+            if (shownWindow != null) {
+                try {
+                    shownWindow.windowManager.removeView(shownWindow.view);
+                } catch (Exception e) {
+                }
+            }
             currentToast = toast;
+            shownWindow = this;
             try {
                 windowManager.addView(view, windowParams);
             } catch (Throwable e) {
@@ -244,6 +259,9 @@ public class ToastWindow {
             XYZPrimaryToast t = currentToast;
             t.cancel();
             currentToast = null;
+        }
+        if (shownWindow == this) {
+            shownWindow = null;
         }
         toast = null;
         view = null;
