@@ -74,7 +74,9 @@ public class UMengNativeMaterial extends AbstractEmbeddedMaterial {
         ViewGroup parent = (ViewGroup) container.getParent();
         // A view can have only one parent, and Android throws on a second addView. So the
         // container leaves its parent before going into the wrapper.
+        int index = -1;
         if (parent != null) {
+            index = parent.indexOfChild(container);
             parent.removeView(container);
         }
         UMNativeLayout nativeLayout = new UMNativeLayout(context);
@@ -83,7 +85,7 @@ public class UMengNativeMaterial extends AbstractEmbeddedMaterial {
 
         // With no parent, the wrapper is only returned. The caller must attach it.
         if (parent != null) {
-            parent.addView(nativeLayout, layoutParam);
+            parent.addView(nativeLayout, index, layoutParam);
         }
         // Close views are handed to the SDK as clickable too. This adds to the caller's list.
         clickFeasibleComponents.addAll(closeFeasibleComponents);
