@@ -72,6 +72,9 @@ public class RechargeCenterDialog extends BaseDialogFragment implements View.OnC
 
     public RechargeResultReceiver resultReceiver;
 
+    public RechargeCenterDialog() {
+    }
+
     public RechargeCenterDialog(RechargeInfo rechargeInfo) {
         this.rechargeInfo = rechargeInfo;
     }
@@ -315,11 +318,10 @@ public class RechargeCenterDialog extends BaseDialogFragment implements View.OnC
         } else if (v.getId() == R.id.ls_sdk_recharge_center_cancle_pay_wechat) {
             NumberOneGameSDK.defaultSDK().recharge(getActivity(), rechargeInfo, PayType.WE_CHAT, (nogEnumerate, message, data) -> showPromptForWechat(nogEnumerate, message, data));
         } else if (v.getId() == R.id.nog_back_pay_view) {
-            // Switches panels directly instead of through showView. The saved panel type, title
-            // and back button are left as they were.
+            // Switches panels through showView, so the saved panel type, title and back button
+            // follow the recharge panel.
             if (undoneLayout.getVisibility() == View.VISIBLE) {
-                undoneLayout.setVisibility(View.GONE);
-                rechargeView.setVisibility(View.VISIBLE);
+                showView(1);
             }
         }
     }
