@@ -68,7 +68,8 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
     /**
      * Takes the first child of the content view as the carrier's root layout and keeps the needed
      * views on the handler. It then hides that root and sets an AutoLoginView showing the masked
-     * phone text in its place. Any exception is reported as 1002.
+     * phone text in its place. A page already showing its AutoLoginView, resumed again, is left
+     * as it is. Any exception is reported as 1002.
      */
     @Override
     public void onActivityResumed(Activity activity) {
@@ -78,6 +79,10 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
             if (mobile != null) {
                 if (activity != null) {
                     try {
+                        if (((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                                .getChildAt(0) instanceof AutoLoginView) {
+                            return;
+                        }
                         for (View view : Utils.getViews(mobile.nog_sdk_else_2 = (ViewGroup) ((ViewGroup) activity.getWindow()
                                 .getDecorView().findViewById(android.R.id.content)).getChildAt(0))) {
                             // Only the first CheckBox found is kept.
@@ -108,6 +113,10 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
             if (telecom != null) {
                 if (activity != null) {
                     try {
+                        if (((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                                .getChildAt(0) instanceof AutoLoginView) {
+                            return;
+                        }
                         for (View view : Utils.getViews(telecom.nog_sdk_case = (ViewGroup) ((ViewGroup) activity.getWindow()
                                 .getDecorView().findViewById(android.R.id.content)).getChildAt(0))) {
                             // Ids are looked up by resource name at run time. A name with no
