@@ -4,7 +4,7 @@ import com.eldafen.nog_sdk.autologin.bean.AuthLoginThemeConfig;
 import com.eldafen.nog_sdk.autologin.business.callback.OperatorLoginAuthListener;
 
 public class nog_sdk_goto {
-    public static nog_sdk_goto instance;
+    public static volatile nog_sdk_goto instance;
     public OperatorLoginAuthListener dralavan;
     public AuthLoginThemeConfig nog_sdk_if;
     public String nog_sdk_for = "";
