@@ -40,8 +40,9 @@ public class nog_sdk_int {
             page.nog_sdk_byte = object.optInt("total"); // 总条目数
             JSONArray arr = object.optJSONArray("list");
 
-            for (int i = 0; i < arr.length(); i++) {
+            for (int i = 0; arr != null && i < arr.length(); i++) {
                 JSONObject item = arr.optJSONObject(i);
+                if (item == null) continue;
                 dralavan_2 notOverOrder = dralavan_2.transformCheckOrderStatusBean(item.toString());
                 page.nog_sdk_case.add(notOverOrder);
             }
