@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -110,6 +111,10 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
                 /* 根据手指移动的距离,设置移动的距离 */
                 int distanceX = Math.abs((int) (event.getX() - downX));
                 int distanceY = Math.abs((int) (event.getY() - downY));
+                int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+                if (!dragging && distanceX < touchSlop && distanceY < touchSlop) {
+                    break;
+                }
                 // Cancels any pending edge slide or half-hide so they do not pull the ball away
                 // while it is dragged.
                 removeMoveMessages();
@@ -125,7 +130,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
                 break;
             }
 
-            // Any MOVE event, however small, turns the release into a drag, and then no tap is
+            // A MOVE beyond the touch slop turns the release into a drag, and then no tap is
             // reported.
             case MotionEvent.ACTION_UP: {
                 if (dragging) {
