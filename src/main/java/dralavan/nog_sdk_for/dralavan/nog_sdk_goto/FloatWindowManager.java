@@ -62,14 +62,16 @@ public class FloatWindowManager {
                     popupWindow.setContentView(floatMenuView);
                     popupWindow.setClippingEnabled(false);
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                    int[] location = new int[2];
+                    floatView.getLocationOnScreen(location);
                     if (atRight) {
                         ll_menu.setBackgroundResource(R.mipmap.nog_sdk_icon_float_right);
                         // The x offset is the ball width plus 7dp, measured from the same screen
                         // edge, so the menu opens just beside the ball.
-                        popupWindow.showAtLocation(floatView, Gravity.RIGHT, floatView.getWidth() + NOGUtils.dp2px(context, 7), 0);
+                        popupWindow.showAtLocation(floatView, Gravity.RIGHT | Gravity.TOP, floatView.getWidth() + NOGUtils.dp2px(context, 7), location[1]);
                     } else {
                         ll_menu.setBackgroundResource(R.mipmap.nog_sdk_icon_float_bg);
-                        popupWindow.showAtLocation(floatView, Gravity.LEFT, floatView.getWidth() + NOGUtils.dp2px(context, 7), 0);
+                        popupWindow.showAtLocation(floatView, Gravity.LEFT | Gravity.TOP, floatView.getWidth() + NOGUtils.dp2px(context, 7), location[1]);
                     }
                     // dismissPopup cancels and nulls the timer, so each opening normally gets a
                     // fresh 4000 ms countdown.
