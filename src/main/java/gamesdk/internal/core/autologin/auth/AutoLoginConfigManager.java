@@ -17,7 +17,7 @@ import sdk.core.autologin.operator.handler.AutoLoginErrorCallback;
  * 静默登录配置管理类
  */
 public class AutoLoginConfigManager {
-    public static AutoLoginConfigManager instance;
+    public static volatile AutoLoginConfigManager instance;
 
     public ConcurrentHashMap<String, OnAutoLoginConfigListener> configListeners = new ConcurrentHashMap<>();
 
