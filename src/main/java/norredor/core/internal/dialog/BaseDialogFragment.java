@@ -130,6 +130,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 // within 500 ms of the last recorded one. Presses at 0 and 300 ms fire it; at 0
                 // and 700 ms the second only re-arms.
                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     long nowTime = System.currentTimeMillis();
                     //两次按键间隔不超过500毫秒才生效
                     if (nowTime - lastBackPressTime > 500) {
