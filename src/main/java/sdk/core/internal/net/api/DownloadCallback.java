@@ -68,9 +68,8 @@ public class DownloadCallback implements Callback<ResponseBody> {
             final DownloadListener listener2 = listener;
 
             executorService.execute(() -> {
-                try {
-                    InputStream is = response.body().byteStream();
-                    FileOutputStream fos = new FileOutputStream(toWrite);
+                try (InputStream is = response.body().byteStream();
+                     FileOutputStream fos = new FileOutputStream(toWrite)) {
                     byte[] buf = new byte[2048];
                     int len;
                     long currentSize = 0;
@@ -83,7 +82,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
                         // Percent done. For example, 1,024 of 4,096 bytes gives 0.25 × 100 = 25.0.
                         float fraction = 1.0f * currentSize / totalSize * 1.0f;
-                        if (null != listener2) {
+                        if (null != listener2 && totalSize > 0) {
                             listener2.onProgress(fraction * 100);
                         }
                     }
@@ -98,6 +97,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
                     NorreDorUtils.logError("try异常:  " + e.toString());
                 }
             });
+            executorService.shutdown();
 
         } else {
             listener.onError("response is null or response.body() is null or isSuccessful is false ");
