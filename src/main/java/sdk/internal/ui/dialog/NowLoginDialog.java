@@ -25,6 +25,7 @@ public class NowLoginDialog extends BaseDialogFragment{
     public GradientRelativeLayout successView;
     public GradientTextView successNameText;
     public GradientTextView loginButton;
+    private boolean switchedAccount;
 
     @Override
     public int getLayoutId() {
@@ -53,6 +54,7 @@ public class NowLoginDialog extends BaseDialogFragment{
     }
 
     private void showSuccessState(){
+        if (switchedAccount) return;
         // Disabled at this point so that a tap cannot report an account switch once success is
         // already pending.
         loginButton.setEnabled(false);
@@ -68,6 +70,7 @@ public class NowLoginDialog extends BaseDialogFragment{
     }
 
     private void onSwitchAccountClick(View v){
+        switchedAccount = true;
         NOGValueCallbackListener callbackListener = this.callbackListener;
         if (callbackListener!=null) callbackListener.callback(NOGEnumerate.LOGGIN_IN_SWITCH_ACCOUNT,"");
         dismissAllowingStateLoss();
