@@ -56,10 +56,12 @@ public class OrderRecordAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         OrderRecordViewHolder mViewHolder = (OrderRecordViewHolder) holder;
         OrderInfo orderInfo = orders.get(position);
-        // A payTime of zero or less leaves the time view unset.
+        // A payTime of zero or less clears the time view.
         if (orderInfo.payTime > 0) {
             String millis = NOGUtils.millis2String(orderInfo.payTime);
             mViewHolder.timeView.setText(millis);
+        } else {
+            mViewHolder.timeView.setText("");
         }
         // realFee goes through changeF2Y and is prefixed with "￥".
         mViewHolder.moneyView.setText("￥" + NOGUtils.changeF2Y(orderInfo.realFee));
