@@ -23,7 +23,7 @@ public class BatteryManager {
     /**
      * Shared instance, created once by getInstance under the class lock.
      */
-    public static BatteryManager instance;
+    public static volatile BatteryManager instance;
     public Context context;
     public int batteryLevel;
     public int batteryStatus;

@@ -15,7 +15,7 @@ public class GyroscopeSensorManager implements SensorEventListener {
      * Returned until the first gyroscope event, so callers always get three "|"-separated fields.
      */
     public static final String DEFAULT_OLD_XYZ = "null|null|null";
-    public static GyroscopeSensorManager instance;
+    public static volatile GyroscopeSensorManager instance;
     //陀螺仪x, y and z轴 数值
     public float[] xyzValues = new float[3];
     public SensorManager sensorManager;

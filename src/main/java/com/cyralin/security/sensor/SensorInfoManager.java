@@ -13,7 +13,7 @@ import java.util.TreeSet;
  */
 public class SensorInfoManager {
 
-    public static SensorInfoManager instance;
+    public static volatile SensorInfoManager instance;
 
     public String sensorsType = ""; //传感器类型字符串 各种参数使用@#@分割 同一个参数中「type」与「vendor」使用|分割
     public String sensorsCount = ""; // 传感器个数

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
  */
 public class SignatureManager {
     public static final String SHA1 = "SHA1";
-    public static SignatureManager instance;
+    public static volatile SignatureManager instance;
     public Context context;
     public String cachedSignature = null;
 

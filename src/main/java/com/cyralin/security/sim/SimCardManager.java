@@ -19,7 +19,7 @@ public class SimCardManager {
     public static final int CHINA_TELECOM = 2;
     public static final int CHINA_UNICOM = 3;
     public static final int OTHER_OPERATOR = 99;
-    public static SimCardManager instance;
+    public static volatile SimCardManager instance;
     public Context context;
     public String simOperator;
     /**

@@ -18,7 +18,7 @@ import java.util.List;
  * Keeps the last known Wi-Fi details. Fields start as the text "null", not Java null.
  */
 public class WifiInfoManager {
-    public static WifiInfoManager instance;
+    public static volatile WifiInfoManager instance;
 
     public Context appContext;
 
