@@ -61,7 +61,7 @@ public class GdtInterstitialReader {
             }
             JSONObject m2 = (JSONObject) jsonField.get(jh);
             String img = m2.optString("img");
-            if (null != img) {
+            if (null != img && !img.isEmpty()) {
                 // An image URL u is stored as the one-element JSON array string ["u"].
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(img);
