@@ -22,17 +22,17 @@ public class RewardVideoMapper {
             // Lookups are cached in statics shared by both overloads. If findField returns null,
             // setAccessible throws and the cache stays null, so the lookup is retried on the next
             // call.
-            if(controllerField==null){
+            if(controllerField==null || !controllerField.getDeclaringClass().isInstance(handler)){
                 controllerField = findField(handler, "controller");
                 controllerField.setAccessible(true);
             }
             Object controller = controllerField.get(handler);
-            if(holderField==null){
+            if(holderField==null || !holderField.getDeclaringClass().isInstance(controller)){
                 holderField = findField(controller, "j");
                 holderField.setAccessible(true);
             }
             Object campaignHolder = holderField.get(controller);
-            if(campaignListField==null){
+            if(campaignListField==null || !campaignListField.getDeclaringClass().isInstance(campaignHolder)){
                 campaignListField = findField(campaignHolder, "G");
                 campaignListField.setAccessible(true);
             }
@@ -63,17 +63,17 @@ public class RewardVideoMapper {
     public static MaterialInfo toMaterial(MBBidRewardVideoHandler handler) {
         MaterialInfo materialInfo = new MaterialInfo();
         try {
-            if(controllerField==null){
+            if(controllerField==null || !controllerField.getDeclaringClass().isInstance(handler)){
                 controllerField = findField(handler, "controller");
                 controllerField.setAccessible(true);
             }
             Object controller = controllerField.get(handler);
-            if(holderField==null){
+            if(holderField==null || !holderField.getDeclaringClass().isInstance(controller)){
                 holderField = findField(controller, "j");
                 holderField.setAccessible(true);
             }
             Object campaignHolder = holderField.get(controller);
-            if(campaignListField==null){
+            if(campaignListField==null || !campaignListField.getDeclaringClass().isInstance(campaignHolder)){
                 campaignListField = findField(campaignHolder, "G");
                 campaignListField.setAccessible(true);
             }
