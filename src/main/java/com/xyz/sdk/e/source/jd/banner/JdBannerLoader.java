@@ -62,7 +62,8 @@ public class JdBannerLoader implements IMaterialLoader<JdBannerSource> {
 
                     @Override
                     public void onAdRenderFailed(int i, String s) {
-
+                        JdLoadMaterialError e = new JdLoadMaterialError(i, s);
+                        listener.onError(e);
                     }
 
                     @Override

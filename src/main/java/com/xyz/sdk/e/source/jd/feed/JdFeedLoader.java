@@ -55,6 +55,8 @@ public class JdFeedLoader implements IMaterialLoader<JdFeedSource> {
 
             @Override
             public void onAdRenderFailed(int i, String s) {
+                JdLoadMaterialError e = new JdLoadMaterialError(i, s);
+                listener.onError(e);
             }
 
             @Override
