@@ -83,7 +83,7 @@ public class BannerMaterialParser {
                 }
             }
 
-            material.setUrl("" + data.A());
+            material.setUrl(data.A() == null ? "" : "" + data.A());
 
         } catch (Exception e) {
         }

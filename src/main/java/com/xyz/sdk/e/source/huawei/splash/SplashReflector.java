@@ -99,8 +99,8 @@ public class SplashReflector {
                     }
                 }
             }
-            // Concatenation turns any value into text, so a null becomes "null".
-            info.setUrl("" + contentData.A());
+            // A missing landing URL is stored as an empty string.
+            info.setUrl(contentData.A() == null ? "" : "" + contentData.A());
         } catch (Exception ignored) {
         }
         return info;
