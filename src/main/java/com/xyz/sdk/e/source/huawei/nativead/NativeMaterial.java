@@ -169,13 +169,15 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
         ViewGroup.LayoutParams p0 = viewGroup.getLayoutParams();
         ViewGroup.LayoutParams p1 = new ViewGroup.LayoutParams(p0);
         ViewGroup parent = (ViewGroup) viewGroup.getParent();
+        int targetIndex = -1;
         if (parent != null) {
+            targetIndex = parent.indexOfChild(target);
             parent.removeView(target);
         }
 
         view.addView(target);
         if (parent != null) {
-            parent.addView(view, p1);
+            parent.addView(view, targetIndex, p1);
         }
 
         final InteractionListenerHolder holder = new InteractionListenerHolder();
