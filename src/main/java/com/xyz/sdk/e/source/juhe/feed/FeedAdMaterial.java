@@ -236,15 +236,16 @@ public class FeedAdMaterial extends AbstractDrawVideoMaterial {
             // still attached.
             viewGroup.removeView(child);
             ViewGroup parent = (ViewGroup) view.getParent();
+            int index = -1;
             if (parent != null) {
+                index = parent.indexOfChild(view);
                 parent.removeView(view);
             }
-            // The child takes over the wrapper's layout params but is appended at the end of
-            // parent, not at the wrapper's former index. With no parent, the child is bound while
-            // detached.
+            // The child takes over the wrapper's layout params and its index in parent. With no
+            // parent, the child is bound while detached.
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (parent != null) {
-                parent.addView(child, params);
+                parent.addView(child, index, params);
             }
             bindTarget = child;
         }
