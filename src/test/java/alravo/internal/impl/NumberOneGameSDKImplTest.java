@@ -10,11 +10,13 @@ import android.app.Application;
 import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.NumberOneGameSDK;
+import com.eldafen.nog_sdk.R;
 import com.eldafen.nog_sdk.bean.LoginMode;
 import com.eldafen.nog_sdk.bean.PayType;
 import com.eldafen.nog_sdk.bean.gameuse.InitParameter;
@@ -194,6 +196,22 @@ public class NumberOneGameSDKImplTest {
     public void loginWithoutSessionOpensTheLoginDialog() {
         sdk.login(activity, LoginParameter.addLoginType(LoginType.ACCOUNT, LoginType.WECHAT), new Result<>());
         assertNotNull(shown("LoginRegisterDialog"));
+    }
+
+    /** A login after an earlier one has ended hands its result to its own callback. */
+    @Test
+    public void secondLoginAnswersItsOwnCallback() throws Exception {
+        ((NumberOneGameSDKImpl) sdk).loginDialog = null;
+        Result<UserInfo> first = new Result<>();
+        sdk.login(activity, LoginParameter.addLoginType(LoginType.ACCOUNT), first);
+        ((DialogFragment) shown("LoginRegisterDialog")).getDialog().findViewById(R.id.ls_sdk_visitor_login).performClick();
+        first.await();
+        NORREDORManage.getInstance().removeUserData();
+        Result<UserInfo> second = new Result<>();
+        sdk.login(activity, LoginParameter.addLoginType(LoginType.ACCOUNT), second);
+        ((DialogFragment) shown("LoginRegisterDialog")).getDialog().findViewById(R.id.ls_sdk_visitor_login).performClick();
+        assertEquals(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_SUCCESS, second.await().code());
+        assertEquals(1, first.codes.size());
     }
 
     @Test

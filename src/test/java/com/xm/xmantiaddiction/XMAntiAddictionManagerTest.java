@@ -158,6 +158,22 @@ public class XMAntiAddictionManagerTest {
     }
 
     @Test
+    public void replyToFirstRealNameRequestKeepsTheSecondsTimeout() throws Exception {
+        setSocketUrl(XMTestEnv.deadUrl());
+        XMAntiAddictionManager.getInstance().onLogin(messages::add);
+        XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", ADULT_ID, realNameCallback);
+        String first = manager().messageIdList.get(0);
+        Thread.sleep(2);
+        XMAntiAddictionManager.getInstance().realNameAuthentication("Zhang San", ADULT_ID, realNameCallback);
+        manager().dispatchResponse(XMAntiAddictionSocketManager.SOCKET_REAL_NAME_RESPONSE,
+                new JSONObject().put("status", "4").put("reqID", first));
+        // the second request gets no reply, so it is answered with onError after 15 s
+        ShadowLooper.idleMainLooper(XMAntiAddictionSocketManager.DELAY_REAL_NAME_AUTHENTICATION_TIMEOUT, TimeUnit.MILLISECONDS);
+        assertEquals(2, realNameResults.size());
+        assertEquals("error", realNameResults.get(1));
+    }
+
+    @Test
     public void droppedSocketReconnectsOnce() throws Exception {
         login();
         server.dropConnections();

@@ -1,19 +1,25 @@
 package com.fenvenex.shadow.branch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.xyz.sdk.AdTestEnv;
+import com.xyz.sdk.engine.mediation.MediationManager;
+import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
+import com.xyz.sdk.mediation.source.SceneInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -84,5 +90,22 @@ public class RewardVideoHelperTest {
         reward = AdTestEnv.showRewardVideo("g7");
         assertNull(reward.result);
         assertNotNull(reward.error);
+    }
+
+    @Test
+    public void aSecondShowWhileAGdtVideoPlaysIsRefused() throws Exception {
+        startSdk(AdTestEnv.slot("gdtsdk", "2202"));
+        SceneInfo scene = AdTestEnv.scene("rewardvideonormal");
+        scene.setSlotType("reward_video");
+        AdTestEnv.Result<IRewardVideoMaterial> loaded = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadRewardVideoMaterial(scene, loaded);
+        AdTestEnv.await(() -> loaded.material != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reward = new AdTestEnv.Reward();
+        assertTrue(loaded.material.show(activity, reward));
+        // The first video has not closed yet (the stand-in plays it on the main looper).
+        assertFalse(loaded.material.show(activity, new AdTestEnv.Reward()));
+        AdTestEnv.await(() -> !reward.heard.isEmpty());
+        assertTrue(reward.result.isVerified());
     }
 }

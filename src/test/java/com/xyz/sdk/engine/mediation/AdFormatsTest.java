@@ -19,11 +19,14 @@ import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.ads.source.gdt.GdtBannerMaterial;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.mediation.impl.SplashAdManager;
+import com.xyz.sdk.e.utils.MaterialUtils;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.mediation.source.ISRInterstitialMaterial;
+import com.xyz.sdk.mediation.source.NativeSplashMaterial;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
 
 import stub.ad.AdServerStub;
 
@@ -162,6 +166,14 @@ public class AdFormatsTest {
         assertEquals(1, container.getChildCount());
         assertTrue(((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
         AdTestEnv.report(server, "sdkshow", "tagid", "s-1");
+    }
+
+    @Test
+    public void aSplashRoundIsFinishedWhenItsOnlyLoadedAdIsGoneAndTheOtherFailed() {
+        SplashAdManager.LoadState state = new SplashAdManager.LoadState();
+        state.requestCount = 2;
+        state.biddingPrices = new int[]{-2, 1};
+        assertTrue(MaterialUtils.isSplashLoadFinished(state, new TreeSet<NativeSplashMaterial>()));
     }
 
     @Test
