@@ -89,8 +89,8 @@ import dralavan.nog_sdk_for.dralavan.PhoneLoginCallback;
 import dralavan.nog_sdk_for.dralavan.RealNameCallback;
 import dralavan.nog_sdk_for.dralavan.VisitorLoginCallback;
 import dralavan.nog_sdk_for.dralavan.WxOpenIdCallback;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.dralavan_2;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.OrderRecord;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_goto.FloatView;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_goto.FloatWindowManager;
 import internal.core.support.ActivityTracker;
@@ -1742,7 +1742,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         params.put("authCode", token);
         NorreDorUtils.reportShowActivity("1025", "10250");
         new RequestBuilder().params(params).build()
-                .post("/sdk/api/oneClickLogin", new ApiCallback<nog_sdk_new>() {
+                .post("/sdk/api/oneClickLogin", new ApiCallback<UserData>() {
                     @Override
                     public void onError(int code, String msg, String errorData) {
                         // On any failure the stored user and the anti-addiction session are
@@ -1756,7 +1756,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                     }
 
                     @Override
-                    public void onSuccess(nog_sdk_new data, int code, String msg) {
+                    public void onSuccess(UserData data, int code, String msg) {
                         // User data is saved before onLogin() so that it and the callback see the
                         // new account.
                         NORREDORManage.getInstance().saveUserData(data);
@@ -1903,10 +1903,10 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                 map.put("idfa", "");
                 map.put("deviceId", NORREDORManage.getInstance().loginRegisterUUID());
                 new RequestBuilder().params(map).build()
-                        .post(isLogin ? "/sdk/api/unionLogin" : "/sdk/api/unionBinding", new ApiCallback<nog_sdk_new>() {
+                        .post(isLogin ? "/sdk/api/unionLogin" : "/sdk/api/unionBinding", new ApiCallback<UserData>() {
                     @Override
-                    public void onSuccess(nog_sdk_new data, int code, String msg) {
-                        nog_sdk_new userData = (nog_sdk_new) data;
+                    public void onSuccess(UserData data, int code, String msg) {
+                        UserData userData = (UserData) data;
                         NORREDORManage.getInstance().saveUserData(userData);
                         NumberOneGameSDKImpl.this.onLogin();
                         if (listener != null)
@@ -1949,7 +1949,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
     //处理防沉迷
     private void handleAntiAddictionMsg(AntiAddictionMsg msg){
-        int status = nog_sdk_new.parseVerifyStatus(msg);
+        int status = UserData.parseVerifyStatus(msg);
         if (status != NORREDORManage.getInstance().verifyStatus()) {
             NORREDORManage.getInstance().saveVerifyStatus(status);
             overTimeNotified = false;
@@ -2856,10 +2856,10 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         map.put("androidVersion", NOGUtils.getAppVersionCode() + "(" + NOGUtils.getAppVersionName() + ")");
         map.put("iosVersion", "");
         NorreDorUtils.reportShowActivity("1002", "10020");
-        new RequestBuilder().params(map).build().post("/sdk/api/checkLogin", new ApiCallback<nog_sdk_new>() {
+        new RequestBuilder().params(map).build().post("/sdk/api/checkLogin", new ApiCallback<UserData>() {
             @Override
-            public void onSuccess(nog_sdk_new obj, int code, String message) {
-                nog_sdk_new data = (nog_sdk_new) obj;
+            public void onSuccess(UserData obj, int code, String message) {
+                UserData data = (UserData) obj;
                 // User data is saved before onLogin so that login handling and the callback see
                 // the refreshed session.
                 NORREDORManage.getInstance().saveUserData(data);
@@ -3105,11 +3105,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         parm.put("androidVersion", androidVersion);
         parm.put("iosVersion", iosVersion);
 
-        new RequestBuilder().params(parm).build().post("/sdk/api/deviceRegister", new ApiCallback<nog_sdk_new>() {
+        new RequestBuilder().params(parm).build().post("/sdk/api/deviceRegister", new ApiCallback<UserData>() {
 
             @Override
-            public void onSuccess(nog_sdk_new data, int code, String msg) {
-                nog_sdk_new userResponse = (nog_sdk_new) data;
+            public void onSuccess(UserData data, int code, String msg) {
+                UserData userResponse = (UserData) data;
                 NORREDORManage.getInstance().saveUserData(userResponse);
                 onLogin();
                 if (callback != null) {
@@ -3569,11 +3569,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         ApiClient request = new ApiClient();
         request.setParams(params, headers, null, null, null, 0, 0, isCache);
         // The order id goes both into the path and into the params map.
-        request.get("/sdk/api/order/" + oid, new ApiCallback<dralavan_2>() {
+        request.get("/sdk/api/order/" + oid, new ApiCallback<OrderRecord>() {
 
             @Override
-            public void onSuccess(dralavan_2 o, int code, String message) {
-                dralavan_2 data = (dralavan_2) o;
+            public void onSuccess(OrderRecord o, int code, String message) {
+                OrderRecord data = (OrderRecord) o;
                 // A successful response with no body is reported as a query failure rather than as
                 // unpaid.
                 if (data == null) {
@@ -3644,11 +3644,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         params.put("uniqueCode", NORREDORManage.getInstance().uniqueCode());
 
         RequestBuilder request = new RequestBuilder();
-        request.params(params).build().post("/sdk/api/gameLogin", new ApiCallback<nog_sdk_new>() {
+        request.params(params).build().post("/sdk/api/gameLogin", new ApiCallback<UserData>() {
 
             @Override
-            public void onSuccess(nog_sdk_new o, int code, String message) {
-                nog_sdk_new data = (nog_sdk_new) o;
+            public void onSuccess(UserData o, int code, String message) {
+                UserData data = (UserData) o;
                 if (data == null) {
                     if (listener != null) {
                         listener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "子游戏登录失败 response is null", null);

@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import sdk.core.internal.net.callback.ApiCallback;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 手机绑定回调
  */
-public class BindPhoneCallback extends ApiCallback<nog_sdk_new> {
+public class BindPhoneCallback extends ApiCallback<UserData> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -33,10 +33,10 @@ public class BindPhoneCallback extends ApiCallback<nog_sdk_new> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_new result, int code, String msg) {
+    public void onSuccess(UserData result, int code, String msg) {
         // The user data is stored before onLogin and before the listener runs, so both see the new
         // login.
-        nog_sdk_new userData = (nog_sdk_new) result;
+        UserData userData = (UserData) result;
         NORREDORManage.getInstance().saveUserData(userData);
         this.iLogic.onLogin();
         if (callbackListener != null)

@@ -5,13 +5,13 @@ import com.eldafen.nog_sdk.bean.gameuse.PayConfigInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.PayConfigBean;
 import sdk.core.internal.net.callback.ApiCallback;
 
 /**
  * 获取用户充值方式
  */
-public class PayConfigCallback extends ApiCallback<nog_sdk_for> {
+public class PayConfigCallback extends ApiCallback<PayConfigBean> {
 
     public final NOGCallbackListener callbackListener;
 
@@ -27,8 +27,8 @@ public class PayConfigCallback extends ApiCallback<nog_sdk_for> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_for result, int payPm, String msg) {
-        nog_sdk_for payConfigBean = (nog_sdk_for) result;
+    public void onSuccess(PayConfigBean result, int payPm, String msg) {
+        PayConfigBean payConfigBean = (PayConfigBean) result;
         // A null bean is reported as a prompt and nothing is saved.
         if (payConfigBean == null) {
             if (callbackListener != null)

@@ -6,7 +6,7 @@ import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmantiaddiction.interfaces.IRealNameAuthenticationCallback;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
@@ -35,7 +35,7 @@ public class RealNameCallback implements IRealNameAuthenticationCallback {
             NorreDorUtils.reportShowActivity("1011", "10113");
             return;
         }
-        int verifyStatus = nog_sdk_new.parseVerifyStatus(data);
+        int verifyStatus = UserData.parseVerifyStatus(data);
         // -1 also stops here without saving the status or clearing the verifying flag.
         if (verifyStatus == -1) {
             callbackListener.callback(NOGEnumerate.NOG_SDK_VERIFY_STATUS_FAILED, "认证失败", null);

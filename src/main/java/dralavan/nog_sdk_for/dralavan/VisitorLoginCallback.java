@@ -5,14 +5,14 @@ import com.eldafen.nog_sdk.bean.gameuse.UserInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import sdk.core.internal.net.callback.ApiCallback;
 import alravo.nog_sdk_util.NorreDorUtils;
 
 /**
  * 游客登录回调
  */
-public class VisitorLoginCallback extends ApiCallback<nog_sdk_new> {
+public class VisitorLoginCallback extends ApiCallback<UserData> {
 
     public final NOGCallbackListener callbackListener;
     public final LoginLogic iLogic;
@@ -32,8 +32,8 @@ public class VisitorLoginCallback extends ApiCallback<nog_sdk_new> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_new result, int code, String msg) {
-        nog_sdk_new userData = (nog_sdk_new) result;
+    public void onSuccess(UserData result, int code, String msg) {
+        UserData userData = (UserData) result;
         // 保存用户数据
         NORREDORManage.getInstance().saveUserData(userData);
         // onLogin and the listener run only after the user data above is saved.

@@ -4,13 +4,13 @@ import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.bean.gameuse.WXOpenInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_try;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.WxUserInfo;
 import sdk.core.internal.net.callback.ApiCallback;
 
 /**
  * 获取微信OpenID
  */
-public class WxOpenIdCallback extends ApiCallback<nog_sdk_try> {
+public class WxOpenIdCallback extends ApiCallback<WxUserInfo> {
     public final NOGCallbackListener callbackListener;
 
     public WxOpenIdCallback(LoginLogic iLogic, final NOGCallbackListener callbackListener) {
@@ -27,8 +27,8 @@ public class WxOpenIdCallback extends ApiCallback<nog_sdk_try> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_try result, int code, String msg) {
-        nog_sdk_try openInfo = (nog_sdk_try) result;
+    public void onSuccess(WxUserInfo result, int code, String msg) {
+        WxUserInfo openInfo = (WxUserInfo) result;
         if (callbackListener != null)
             callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, "获取微信openid成功: " + msg, WXOpenInfo.openInfo(openInfo));
     }

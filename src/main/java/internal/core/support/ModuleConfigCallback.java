@@ -3,11 +3,11 @@ package internal.core.support;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_if;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.ModuleConfigBean;
 import sdk.core.internal.net.callback.ApiCallback;
 import alravo.nog_sdk_util.NorreDorUtils;
 
-public class ModuleConfigCallback extends ApiCallback<nog_sdk_if> {
+public class ModuleConfigCallback extends ApiCallback<ModuleConfigBean> {
     /**
      * The loader argument is not kept.
      */
@@ -15,7 +15,7 @@ public class ModuleConfigCallback extends ApiCallback<nog_sdk_if> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_if o, int i, String s) {
+    public void onSuccess(ModuleConfigBean o, int i, String s) {
         // A null result saves nothing.
         if (o != null) {
             NORREDORManage.getInstance().saveModuleConfigBean(o);

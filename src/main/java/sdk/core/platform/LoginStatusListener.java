@@ -9,7 +9,7 @@ import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 import com.eldafen.nog_sdk.util.NORREDORManage;
 import com.xm.xmantiaddiction.XMAntiAddictionManager;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import norredor.core.internal.dialog.BaseDialogFragment;
 import sdk.internal.ui.dialog.NowLoginDialog;
 import alravo.internal.impl.NumberOneGameSDKImpl;
@@ -21,7 +21,7 @@ import alravo.nog_sdk_util.NorreDorUtils;
  * failure clears the stored user, logs out of anti-addiction and restarts login, differing only in
  * the tracking event.
  */
-public class LoginStatusListener extends ApiCallback<nog_sdk_new> {
+public class LoginStatusListener extends ApiCallback<UserData> {
     private final LoginParameter parameter;
     private final NOGCallbackListener listener;
     private final AppCompatActivity activity;
@@ -42,7 +42,7 @@ public class LoginStatusListener extends ApiCallback<nog_sdk_new> {
         NorreDorUtils.reportShowActivity("1002", "10023");
     }
 
-    public void completeLogin(nog_sdk_new info) {
+    public void completeLogin(UserData info) {
         // The user is saved and onLogin runs before the dialog appears, so choosing to switch
         // account in the dialog removes data that is already stored.
         NORREDORManage.getInstance().saveUserData(info);
@@ -54,9 +54,9 @@ public class LoginStatusListener extends ApiCallback<nog_sdk_new> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_new data, int code, String msg) {
+    public void onSuccess(UserData data, int code, String msg) {
         // A response of another type throws ClassCastException here.
-        nog_sdk_new nogUserInfo = (nog_sdk_new) data;
+        UserData nogUserInfo = (UserData) data;
         completeLogin(nogUserInfo);
     }
 
@@ -72,7 +72,7 @@ public class LoginStatusListener extends ApiCallback<nog_sdk_new> {
      * The game's listener hears about the login only after the dialog reports success, not when
      * the response arrives. Statuses other than switch account and success are dropped.
      */
-    private void handleLoginEvent(AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener, nog_sdk_new info, NOGEnumerate status, Object data) {
+    private void handleLoginEvent(AppCompatActivity activity, LoginParameter parameter, NOGCallbackListener listener, UserData info, NOGEnumerate status, Object data) {
         if (status == NOGEnumerate.LOGGIN_IN_SWITCH_ACCOUNT) {
             //切换账号
             NORREDORManage.getInstance().removeUserData();

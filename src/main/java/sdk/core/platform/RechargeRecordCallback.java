@@ -4,7 +4,7 @@ import com.eldafen.nog_sdk.NOGEnumerate;
 import com.eldafen.nog_sdk.bean.gameuse.RechargeRecordInfo;
 import com.eldafen.nog_sdk.callback.NOGCallbackListener;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_int;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.OrderRecordPage;
 import alravo.internal.impl.NumberOneGameSDKImpl;
 import sdk.core.internal.net.callback.ApiCallback;
 import alravo.nog_sdk_util.NorreDorUtils;
@@ -13,7 +13,7 @@ import alravo.nog_sdk_util.NorreDorUtils;
  * Forwards the paged recharge-record query to the game's listener. A null listener drops every
  * outcome without error.
  */
-public class RechargeRecordCallback extends ApiCallback<nog_sdk_int> {
+public class RechargeRecordCallback extends ApiCallback<OrderRecordPage> {
 
     private final NOGCallbackListener callbackListener;
 
@@ -33,9 +33,9 @@ public class RechargeRecordCallback extends ApiCallback<nog_sdk_int> {
     }
 
     @Override
-    public void onSuccess(nog_sdk_int data, int code, String msg) {
+    public void onSuccess(OrderRecordPage data, int code, String msg) {
         // A null page is reported as a request error, not as an empty success.
-        nog_sdk_int recordPage = (nog_sdk_int) data;
+        OrderRecordPage recordPage = (OrderRecordPage) data;
         if (recordPage == null) {
             if (callbackListener != null)
                 callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "没有数据~", null);

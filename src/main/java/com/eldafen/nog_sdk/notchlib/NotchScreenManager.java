@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_this.dralavan_2;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_this.NotchQuery;
 
 /**
  * Notch (display cutout) of the screen the float ball moves on, from the platform's cutout API
@@ -33,20 +33,20 @@ public class NotchScreenManager {
     }
 
     /** Answers with the notch rectangles once the window's insets are known. */
-    public void getNotchInfo(Activity activity, final dralavan_2.dralavan_3 listener) {
+    public void getNotchInfo(Activity activity, final NotchQuery.NotchCallback listener) {
         final View decor = activity.getWindow().getDecorView();
         decor.post(() -> {
-            dralavan_2.nog_sdk_if info = new dralavan_2.nog_sdk_if();
-            info.nog_sdk_if = new ArrayList<>();
+            NotchQuery.NotchInfo info = new NotchQuery.NotchInfo();
+            info.notchRects = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets insets = decor.getRootWindowInsets();
                 DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
                 if (cutout != null) {
-                    info.nog_sdk_if.addAll(cutout.getBoundingRects());
+                    info.notchRects.addAll(cutout.getBoundingRects());
                 }
             }
-            info.dralavan = !info.nog_sdk_if.isEmpty();
-            listener.dralavan(info);
+            info.hasNotch = !info.notchRects.isEmpty();
+            listener.onNotchInfo(info);
         });
     }
 }

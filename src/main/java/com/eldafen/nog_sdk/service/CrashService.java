@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import sdk.core.internal.net.ApiService;
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -70,7 +70,7 @@ public class CrashService extends Service {
 
             String text = NOGUtils.toJson(dataMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), text);
-            dralavan_2.dralavan("上传内容: " + text);
+            SdkLog.log("上传内容: " + text);
 
             // An empty base_url makes baseUrl throw, which the outer catch swallows, so no upload
             // happens.
@@ -104,7 +104,7 @@ public class CrashService extends Service {
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                     // A null response or empty body counts as a failed upload.
                     if (response == null || TextUtils.isEmpty(response.body())) {
-                        dralavan_2.dralavan("上传日志失败:  body is null");
+                        SdkLog.log("上传日志失败:  body is null");
                         android.os.Process.killProcess(android.os.Process.myPid());
                         return;
                     }
@@ -115,16 +115,16 @@ public class CrashService extends Service {
                         int codeStr = jsonObject.optInt("code");
                         String dataStr = jsonObject.optString("data");
                         String msg = jsonObject.optString("message");
-                        dralavan_2.dralavan("上传日志结果:  " + dataStr + "   message: " + msg + "     code: " + codeStr);
+                        SdkLog.log("上传日志结果:  " + dataStr + "   message: " + msg + "     code: " + codeStr);
                     } catch (Exception e) {
-                        dralavan_2.dralavan("try 上传日志失败:  " + e);
+                        SdkLog.log("try 上传日志失败:  " + e);
                     }
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable e) {
-                    dralavan_2.dralavan("上传日志失败:  " + e);
+                    SdkLog.log("上传日志失败:  " + e);
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });

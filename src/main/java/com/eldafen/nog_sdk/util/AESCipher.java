@@ -14,7 +14,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 // 采用base64编码
 public class AESCipher {
@@ -28,7 +28,7 @@ public class AESCipher {
         try{
             content = aesEncryptString(str, KEY);
         }catch (Exception e){
-            dralavan_2.dralavan("try异常:  "+ e.toString());
+            SdkLog.log("try异常:  "+ e.toString());
             return "";
         }
         return str2HexStr(content);
@@ -41,7 +41,7 @@ public class AESCipher {
         try{
             dec = aesDecryptString(str, KEY);
         }catch (Exception e){
-            dralavan_2.dralavan("try异常:  "+ e.toString());
+            SdkLog.log("try异常:  "+ e.toString());
             return "";
         }
         return dec;

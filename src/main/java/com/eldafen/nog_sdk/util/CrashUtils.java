@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 /**
  * <pre>
@@ -182,7 +182,7 @@ public final class CrashUtils {
                 intent.putExtra("base_url", NORREDORManage.getInstance().baseUrl());
                 application.startService(intent);
 
-                dralavan_2.dralavan("sdk 开启服务:  "+ android.os.Process.myPid());
+                SdkLog.log("sdk 开启服务:  "+ android.os.Process.myPid());
 
                 try {
                     Thread.sleep(200);

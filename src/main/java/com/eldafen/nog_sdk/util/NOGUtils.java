@@ -32,7 +32,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 public class NOGUtils {
 
@@ -56,7 +56,7 @@ public class NOGUtils {
 
             return new String(hexChars);
         } catch (Exception e) {
-            dralavan_2.dralavan("try异常:  " + e.toString());
+            SdkLog.log("try异常:  " + e.toString());
             return null;
         }
     }
@@ -175,7 +175,7 @@ public class NOGUtils {
                 PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 0);
                 result = packageInfo.versionCode;
             } catch (Exception e) {
-                dralavan_2.dralavan("try异常:  " + e.toString());
+                SdkLog.log("try异常:  " + e.toString());
                 result = 0;
             }
 
@@ -186,7 +186,7 @@ public class NOGUtils {
                 PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 0);
                 result = packageInfo.getLongVersionCode();
             } catch (Exception e) {
-                dralavan_2.dralavan("try异常:  " + e.toString());
+                SdkLog.log("try异常:  " + e.toString());
                 result = 0;
             }
 
@@ -208,7 +208,7 @@ public class NOGUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 0);
             result = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            dralavan_2.dralavan("try异常:  " + e.toString());
+            SdkLog.log("try异常:  " + e.toString());
             result = "";
         }
 
@@ -258,7 +258,7 @@ public class NOGUtils {
                 return "";
             }
         } catch(Exception e) {
-            dralavan_2.dralavan("try异常:  " + e.toString());
+            SdkLog.log("try异常:  " + e.toString());
         }
 
         return imei;
@@ -277,7 +277,7 @@ public class NOGUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 0);
             result = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
-            dralavan_2.dralavan("try异常:  " + e.toString());
+            SdkLog.log("try异常:  " + e.toString());
             result = "";
         }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.eldafen.nog_sdk.bean.gameuse.InitParameter;
 import com.xm.xmcommon.XMParam;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_if;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.PayConfigBean;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.ModuleConfigBean;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 
 /**
  * Keeps init parameters and remote configs in memory, and session data in SPUtils.
@@ -28,8 +28,8 @@ public class NORREDORManage {
 
     public InitParameter initParameter;
 
-    public nog_sdk_for payConfigBean;
-    public nog_sdk_if moduleConfigBean;
+    public PayConfigBean payConfigBean;
+    public ModuleConfigBean moduleConfigBean;
 
     public void saveInitParameter(InitParameter initParameter) {
         this.initParameter = initParameter;
@@ -70,26 +70,26 @@ public class NORREDORManage {
         return initParameter == null ? "0" : (TextUtils.isEmpty(initParameter.getChannelId()) ? "0" : initParameter.getChannelId());
     }
 
-    public void savePayConfigBean(nog_sdk_for payConfigBean) {
+    public void savePayConfigBean(PayConfigBean payConfigBean) {
         this.payConfigBean = payConfigBean;
     }
 
     public boolean aliSwitch() {
         // Each pay switch is on when no pay config has been saved; once one is saved, only a value
         // of exactly 1 turns it on.
-        return payConfigBean == null ? true : payConfigBean.nog_sdk_if == 1;
+        return payConfigBean == null ? true : payConfigBean.aliWithdrawal == 1;
     }
 
     public boolean aliQRSwitch() {
-        return payConfigBean == null ? true : payConfigBean.dralavan_4 == 1;
+        return payConfigBean == null ? true : payConfigBean.aliScanWithdrawal == 1;
     }
 
     public boolean wxSwitch() {
-        return payConfigBean == null ? true : payConfigBean.nog_sdk_int == 1;
+        return payConfigBean == null ? true : payConfigBean.wxWithdrawal == 1;
     }
 
     public boolean wxQRSwitch() {
-        return payConfigBean == null ? true : payConfigBean.nog_sdk_for == 1;
+        return payConfigBean == null ? true : payConfigBean.wxScanWithdrawal == 1;
     }
 
     public boolean qrPaySwitch() {
@@ -98,21 +98,21 @@ public class NORREDORManage {
         return wxQRSwitch() || aliQRSwitch();
     }
 
-    public void saveModuleConfigBean(nog_sdk_if moduleConfigBean) {
+    public void saveModuleConfigBean(ModuleConfigBean moduleConfigBean) {
         this.moduleConfigBean = moduleConfigBean;
     }
 
     public boolean isRealNameAuth() {
         // Module switches also default to on until saveModuleConfigBean supplies a config.
-        return moduleConfigBean == null ? true : moduleConfigBean.nog_sdk_if;
+        return moduleConfigBean == null ? true : moduleConfigBean.realNameAuth;
     }
 
     public boolean isAntiAddiction() {
-        return moduleConfigBean == null ? true : moduleConfigBean.nog_sdk_for;
+        return moduleConfigBean == null ? true : moduleConfigBean.antiAddiction;
     }
 
     public boolean isPayment() {
-        return moduleConfigBean == null ? true : moduleConfigBean.dralavan_4;
+        return moduleConfigBean == null ? true : moduleConfigBean.payment;
     }
 
     public static final String SP_LESHU_SDK_ACCESSTOKEN = "SP_LESHU_SDK_ACCESSTOKEN";
@@ -171,21 +171,21 @@ public class NORREDORManage {
         SPUtils.getInstance().remove(SP_LESHU_SDK_WECHAT_NICKNAME);
     }
 
-    public void saveUserData(nog_sdk_new data) {
+    public void saveUserData(UserData data) {
         // A null result keeps whatever session data was stored before.
         if (data == null)
             return;
-        SPUtils.getInstance().put(SP_LESHU_SDK_ACCESSTOKEN, data.nog_sdk_byte);
-        SPUtils.getInstance().put(SP_LESHU_SDK_UID, data.dralavan_4);
-        SPUtils.getInstance().put(SP_LESHU_SDK_USER_GAME_ID, data.nog_sdk_float);
-        SPUtils.getInstance().put(SP_LESHU_SDK_PHONE, data.nog_sdk_int);
+        SPUtils.getInstance().put(SP_LESHU_SDK_ACCESSTOKEN, data.accessToken);
+        SPUtils.getInstance().put(SP_LESHU_SDK_UID, data.uid);
+        SPUtils.getInstance().put(SP_LESHU_SDK_USER_GAME_ID, data.userGameId);
+        SPUtils.getInstance().put(SP_LESHU_SDK_PHONE, data.phone);
         // The visitor flag is stored as a boolean; only a value of exactly 1 counts as a visitor.
-        SPUtils.getInstance().put(SP_LESHU_SDK_ISVISITOR, data.nog_sdk_else == 1);
-        SPUtils.getInstance().put(SP_LESHU_SDK_NICKNAME, data.nog_sdk_for);
-        SPUtils.getInstance().put(SP_LESHU_SDK_PAY_METHOD, data.nog_sdk_long);
-        SPUtils.getInstance().put(SP_LESHU_SDK_UNIQUE_CODE, data.nog_sdk_class);
-        SPUtils.getInstance().put(SP_LESHU_SDK_VERIFY_STATUS, data.nog_sdk_goto);
-        SPUtils.getInstance().put(SP_LESHU_SDK_WECHAT_NICKNAME, data.nog_sdk_break);
+        SPUtils.getInstance().put(SP_LESHU_SDK_ISVISITOR, data.guestTag == 1);
+        SPUtils.getInstance().put(SP_LESHU_SDK_NICKNAME, data.nickname);
+        SPUtils.getInstance().put(SP_LESHU_SDK_PAY_METHOD, data.payMethod);
+        SPUtils.getInstance().put(SP_LESHU_SDK_UNIQUE_CODE, data.uniqueCode);
+        SPUtils.getInstance().put(SP_LESHU_SDK_VERIFY_STATUS, data.verifyStatus);
+        SPUtils.getInstance().put(SP_LESHU_SDK_WECHAT_NICKNAME, data.wxNickname);
     }
 
     public String uniqueCode() {

@@ -21,9 +21,9 @@ import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.ActivityCallback;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AutoLoginManager;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.ConfigCallback;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimerHolder;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_case;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.OperatorLoginHandler;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.MobileLoginHandler;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AuthThemeHolder;
 import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
 import gamesdk.internal.core.autologin.auth.LazyThemeHolder;
 import internal.core.support.LifecycleDispatcher;
@@ -128,7 +128,7 @@ public class AvoidPwdLoginManager {
      */
     public void setThemeConfig(AuthLoginThemeConfig themeConfig) {
         getHolder().getController();
-        nog_sdk_goto.nog_sdk_if().nog_sdk_if = themeConfig;
+        AuthThemeHolder.getInstance().themeConfig = themeConfig;
     }
 
     /**
@@ -144,7 +144,7 @@ public class AvoidPwdLoginManager {
             }
         } else {
             // A null operator means the carrier type is unknown, which is reported as an error.
-            nog_sdk_case operator = controller.getHandler(null);
+            OperatorLoginHandler operator = controller.getHandler(null);
             if (operator == null) {
                 if (listener != null) {
                     listener.onPreGetNumberError("\u672a\u77e5\u8fd0\u8425\u5546\u7c7b\u578b");
@@ -181,7 +181,7 @@ public class AvoidPwdLoginManager {
                 // message differs.
                 controller.onLoginFailed(controller.getOperatorType(), "1002", "\u521d\u59cb\u5316\u5931\u8d25");
             } else {
-                nog_sdk_case operator = controller.getHandler(null);
+                OperatorLoginHandler operator = controller.getHandler(null);
                 if (operator == null) {
                     controller.onLoginFailed(controller.getOperatorType(), "1002",
                             "\u672a\u77e5\u8fd0\u8425\u5546\u7c7b\u578b");
@@ -199,9 +199,9 @@ public class AvoidPwdLoginManager {
         // Only operators that have been created are closed. Telecom errors are caught and printed
         // so they do not abort the caller.
         AutoLoginManager controller = getHolder().getController();
-        nog_sdk_else mobileOperator = controller.mobile;
+        MobileLoginHandler mobileOperator = controller.mobile;
         if (mobileOperator != null) {
-            AuthnHelper authnHelper = mobileOperator.nog_sdk_int;
+            AuthnHelper authnHelper = mobileOperator.authnHelper;
             if (authnHelper != null) {
                 authnHelper.quitAuthActivity();
             }
@@ -231,7 +231,7 @@ public class AvoidPwdLoginManager {
         // Nothing is reported without a callback. With no operator the number flag is false.
         if (callBack != null) {
             boolean initialized = controller.initialized.get();
-            nog_sdk_case operator = controller.getHandler(null);
+            OperatorLoginHandler operator = controller.getHandler(null);
             callBack.callBack(initialized, operator != null && operator.hasAccessCode(), controller.getOperatorType());
         }
     }

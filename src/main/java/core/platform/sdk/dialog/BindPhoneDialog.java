@@ -239,7 +239,7 @@ public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickL
         } else if (type == NOGEnumerate.LOGIN_GO_GRAPH_CODE) {//获取短信图形验证码
             if (graphCodeDialog != null) {
                 graphCodeDialog.phone = phoneEdit.getText().toString();
-                graphCodeDialog.nationCode = "bindPhone";
+                graphCodeDialog.codeType = "bindPhone";
                 graphCodeDialog.showDialog(getFragmentManager(), "GraphCodeDialog");
             }
         } else if (type == NOGEnumerate.NOG_SDK_API_REQUEST_ERROR) {

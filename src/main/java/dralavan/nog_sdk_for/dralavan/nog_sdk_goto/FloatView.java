@@ -191,14 +191,14 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
         }
 
         NotchScreenManager.getInstance().setDisplayInNotch((Activity) context);
-        NotchScreenManager.getInstance().getNotchInfo((Activity) context, new dralavan.nog_sdk_for.dralavan.nog_sdk_this.dralavan_2.dralavan_3() {
+        NotchScreenManager.getInstance().getNotchInfo((Activity) context, new dralavan.nog_sdk_for.dralavan.nog_sdk_this.NotchQuery.NotchCallback() {
             @Override
-            public void dralavan(dralavan.nog_sdk_for.dralavan.nog_sdk_this.dralavan_2.nog_sdk_if notchInfo) {
+            public void onNotchInfo(dralavan.nog_sdk_for.dralavan.nog_sdk_this.NotchQuery.NotchInfo notchInfo) {
                 // Only the last notch rectangle is kept. inNotch and notchRect are never cleared
                 // here.
-                if (notchInfo.dralavan) {
-                    setInNotch(FloatView.this, notchInfo.dralavan);
-                    for (Rect rect : notchInfo.nog_sdk_if) {
+                if (notchInfo.hasNotch) {
+                    setInNotch(FloatView.this, notchInfo.hasNotch);
+                    for (Rect rect : notchInfo.notchRects) {
                         notchRect = rect;
                     }
                 }
@@ -337,7 +337,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
             windowManager.addView(this, layoutParams);
             sendMove(200, 500);
         } catch (Exception e) {
-            dralavan.nog_sdk_if.dralavan_2.dralavan("try异常:  " + e.toString());
+            dralavan.nog_sdk_if.SdkLog.log("try异常:  " + e.toString());
         }
     }
 
@@ -432,7 +432,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
             // The ball is fully on screen again, so a later tap needs no restore.
             animating = false;
         } catch (Exception e) {
-            dralavan.nog_sdk_if.dralavan_2.dralavan("try异常:  " + e.toString());
+            dralavan.nog_sdk_if.SdkLog.log("try异常:  " + e.toString());
         }
     }
 
@@ -448,7 +448,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener {
             windowManager.updateViewLayout(this, layoutParams);
             animating = true;
         } catch (Exception e) {
-            dralavan.nog_sdk_if.dralavan_2.dralavan("try异常:  " + e.toString());
+            dralavan.nog_sdk_if.SdkLog.log("try异常:  " + e.toString());
         }
     }
 

@@ -109,7 +109,7 @@ public class LoginDialog extends BaseDialogFragment {
                         // The phone number from loginView, with code type "login", before the dialog
                         // is shown.
                         graphCodeDialog.phone = value;
-                        graphCodeDialog.nationCode = "login";
+                        graphCodeDialog.codeType = "login";
                         graphCodeDialog.showDialog(getFragmentManager(), "GraphCodeDialog");
                     }
                 }

@@ -51,10 +51,10 @@ public class GraphCodeDialog extends BaseDialogFragment {
     public String uuid;
     public String phone;
     /**
-     * phone and nationCode must be set before the view is built. phone is only shown when it is
+     * phone and codeType must be set before the view is built. phone is only shown when it is
      * non-empty.
      */
-    public String nationCode;
+    public String codeType;
 
     public OnVerifiedListener listener;
 
@@ -78,7 +78,7 @@ public class GraphCodeDialog extends BaseDialogFragment {
     private void onSendClick(View v) {
         String ua = uuid;
         String code = codeInput.getText().toString();
-        NumberOneGameSDK.defaultSDK().phoneVerificationCode(phone, nationCode,
+        NumberOneGameSDK.defaultSDK().phoneVerificationCode(phone, codeType,
                 ua, code, new PhoneCodeCallback(this));
     }
 

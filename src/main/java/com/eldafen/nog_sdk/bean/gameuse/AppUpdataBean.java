@@ -1,6 +1,6 @@
 package com.eldafen.nog_sdk.bean.gameuse;
 
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class AppUpdataBean {
             updataBean.packageUrl = jsonObj.optString("packageUrl");
             updataBean.packageDesc = jsonObj.optString("packageDesc");
         } catch (JSONException e) {
-            dralavan_2.dralavan("try异常 版本更新 解析失败:  " + e.toString());
+            SdkLog.log("try异常 版本更新 解析失败:  " + e.toString());
         }
         return updataBean;
     }

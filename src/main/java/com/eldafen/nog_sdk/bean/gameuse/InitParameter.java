@@ -7,7 +7,7 @@ import com.xm.xmcommon.interfaces.config.ShuMeiParamConfig;
 
 import java.util.concurrent.ExecutorService;
 
-import dralavan.nog_sdk_for.dralavan.dralavan_2;
+import dralavan.nog_sdk_for.dralavan.UserCustomParams;
 
 /**
  * The constructor is private, so instances come only from Builder.build().
@@ -105,7 +105,7 @@ public class InitParameter {
                     // 是否是测试版本
                     .setTest(isDebug)
                     // 未设置时使用默认的自定义参数
-                    .setCustomParams(customParams != null ? customParams : new dralavan_2())
+                    .setCustomParams(customParams != null ? customParams : new UserCustomParams())
                     //数美参数配置
                     .setShuMeiParamConfig(shuMeiParamConfig)
                     //线程池

@@ -1,6 +1,6 @@
 package com.eldafen.nog_sdk.bean.gameuse;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.dralavan_2;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.OrderRecord;
 
 public class OrderInfo {
     public String oid; // 平台充值oid
@@ -27,7 +27,7 @@ public class OrderInfo {
      * A null source gives an OrderInfo with default values, not null. Every field is otherwise
      * copied one-to-one.
      */
-    public static OrderInfo orderInfo(dralavan_2 data) {
+    public static OrderInfo orderInfo(OrderRecord data) {
         if (data == null) {
             return new OrderInfo();
         }

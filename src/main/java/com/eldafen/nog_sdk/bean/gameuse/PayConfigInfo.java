@@ -1,6 +1,6 @@
 package com.eldafen.nog_sdk.bean.gameuse;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.PayConfigBean;
 
 public class PayConfigInfo {
     public int aliScanWithdrawal;
@@ -11,13 +11,13 @@ public class PayConfigInfo {
     /**
      * A null source gives all four flags as 0.
      */
-    public static PayConfigInfo payConfigInfo(nog_sdk_for data) {
+    public static PayConfigInfo payConfigInfo(PayConfigBean data) {
         if (data == null) return new PayConfigInfo();
         PayConfigInfo info = new PayConfigInfo();
-        info.aliScanWithdrawal = data.dralavan_4;
-        info.aliWithdrawal = data.nog_sdk_if;
-        info.wxScanWithdrawal = data.nog_sdk_for;
-        info.wxWithdrawal = data.nog_sdk_int;
+        info.aliScanWithdrawal = data.aliScanWithdrawal;
+        info.aliWithdrawal = data.aliWithdrawal;
+        info.wxScanWithdrawal = data.wxScanWithdrawal;
+        info.wxWithdrawal = data.wxWithdrawal;
         return info;
     }
 }

@@ -1,6 +1,6 @@
 package com.eldafen.nog_sdk.bean.gameuse;
 
-import dralavan.nog_sdk_if.dralavan_2;
+import dralavan.nog_sdk_if.SdkLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class ProductInfo {
             orderInfo.orderFee = json.optInt("orderFee");
             orderInfo.realFee = json.optInt("realFee");
         } catch (JSONException ep) {
-            dralavan_2.dralavan("try 充值信息解析失败:  " + ep.toString());
+            SdkLog.log("try 充值信息解析失败:  " + ep.toString());
         }
         return orderInfo;
     }
@@ -67,7 +67,7 @@ public class ProductInfo {
             orderInfo.realFee = json.optInt("realFee");
             orderInfo.code = requestCode;
         } catch (JSONException ep) {
-            dralavan_2.dralavan("try 充值信息解析失败:  " + ep.toString());
+            SdkLog.log("try 充值信息解析失败:  " + ep.toString());
         }
         return orderInfo;
     }
@@ -82,7 +82,7 @@ public class ProductInfo {
             productInfo.oid = jsonObject.optString("oid");
             productInfo.image = jsonObject.optString("imge");
         } catch (JSONException e) {
-            dralavan_2.dralavan("try 聚合支付二维码解析失败:  " + e.toString());
+            SdkLog.log("try 聚合支付二维码解析失败:  " + e.toString());
         }
         return productInfo;
     }

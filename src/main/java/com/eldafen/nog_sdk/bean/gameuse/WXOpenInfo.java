@@ -1,6 +1,6 @@
 package com.eldafen.nog_sdk.bean.gameuse;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_try;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.WxUserInfo;
 
 public class WXOpenInfo {
     public String country;
@@ -16,18 +16,18 @@ public class WXOpenInfo {
     /**
      * A null source gives an empty WXOpenInfo with sex 0.
      */
-    public static WXOpenInfo openInfo(nog_sdk_try data) {
+    public static WXOpenInfo openInfo(WxUserInfo data) {
         if (data == null) return new WXOpenInfo();
         WXOpenInfo info = new WXOpenInfo();
-        info.country = data.dralavan_4;
-        info.unionid = data.nog_sdk_if;
-        info.province = data.nog_sdk_for;
-        info.city = data.nog_sdk_int;
-        info.openid = data.nog_sdk_new;
-        info.sex = data.nog_sdk_try;
-        info.nickname = data.nog_sdk_byte;
-        info.headimgurl = data.nog_sdk_case;
-        info.privilege = data.nog_sdk_char;
+        info.country = data.country;
+        info.unionid = data.unionid;
+        info.province = data.province;
+        info.city = data.city;
+        info.openid = data.openid;
+        info.sex = data.sex;
+        info.nickname = data.nickname;
+        info.headimgurl = data.headimgurl;
+        info.privilege = data.privilege;
         return info;
     }
 }

@@ -37,25 +37,25 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
     public void onActivityCreated(Activity activity, Bundle bundle) {
         //授权页由系统恢复重建时直接关闭
         if (activity instanceof LoginAuthActivity) {
-            nog_sdk_else mobile = manager.mobile;
+            MobileLoginHandler mobile = manager.mobile;
             if (mobile != null) {
                 if (activity != null && bundle != null) {
                     try {
                         activity.finish();
                     } catch (Exception e) {
-                        mobile.dralavan("1002", "拉起授权页失败");
+                        mobile.reportLoginError("1002", "拉起授权页失败");
                     }
                 }
             }
         } else if (activity instanceof AuthActivity
                 || activity instanceof MiniAuthActivity) {
-            nog_sdk_void telecom = manager.telecom;
+            TelecomLoginHandler telecom = manager.telecom;
             if (telecom != null) {
                 if (activity != null && bundle != null) {
                     try {
                         activity.finish();
                     } catch (Exception e) {
-                        AvoidPwdLoginListener listener = telecom.nog_sdk_if;
+                        AvoidPwdLoginListener listener = telecom.loginListener;
                         if (listener != null) {
                             listener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "拉起授权页失败");
                         }
@@ -75,7 +75,7 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
     public void onActivityResumed(Activity activity) {
         //隐藏运营商授权页布局，替换为自定义登录页
         if (activity instanceof LoginAuthActivity) {
-            nog_sdk_else mobile = manager.mobile;
+            MobileLoginHandler mobile = manager.mobile;
             if (mobile != null) {
                 if (activity != null) {
                     try {
@@ -83,33 +83,33 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
                                 .getChildAt(0) instanceof AutoLoginView) {
                             return;
                         }
-                        for (View view : Utils.getViews(mobile.nog_sdk_else_2 = (ViewGroup) ((ViewGroup) activity.getWindow()
+                        for (View view : Utils.getViews(mobile.authRootView = (ViewGroup) ((ViewGroup) activity.getWindow()
                                 .getDecorView().findViewById(android.R.id.content)).getChildAt(0))) {
                             // Only the first CheckBox found is kept.
                             if (view instanceof CheckBox) {
-                                mobile.nog_sdk_long = (CheckBox) view;
+                                mobile.privacyCheckBox = (CheckBox) view;
                                 break;
                             }
                         }
                         // Either id lookup can return null; the phone text is read only when its
                         // view exists, otherwise it stays null.
-                        mobile.nog_sdk_goto_2 = (RelativeLayout) mobile.nog_sdk_else_2.findViewById(17476);
-                        TextView phoneView = (TextView) mobile.nog_sdk_else_2.findViewById(30583);
-                        mobile.nog_sdk_this = phoneView;
+                        mobile.loginButton = (RelativeLayout) mobile.authRootView.findViewById(17476);
+                        TextView phoneView = (TextView) mobile.authRootView.findViewById(30583);
+                        mobile.phoneView = phoneView;
                         if (phoneView != null) {
-                            mobile.nog_sdk_void = phoneView.getText().toString().trim();
+                            mobile.maskedPhone = phoneView.getText().toString().trim();
                         }
-                        mobile.nog_sdk_else_2.setVisibility(View.GONE);
-                        activity.setContentView(mobile.nog_sdk_break = new AutoLoginView(activity, mobile,
-                                mobile.nog_sdk_void, TOperatorType.TYPE_MOBILE));
+                        mobile.authRootView.setVisibility(View.GONE);
+                        activity.setContentView(mobile.autoLoginView = new AutoLoginView(activity, mobile,
+                                mobile.maskedPhone, TOperatorType.TYPE_MOBILE));
                     } catch (Exception e) {
-                        mobile.dralavan("1002", "拉起授权页失败");
+                        mobile.reportLoginError("1002", "拉起授权页失败");
                     }
                 }
             }
         } else if (activity instanceof AuthActivity
                 || activity instanceof MiniAuthActivity) {
-            nog_sdk_void telecom = manager.telecom;
+            TelecomLoginHandler telecom = manager.telecom;
             if (telecom != null) {
                 if (activity != null) {
                     try {
@@ -117,37 +117,37 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
                                 .getChildAt(0) instanceof AutoLoginView) {
                             return;
                         }
-                        for (View view : Utils.getViews(telecom.nog_sdk_case = (ViewGroup) ((ViewGroup) activity.getWindow()
+                        for (View view : Utils.getViews(telecom.authRootView = (ViewGroup) ((ViewGroup) activity.getWindow()
                                 .getDecorView().findViewById(android.R.id.content)).getChildAt(0))) {
                             // Ids are looked up by resource name at run time. A name with no
                             // matching view leaves that field unset, and the phone text is then
                             // read only if its view was found.
                             if (view.getId() == Utils.getIdRes(activity, "ct_account_login_btn")) {
-                                telecom.nog_sdk_char = (LinearLayout) view;
+                                telecom.loginButton = (LinearLayout) view;
                             }
                             if (view.getId() == Utils.getIdRes(activity, "ct_auth_privacy_checkbox")) {
-                                telecom.nog_sdk_else = (CheckBox) view;
+                                telecom.privacyCheckBox = (CheckBox) view;
                             }
                             if (view.getId() == Utils.getIdRes(activity, "ct_account_nav_goback")) {
-                                telecom.nog_sdk_goto_2 = (ImageView) view;
+                                telecom.backButton = (ImageView) view;
                             }
                             if (view.getId() == Utils.getIdRes(activity, "ct_account_other_login_way")) {
-                                telecom.nog_sdk_long = (TextView) view;
+                                telecom.otherLoginView = (TextView) view;
                             }
                             if (view.getId() == Utils.getIdRes(activity, "ct_account_desensphone")) {
-                                telecom.nog_sdk_this = (TextView) view;
+                                telecom.phoneView = (TextView) view;
                             }
                         }
-                        if (telecom.nog_sdk_this != null) {
-                            telecom.nog_sdk_void = telecom.nog_sdk_this.getText().toString().trim();
+                        if (telecom.phoneView != null) {
+                            telecom.maskedPhone = telecom.phoneView.getText().toString().trim();
                         }
                         // The references kept on the handler stay there until onActivityDestroyed
                         // clears them.
-                        telecom.nog_sdk_case.setVisibility(View.GONE);
-                        activity.setContentView(telecom.nog_sdk_break = new AutoLoginView(activity, telecom,
-                                telecom.nog_sdk_void, TOperatorType.TYPE_TELECOM));
+                        telecom.authRootView.setVisibility(View.GONE);
+                        activity.setContentView(telecom.autoLoginView = new AutoLoginView(activity, telecom,
+                                telecom.maskedPhone, TOperatorType.TYPE_TELECOM));
                     } catch (Exception e) {
-                        AvoidPwdLoginListener listener = telecom.nog_sdk_if;
+                        AvoidPwdLoginListener listener = telecom.loginListener;
                         if (listener != null) {
                             listener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "拉起授权页失败");
                         }
@@ -169,28 +169,28 @@ public class ActivityCallback implements LifecycleDispatcher.LifecycleListener {
             AutoLoginManager.setLoading(manager, false);
         }
         if (activity instanceof LoginAuthActivity) {
-            nog_sdk_else mobile = manager.mobile;
+            MobileLoginHandler mobile = manager.mobile;
             if (mobile != null) {
-                mobile.nog_sdk_case = false;
-                mobile.nog_sdk_else_2 = null;
-                mobile.nog_sdk_goto_2 = null;
-                mobile.nog_sdk_long = null;
-                mobile.nog_sdk_this = null;
-                mobile.nog_sdk_void = null;
-                mobile.nog_sdk_break = null;
+                mobile.loginActivityActive = false;
+                mobile.authRootView = null;
+                mobile.loginButton = null;
+                mobile.privacyCheckBox = null;
+                mobile.phoneView = null;
+                mobile.maskedPhone = null;
+                mobile.autoLoginView = null;
             }
         } else if (activity instanceof AuthActivity
                 || activity instanceof MiniAuthActivity) {
-            nog_sdk_void telecom = manager.telecom;
+            TelecomLoginHandler telecom = manager.telecom;
             if (telecom != null) {
-                telecom.nog_sdk_case = null;
-                telecom.nog_sdk_char = null;
-                telecom.nog_sdk_else = null;
-                telecom.nog_sdk_goto_2 = null;
-                telecom.nog_sdk_long = null;
-                telecom.nog_sdk_this = null;
-                telecom.nog_sdk_void = null;
-                telecom.nog_sdk_break = null;
+                telecom.authRootView = null;
+                telecom.loginButton = null;
+                telecom.privacyCheckBox = null;
+                telecom.backButton = null;
+                telecom.otherLoginView = null;
+                telecom.phoneView = null;
+                telecom.maskedPhone = null;
+                telecom.autoLoginView = null;
             }
         }
     }

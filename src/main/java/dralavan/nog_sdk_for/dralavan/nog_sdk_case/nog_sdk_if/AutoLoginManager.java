@@ -24,9 +24,9 @@ public class AutoLoginManager {
     public long unicomExpiredTime;
     public long telecomExpiredTime;
     //三大运营商
-    public nog_sdk_else mobile;
-    public nog_sdk_break unicom;
-    public nog_sdk_void telecom;
+    public MobileLoginHandler mobile;
+    public UnicomLoginHandler unicom;
+    public TelecomLoginHandler telecom;
     //Timer holder
     public TimerHolder timerHolder;
     //初始化标记
@@ -90,7 +90,7 @@ public class AutoLoginManager {
             return TOperatorType.TYPE_UNKNOWN;
         }
         //获取运营商类型
-        JSONObject object = mobile.nog_sdk_int.getNetworkType(mobile.dralavan_4);
+        JSONObject object = mobile.authnHelper.getNetworkType(mobile.context);
         String operatorType = object.optString("operatorType");
         String networkType = object.optString("networkType");
         // When either field is present the operator name is never checked. For example networkType
@@ -112,7 +112,7 @@ public class AutoLoginManager {
             }
         } else {
             //根据运营商名称判断
-            String operatorName = NetworkUtils.getNetworkOperatorName(mobile.dralavan_4);
+            String operatorName = NetworkUtils.getNetworkOperatorName(mobile.context);
             // Only these exact carrier names match; any other spelling gives TYPE_UNKNOWN.
             if (TextUtils.isEmpty(operatorName)) {
                 return TOperatorType.TYPE_UNKNOWN;
@@ -132,7 +132,7 @@ public class AutoLoginManager {
         return TOperatorType.TYPE_UNKNOWN;
     }
 
-    public final nog_sdk_case getHandler(TOperatorType operator) {
+    public final OperatorLoginHandler getHandler(TOperatorType operator) {
         // A null operator is resolved from the current network. An operator with no handler gives
         // null, and so does one whose handler has not been created yet.
         if (operator == null) {
@@ -164,7 +164,7 @@ public class AutoLoginManager {
     public final void onLoginFailed(final TOperatorType operator, String code, final String message) {
         // Loading is cleared before the outer listener is told.
         this.loading = false;
-        nog_sdk_case handler = getHandler(operator);
+        OperatorLoginHandler handler = getHandler(operator);
         // When the handler reports false, the code becomes 1003 whatever was passed in. After
         // that, any code outside 1001 to 1003, such as "1005", becomes "1002".
         if (handler != null && !handler.isLoginActivityActive()) {

@@ -66,29 +66,29 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
             manager.unicomExpiredTime = config.getUnicomExpiredTime();
             manager.telecomExpiredTime = config.getTelecomExpiredTime();
             //初始化移动
-            nog_sdk_else mobile = new nog_sdk_else();
+            MobileLoginHandler mobile = new MobileLoginHandler();
             manager.mobile = mobile;
-            mobile.dralavan_4 = manager.context;
-            mobile.nog_sdk_if = config.getCmicAppId();
-            mobile.nog_sdk_for = config.getCmicAppKey();
+            mobile.context = manager.context;
+            mobile.appId = config.getCmicAppId();
+            mobile.appKey = config.getCmicAppKey();
             // All three carrier SDKs take their debug or log switch from the same shared flag.
             AuthnHelper.setDebugMode(AvoidPwdLoginManager.getInstance().enabled);
-            (mobile.nog_sdk_int = AuthnHelper.getInstance(manager.context.getApplicationContext())).setOverTime(8000L);
-            manager.mobile.nog_sdk_new = manager.tokenListener;
+            (mobile.authnHelper = AuthnHelper.getInstance(manager.context.getApplicationContext())).setOverTime(8000L);
+            manager.mobile.loginListener = manager.tokenListener;
             //初始化联通
-            nog_sdk_break unicom = new nog_sdk_break();
+            UnicomLoginHandler unicom = new UnicomLoginHandler();
             manager.unicom = unicom;
-            unicom.dralavan_4 = manager.context;
+            unicom.context = manager.context;
             UniAccountHelper.getInstance().init(manager.context,
                     config.getUnicomAppId(),
                     config.getUnicomAppSecret());
             UniAccountHelper.getInstance()
                     .setLogEnable(AvoidPwdLoginManager.getInstance().enabled);
-            manager.unicom.nog_sdk_if = manager.tokenListener;
+            manager.unicom.loginListener = manager.tokenListener;
             //初始化电信
-            manager.telecom = new nog_sdk_void();
+            manager.telecom = new TelecomLoginHandler();
             // The telecom pre-login's own validity becomes the interval of its refresh.
-            manager.telecom.nog_sdk_int = validMillis -> manager.telecomExpiredTime = validMillis;
+            manager.telecom.validityCallback = validMillis -> manager.telecomExpiredTime = validMillis;
             String ctAppId = config.getCtAppId();
             String ctAppSecret = config.getCtAppSecret();
             // A failing telecom init is only printed; setup still goes on and ends by reporting
@@ -101,7 +101,7 @@ public class ConfigCallback implements OnAutoLoginConfigListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            manager.telecom.nog_sdk_if = manager.tokenListener;
+            manager.telecom.loginListener = manager.tokenListener;
             // Set only after all three handlers exist and their token listeners are wired, just
             // before onInitSuccess.
             manager.initialized.set(true);

@@ -19,13 +19,13 @@ public class TimeoutTask extends TimerTask {
         XMAppHandlerUtil.runInUiThread(new Runnable() {
             @Override
             public void run() {
-                nog_sdk_case handler = holder.handler;
+                OperatorLoginHandler handler = holder.handler;
                 if (handler != null) {
                     handler.preLogin(true);
                     handler.setPreGetNumberListener(holder.preGetNumberListener);
-                    if (handler instanceof nog_sdk_void) {
+                    if (handler instanceof TelecomLoginHandler) {
                         //电信需要额外再设置内部接口
-                        ((nog_sdk_void) handler).nog_sdk_int = holder.callback;
+                        ((TelecomLoginHandler) handler).validityCallback = holder.callback;
                     }
                 }
             }

@@ -20,13 +20,13 @@ public class TimerHolder {
         public void onPreGetNumberSuccess(String mobile) {
         }
     };
-    public final nog_sdk_void.dralavan_2 callback = new nog_sdk_void.dralavan_2() {
+    public final TelecomLoginHandler.ValidityCallback callback = new TelecomLoginHandler.ValidityCallback() {
         @Override
         public void setValidMillis(long validMillis) {
         }
     };
     //发送预取号时的运营商
-    public nog_sdk_case handler;
+    public OperatorLoginHandler handler;
     //定时器
     public Timer timer;
     public long startTime;

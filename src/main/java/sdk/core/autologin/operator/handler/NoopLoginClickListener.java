@@ -6,13 +6,13 @@ import com.cmic.sso.sdk.auth.LoginClickListener;
 
 import org.json.JSONObject;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.MobileLoginHandler;
 
 /**
  * Ignores login click events. The handler argument is not used.
  */
 public class NoopLoginClickListener implements LoginClickListener {
-    public NoopLoginClickListener(nog_sdk_else handler) {
+    public NoopLoginClickListener(MobileLoginHandler handler) {
 
     }
 

@@ -7,21 +7,21 @@ import java.util.Timer;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AutoLoginManager;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimeoutTask;
 import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TimerHolder;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_break;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_case;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_else;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_void;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.UnicomLoginHandler;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.OperatorLoginHandler;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.MobileLoginHandler;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.TelecomLoginHandler;
 
 /**
  * Forwards pre-login results to the wrapped listener. On success it first restarts the periodic
  * refresh for this handler.
  */
 public class PreGetNumberDelayListener implements PreGetNumberListener {
-    public final nog_sdk_case handler;
+    public final OperatorLoginHandler handler;
     public final PreGetNumberListener listener;
     public final AutoLoginManager owner;
 
-    public PreGetNumberDelayListener(AutoLoginManager manager, nog_sdk_case handler, PreGetNumberListener listener) {
+    public PreGetNumberDelayListener(AutoLoginManager manager, OperatorLoginHandler handler, PreGetNumberListener listener) {
         this.handler = handler;
         this.listener = listener;
         this.owner = manager;
@@ -35,7 +35,7 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
     public void onPreGetNumberSuccess(String number) {
         // Restart the periodic pre-login refresh for the handler that got the number.
         TimerHolder scheduler = this.owner.timerHolder;
-        nog_sdk_case currentHandler = this.handler;
+        OperatorLoginHandler currentHandler = this.handler;
         Timer timer = scheduler.timer;
         // A cancelled Timer cannot be reused, so it is dropped and a new one is created below.
         if (timer != null) {
@@ -46,11 +46,11 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
         scheduler.handler = currentHandler;
         if (currentHandler != null) {
             long interval;
-            if (currentHandler instanceof nog_sdk_else) {
+            if (currentHandler instanceof MobileLoginHandler) {
                 interval = this.owner.mobileExpiredTime;
-            } else if (currentHandler instanceof nog_sdk_break) {
+            } else if (currentHandler instanceof UnicomLoginHandler) {
                 interval = this.owner.unicomExpiredTime;
-            } else if (currentHandler instanceof nog_sdk_void) {
+            } else if (currentHandler instanceof TelecomLoginHandler) {
                 interval = this.owner.telecomExpiredTime;
             } else {
                 // Other handler types get 0, so no refresh is scheduled.

@@ -25,12 +25,12 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLHandshakeException;
 
 import alravo.nog_sdk_util.NorreDorUtils;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.dralavan_2;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_for;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_if;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_int;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_try;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.OrderRecord;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.PayConfigBean;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.ModuleConfigBean;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.OrderRecordPage;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.WxUserInfo;
 import sdk.core.internal.net.ApiMethod;
 import sdk.core.internal.net.ApiService;
 import sdk.core.internal.net.callback.ApiCallback;
@@ -194,26 +194,26 @@ public class ApiClient implements ApiMarker {
                         if (code == 0) {
                             if (callback.mType == String.class) {
                                 callback.onSuccess(data, code, message);
-                            } else if (callback.mType == nog_sdk_new.class) {
-                                nog_sdk_new t = nog_sdk_new.parse(data);
+                            } else if (callback.mType == UserData.class) {
+                                UserData t = UserData.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == dralavan_2.class) {
-                                dralavan_2 t = dralavan_2.transformCheckOrderStatusBean(data);
+                            } else if (callback.mType == OrderRecord.class) {
+                                OrderRecord t = OrderRecord.transformCheckOrderStatusBean(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == nog_sdk_for.class) {
-                                nog_sdk_for t = nog_sdk_for.parse(data);
+                            } else if (callback.mType == PayConfigBean.class) {
+                                PayConfigBean t = PayConfigBean.parse(data);
                                 callback.onSuccess(t, code, message);
                             } else if (callback.mType == AppUpdataBean.class) {
                                 AppUpdataBean t = AppUpdataBean.transformAppUpdateBean(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == nog_sdk_if.class) {
-                                nog_sdk_if t = nog_sdk_if.parse(data);
+                            } else if (callback.mType == ModuleConfigBean.class) {
+                                ModuleConfigBean t = ModuleConfigBean.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == nog_sdk_int.class) {
-                                nog_sdk_int t = nog_sdk_int.parse(data);
+                            } else if (callback.mType == OrderRecordPage.class) {
+                                OrderRecordPage t = OrderRecordPage.parse(data);
                                 callback.onSuccess(t, code, message);
-                            } else if (callback.mType == nog_sdk_try.class) {
-                                nog_sdk_try t = nog_sdk_try.parse(data);
+                            } else if (callback.mType == WxUserInfo.class) {
+                                WxUserInfo t = WxUserInfo.parse(data);
                                 callback.onSuccess(t, code, message);
                             } else {
                                 Gson gson = new Gson();

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 
 /**
  * Reply of one ApiClient request. mType is the type argument a subclass gives
- * (ApiCallback&lt;nog_sdk_new&gt;); ApiClient parses the reply's data into it. A subclass that
+ * (ApiCallback&lt;UserData&gt;); ApiClient parses the reply's data into it. A subclass that
  * gives none gets the data as a String.
  */
 public abstract class ApiCallback<T> {

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_char.nog_sdk_new;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_char.UserData;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -145,7 +145,7 @@ public class ApiClientTest {
         params.put("password", "ABC123");
         params.put("idfa", "");
 
-        Recorder<nog_sdk_new> reply = new Recorder<nog_sdk_new>() { };
+        Recorder<UserData> reply = new Recorder<UserData>() { };
         new RequestBuilder().params(params).build().post("/sdk/api/deviceLogin", reply);
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -161,9 +161,9 @@ public class ApiClientTest {
         reply.await();
         assertTrue(reply.onMainThread);
         assertEquals(0, (int) reply.code);
-        assertEquals(42, reply.data.dralavan_4);
-        assertEquals("tok", reply.data.nog_sdk_byte);
-        assertEquals(2, reply.data.nog_sdk_goto);
+        assertEquals(42, reply.data.uid);
+        assertEquals("tok", reply.data.accessToken);
+        assertEquals(2, reply.data.verifyStatus);
     }
 
     @Test

@@ -34,7 +34,7 @@ import com.eldafen.nog_sdk.autologin.listener.NoDoubleClickListener;
 import com.eldafen.nog_sdk.util.NoLineClickSpan;
 import com.eldafen.nog_sdk.util.Utils;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AuthThemeHolder;
 import sdk.internal.ui.dialog.AgreementCenterDialog;
 
 /**
@@ -109,7 +109,7 @@ public class AutoLoginView extends FrameLayout {
         this.autoLoginListener = autoLoginListener;
         this.phoneNumber = phoneNumber;
         this.operatorType = operatorType;
-        this.themeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
+        this.themeConfig = AuthThemeHolder.getInstance().getThemeConfig();
         this.initView();
         this.initData();
         this.setViewListener();
@@ -388,7 +388,7 @@ public class AutoLoginView extends FrameLayout {
             return null;
         }
         //添加图标
-        boolean check = nog_sdk_goto.nog_sdk_if().nog_sdk_if == null;
+        boolean check = AuthThemeHolder.getInstance().themeConfig == null;
         if (check) {
             ImageView imageView = customView.findViewById(R.id.cmic_logo);
             if (imageView != null) {

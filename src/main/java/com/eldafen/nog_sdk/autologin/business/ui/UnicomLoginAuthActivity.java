@@ -8,7 +8,7 @@ import com.eldafen.nog_sdk.autologin.bean.AuthLoginThemeConfig;
 import com.eldafen.nog_sdk.autologin.bean.source.TOperatorType;
 import com.eldafen.nog_sdk.autologin.business.callback.OperatorLoginAuthListener;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AuthThemeHolder;
 
 /**
  * Login auth screen for TOperatorType.TYPE_UNICOM. It forwards AutoLoginView events to the
@@ -29,7 +29,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
+        OperatorLoginAuthListener authListener = AuthThemeHolder.getInstance().authListener;
         if (authListener != null) {
             authListener.onOperatorLoginAuthFailed();
         }
@@ -40,7 +40,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
+        OperatorLoginAuthListener authListener = AuthThemeHolder.getInstance().authListener;
         if (authListener != null) {
             authListener.onOperatorLoginAuthSuccess();
         }
@@ -51,7 +51,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             return;
         }
         mHasClick = true;
-        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
+        OperatorLoginAuthListener authListener = AuthThemeHolder.getInstance().authListener;
         if (authListener != null) {
             authListener.onOperatorLoginOther();
         }
@@ -63,7 +63,7 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
      * @param id 控件id
      */
     private void callbackViewClicked(int id) {
-        OperatorLoginAuthListener authListener = nog_sdk_goto.nog_sdk_if().dralavan;
+        OperatorLoginAuthListener authListener = AuthThemeHolder.getInstance().authListener;
         if (authListener != null) {
             authListener.onViewClick(id);
         }
@@ -80,14 +80,14 @@ public class UnicomLoginAuthActivity extends Activity implements AutoLoginView.A
             finish();
             return;
         }
-        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig config = AuthThemeHolder.getInstance().getThemeConfig();
         // The window theme applies only in window mode with an id other than -1. setTheme runs
         // before setContentView so the views pick it up.
         if (null != config && config.isWindowMode() && config.getWindowThemeId() != -1) {
             setTheme(config.getWindowThemeId());
         }
         AutoLoginView autoLoginView = new AutoLoginView(this, this,
-                nog_sdk_goto.nog_sdk_if().nog_sdk_for, TOperatorType.TYPE_UNICOM);
+                AuthThemeHolder.getInstance().mobile, TOperatorType.TYPE_UNICOM);
         setContentView(autoLoginView);
         // Written under the class lock, the same lock the static synchronized getUniInstance reads
         // under.

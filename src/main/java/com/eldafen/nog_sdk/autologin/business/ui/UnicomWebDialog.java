@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.eldafen.nog_sdk.autologin.bean.AuthLoginThemeConfig;
 import com.eldafen.nog_sdk.util.Utils;
 
-import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.nog_sdk_goto;
+import dralavan.nog_sdk_for.dralavan.nog_sdk_case.nog_sdk_if.AuthThemeHolder;
 
 /**
  * Dialog that shows the page at url under a title bar styled from AuthLoginThemeConfig.
@@ -84,7 +84,7 @@ public class UnicomWebDialog extends Dialog {
     }
 
     public RelativeLayout getTitleLayout() {
-        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig config = AuthThemeHolder.getInstance().getThemeConfig();
         // A value of -1 means no custom layout: a plain 45dp bar in the status bar color is built
         // instead, and no back button is wired.
         int clauseLayoutResId = config.getClauseLayoutResId();
@@ -133,7 +133,7 @@ public class UnicomWebDialog extends Dialog {
             return;
         }
         window.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
-        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig config = AuthThemeHolder.getInstance().getThemeConfig();
         // 设置状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
                 && config.getStatusBarColor() != 0) {

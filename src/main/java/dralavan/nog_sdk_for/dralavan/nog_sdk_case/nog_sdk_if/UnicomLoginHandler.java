@@ -21,39 +21,39 @@ import org.json.JSONObject;
  * successful pre-login, and an empty string means there is none. context must be set before the
  * auth page is opened.
  */
-public class nog_sdk_break implements nog_sdk_case {
+public class UnicomLoginHandler implements OperatorLoginHandler {
     public String accessCode = "";
     public String mobile = "";
     public PreGetNumberListener preGetNumberListener;
-    public Context dralavan_4;
-    public AvoidPwdLoginListener nog_sdk_if;
+    public Context context;
+    public AvoidPwdLoginListener loginListener;
 
     public final OperatorLoginAuthListener authListener = new OperatorLoginAuthListener() {
         @Override
         public void onOperatorLoginAuthFailed() {
-            if (null != nog_sdk_break.this.nog_sdk_if) {
+            if (null != UnicomLoginHandler.this.loginListener) {
                 // 1001 means the user cancelled on the auth page.
-                nog_sdk_break.this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1001", "unicom login faild: 用户取消授权");
+                UnicomLoginHandler.this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1001", "unicom login faild: 用户取消授权");
             }
         }
 
         @Override
         public void onOperatorLoginAuthSuccess() {
-            nog_sdk_break.this.handleSuccess();
+            UnicomLoginHandler.this.handleSuccess();
         }
 
         @Override
         public void onViewClick(int id) {
-            if (null != nog_sdk_break.this.nog_sdk_if) {
-                nog_sdk_break.this.nog_sdk_if.onViewClicked(id);
+            if (null != UnicomLoginHandler.this.loginListener) {
+                UnicomLoginHandler.this.loginListener.onViewClicked(id);
             }
 
         }
 
         @Override
         public void onOperatorLoginOther() {
-            if (nog_sdk_break.this.nog_sdk_if != null) {
-                nog_sdk_break.this.nog_sdk_if.onOtherWayLogin();
+            if (UnicomLoginHandler.this.loginListener != null) {
+                UnicomLoginHandler.this.loginListener.onOtherWayLogin();
             }
 
         }
@@ -136,12 +136,12 @@ public class nog_sdk_break implements nog_sdk_case {
     public void openAuthActivity() {
         // The page is started by Intent, so it reads the number and callbacks from the shared
         // theme holder.
-        nog_sdk_goto.nog_sdk_if().nog_sdk_for = this.mobile;
-        nog_sdk_goto.nog_sdk_if().dralavan = this.authListener;
-        Intent intent = new Intent(dralavan_4, UnicomLoginAuthActivity.class);
-        // Required by Android when dralavan_4 is not an Activity.
+        AuthThemeHolder.getInstance().mobile = this.mobile;
+        AuthThemeHolder.getInstance().authListener = this.authListener;
+        Intent intent = new Intent(context, UnicomLoginAuthActivity.class);
+        // Required by Android when context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dralavan_4.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class nog_sdk_break implements nog_sdk_case {
     }
 
     public final void notifyLoginFailed(String code, String message) {
-        if (null != this.nog_sdk_if) {
-            this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, code, message);
+        if (null != this.loginListener) {
+            this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, code, message);
         }
     }
 
@@ -159,21 +159,21 @@ public class nog_sdk_break implements nog_sdk_case {
 
     private void handleSuccess() {
         // The login button's end callback fires before success or failure is reported.
-        AuthLoginThemeConfig authThemeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig authThemeConfig = AuthThemeHolder.getInstance().getThemeConfig();
         if (authThemeConfig != null && authThemeConfig.getLoginBtnListener() != null) {
             authThemeConfig.getLoginBtnListener().onClickEnd();
         }
         if (!TextUtils.isEmpty(this.accessCode)) {
             String token = this.accessCode;
-            if (null != this.nog_sdk_if) {
-                this.nog_sdk_if.onGetLoginTokenSuccess(TOperatorType.TYPE_UNICOM, token, this.mobile);
+            if (null != this.loginListener) {
+                this.loginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_UNICOM, token, this.mobile);
             }
 
             // The token is single-use and is cleared once delivered, so a later login fetches a
             // fresh one.
             this.accessCode = "";
-        } else if (null != this.nog_sdk_if) {
-            this.nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1002", "unicom login faild: loginAccessToken is null");
+        } else if (null != this.loginListener) {
+            this.loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_UNICOM, "1002", "unicom login faild: loginAccessToken is null");
         }
 
     }

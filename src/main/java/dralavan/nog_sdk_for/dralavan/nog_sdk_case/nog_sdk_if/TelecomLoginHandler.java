@@ -24,23 +24,23 @@ import org.json.JSONObject;
 
 /**
  * Bridges the telecom carrier SDK to the one-tap login flow. It pre-fetches the number, then opens
- * the full or the mini auth page. It reports every outcome to nog_sdk_if as
+ * the full or the mini auth page. It reports every outcome to loginListener as
  * TOperatorType.TYPE_TELECOM.
  */
-public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListener {
+public class TelecomLoginHandler implements OperatorLoginHandler, AutoLoginView.AutoLoginListener {
 
-    public AvoidPwdLoginListener nog_sdk_if;
+    public AvoidPwdLoginListener loginListener;
     public Activity activity;
-    public ViewGroup nog_sdk_case;
+    public ViewGroup authRootView;
 
-    public TextView nog_sdk_this;
-    public LinearLayout nog_sdk_char;
-    public CheckBox nog_sdk_else;
-    public ImageView nog_sdk_goto_2;
-    public TextView nog_sdk_long;
-    public AutoLoginView nog_sdk_break;
-    public dralavan_2 nog_sdk_int;
-    public String nog_sdk_void;
+    public TextView phoneView;
+    public LinearLayout loginButton;
+    public CheckBox privacyCheckBox;
+    public ImageView backButton;
+    public TextView otherLoginView;
+    public AutoLoginView autoLoginView;
+    public ValidityCallback validityCallback;
+    public String maskedPhone;
 
     public PreGetNumberListener preGetNumberListener;
     public boolean preLoginSucceeded = false;
@@ -53,7 +53,7 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
      */
     public boolean useMiniAuth = false;
 
-    public interface dralavan_2 {
+    public interface ValidityCallback {
         void setValidMillis(long validMillis);
     }
 
@@ -126,7 +126,7 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
     /**
      * Parses the pre-login reply. With continuePay true, only preGetNumberListener hears the
      * outcome and no auth page is opened. With continuePay false, failures also go to
-     * nog_sdk_if and success opens a page.
+     * loginListener and success opens a page.
      */
     private void onPreLoginResponse(boolean continuePay, String response) {
         try {
@@ -169,8 +169,8 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
                     // keeps seconds times 1000 from overflowing int.
                     long expired = (long) expiredTime * 1000 - System.currentTimeMillis();
                     // A past or zero expiry leaves the stored validity untouched.
-                    if (expired > 0 && nog_sdk_int != null) {
-                        nog_sdk_int.setValidMillis(expired);
+                    if (expired > 0 && validityCallback != null) {
+                        validityCallback.setValidMillis(expired);
                     }
                 }
             }
@@ -195,12 +195,12 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
             if (preGetNumberListener != null) {
                 preGetNumberListener.onPreGetNumberError(message);
             }
-            // Malformed JSON is reported to nog_sdk_if as code "1002", carrying the raw
+            // Malformed JSON is reported to loginListener as code "1002", carrying the raw
             // response.
             if (!continuePay) {
                 String errror = "ct prelogin faild:" + response;
-                if (nog_sdk_if != null) {
-                    nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errror);
+                if (loginListener != null) {
+                    loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errror);
                 }
             }
             preLoginSucceeded = false;
@@ -215,8 +215,8 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
      */
     public final void openAuthPage() {
         if (activity == null) {
-            if (nog_sdk_if != null) {
-                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
+            if (loginListener != null) {
+                loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
             }
             return;
         }
@@ -232,8 +232,8 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
 
     public final void openMiniAuthPage() {
         if (activity == null) {
-            if (nog_sdk_if != null) {
-                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
+            if (loginListener != null) {
+                loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", "ct login faild: activity is null");
             }
             return;
         }
@@ -248,36 +248,36 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
      */
     @Override
     public void onCancelLogin() {
-        if (nog_sdk_goto_2 != null) {
-            nog_sdk_goto_2.performClick();
+        if (backButton != null) {
+            backButton.performClick();
         }
     }
 
     @Override
     public void onLogin() {
-        if (nog_sdk_char != null) {
-            nog_sdk_char.performClick();
+        if (loginButton != null) {
+            loginButton.performClick();
         }
     }
 
     @Override
     public void onOtherLogin() {
-        if (nog_sdk_long != null) {
-            nog_sdk_long.performClick();
+        if (otherLoginView != null) {
+            otherLoginView.performClick();
         }
     }
 
     @Override
     public void onPrivacyCheckChanged(boolean isCheck) {
-        if (nog_sdk_else != null) {
-            nog_sdk_else.setChecked(isCheck);
+        if (privacyCheckBox != null) {
+            privacyCheckBox.setChecked(isCheck);
         }
     }
 
     @Override
     public void onViewClicked(int viewType) {
-        if (nog_sdk_if != null) {
-            nog_sdk_if.onViewClicked(viewType);
+        if (loginListener != null) {
+            loginListener.onViewClicked(viewType);
         }
     }
 
@@ -307,8 +307,8 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
     }
 
     public final void reportLoginError(String errorCode, String errorMsg) {
-        if (nog_sdk_if != null) {
-            nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, errorCode, errorMsg);
+        if (loginListener != null) {
+            loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, errorCode, errorMsg);
         }
     }
 
@@ -326,7 +326,7 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
     public final void handleLoginResult(String result) {
         // Runs for every result, including failures, so the theme's login button always receives
         // onClickEnd.
-        AuthLoginThemeConfig authLoginThemeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig authLoginThemeConfig = AuthThemeHolder.getInstance().getThemeConfig();
         //点击了登录按钮
         if (authLoginThemeConfig != null && authLoginThemeConfig.getLoginBtnListener()!=null){
             authLoginThemeConfig.getLoginBtnListener().onClickEnd();
@@ -349,8 +349,8 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
             }
             if (ret == 80201) {
                 // 用户点击更多操作
-                if (nog_sdk_if != null) {
-                    nog_sdk_if.onOtherWayLogin();
+                if (loginListener != null) {
+                    loginListener.onOtherWayLogin();
                 }
                 return;
             }
@@ -363,14 +363,14 @@ public class nog_sdk_void implements nog_sdk_case, AutoLoginView.AutoLoginListen
             }
             String accessCode = data.optString("accessCode");
             String authCode = data.optString("authCode");
-            if (nog_sdk_if != null) {
-                nog_sdk_if.onGetLoginTokenSuccess(TOperatorType.TYPE_TELECOM, accessCode, authCode);
+            if (loginListener != null) {
+                loginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_TELECOM, accessCode, authCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String errorMsg = "ct login faild:" + result;
-            if (nog_sdk_if != null) {
-                nog_sdk_if.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errorMsg);
+            if (loginListener != null) {
+                loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_TELECOM, "1002", errorMsg);
             }
         }
     }

@@ -6,9 +6,9 @@ import alravo.nog_sdk_util.NorreDorUtils;
  * The SDK's short log call; it writes through NorreDorUtils.logError, so it logs only when the
  * SDK's log switch is on.
  */
-public class dralavan_2 {
+public class SdkLog {
 
-    public static void dralavan(String message) {
+    public static void log(String message) {
         NorreDorUtils.logError(message);
     }
 }

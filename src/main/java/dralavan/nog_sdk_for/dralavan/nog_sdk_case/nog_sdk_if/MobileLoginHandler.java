@@ -27,50 +27,50 @@ import org.json.JSONObject;
 /**
  * 静默登录控制器
  */
-public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListener {
+public class MobileLoginHandler implements OperatorLoginHandler, AutoLoginView.AutoLoginListener {
     /**
      * 授权登录监听
      */
-    public AvoidPwdLoginListener nog_sdk_new;
+    public AvoidPwdLoginListener loginListener;
     public PreGetNumberListener preGetNumberListener;
     /**
      * 一键登录前置请求成功标识
      */
     public boolean preLoginSucceeded = false;
-    public AutoLoginView nog_sdk_break;
-    public boolean nog_sdk_case = false;
+    public AutoLoginView autoLoginView;
+    public boolean loginActivityActive = false;
     /**
      * 应用id
      */
-    public String nog_sdk_if = "";
+    public String appId = "";
     /**
      * 授权key，与appId所对应的应用的密钥
      */
-    public String nog_sdk_for = "";
+    public String appKey = "";
     /**
      * 运营商勾选状态
      */
-    public CheckBox nog_sdk_long;
+    public CheckBox privacyCheckBox;
     /**
      * 登录按钮
      */
-    public RelativeLayout nog_sdk_goto_2;
-    public ViewGroup nog_sdk_else_2;
+    public RelativeLayout loginButton;
+    public ViewGroup authRootView;
 
-    public Context dralavan_4;
-    public TextView nog_sdk_this;
-    public String nog_sdk_void;
-    public AuthnHelper nog_sdk_int;
+    public Context context;
+    public TextView phoneView;
+    public String maskedPhone;
+    public AuthnHelper authnHelper;
     /**
-     * Once true, dralavan, onOtherLogin and the token-success path stop calling
-     * nog_sdk_new. The listener gets at most one of those outcomes until login
+     * Once true, reportLoginError, onOtherLogin and the token-success path stop calling
+     * loginListener. The listener gets at most one of those outcomes until login
      * clears the flag.
      */
     public boolean loginReported = false; // 用于跟踪登录是否已经回调
 
     @Override
     public boolean isLoginActivityActive() {
-        return nog_sdk_case;
+        return loginActivityActive;
     }
 
     @Override
@@ -84,17 +84,17 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
     public final void startLoginAuth() {
         // The theme holder never returns null because the holder falls back to a fresh default. The
         // builder chain below can therefore call config even when this branch is skipped.
-        AuthLoginThemeConfig config = nog_sdk_goto.nog_sdk_if().dralavan();
+        AuthLoginThemeConfig config = AuthThemeHolder.getInstance().getThemeConfig();
         View view = null;
         // With an empty context, view stays null and the auth page gets no custom content view.
-        if (!Utils.isEmpty(dralavan_4) && !Utils.isEmpty(config)) {
+        if (!Utils.isEmpty(context) && !Utils.isEmpty(config)) {
             //拼装view
             int layoutId = config.getViewLayoutId();
-            RelativeLayout relativeLayout = new RelativeLayout(dralavan_4);
+            RelativeLayout relativeLayout = new RelativeLayout(context);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             relativeLayout.setLayoutParams(layoutParams);
 
-            LayoutInflater layoutInflater = LayoutInflater.from(dralavan_4);
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
             // attachToRoot is false, so the wrapper only supplies layout params. The inflated view
             // itself goes to setAuthContentView.
             view = layoutInflater.inflate(layoutId, relativeLayout, false);
@@ -168,13 +168,13 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
         }
 
         //设置授权页样式
-        nog_sdk_int.setAuthThemeConfig(builder.build());
+        authnHelper.setAuthThemeConfig(builder.build());
         //拉起授权页
-        nog_sdk_int.loginAuth(nog_sdk_if, nog_sdk_for, new TokenListener() {
+        authnHelper.loginAuth(appId, appKey, new TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 // onClickEnd runs before the request-code filter, so it fires on every completion.
-                AuthLoginThemeConfig themeConfig = nog_sdk_goto.nog_sdk_if().dralavan();
+                AuthLoginThemeConfig themeConfig = AuthThemeHolder.getInstance().getThemeConfig();
                 if (themeConfig != null && themeConfig.getLoginBtnListener() != null) {
                     themeConfig.getLoginBtnListener().onClickEnd();
                 }
@@ -193,7 +193,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                 preLoginSucceeded = false;
                 if (jsonObject == null) {
                     errorMsg = "cmic login faild: jsonObject is null";
-                    dralavan(errorCode, errorMsg);
+                    reportLoginError(errorCode, errorMsg);
 
                     return;
                 }
@@ -204,8 +204,8 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                 // success.
                 if ("103000".equals(resultCode)) {
                     token = jsonObject.optString("token");
-                    if (nog_sdk_new != null && !loginReported) {
-                        nog_sdk_new.onGetLoginTokenSuccess(TOperatorType.TYPE_MOBILE, token, "");
+                    if (loginListener != null && !loginReported) {
+                        loginListener.onGetLoginTokenSuccess(TOperatorType.TYPE_MOBILE, token, "");
                     }
                     // This is set even when the listener is null or was already told, so later
                     // failures are not delivered.
@@ -219,7 +219,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                     errorCode = "1001";
                 }
                 errorMsg = "cmic login faild: " + jsonObject;
-                dralavan(errorCode, errorMsg);
+                reportLoginError(errorCode, errorMsg);
             }
         }, 1002);
     }
@@ -245,8 +245,8 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                 // The other-way and back branches respect loginReported. Other ids are forwarded
                 // even after an outcome was reported.
                 if (viewId == settings.getOtherWayViewId()) {
-                    if (nog_sdk_new != null && !loginReported) {
-                        nog_sdk_new.onOtherWayLogin();
+                    if (loginListener != null && !loginReported) {
+                        loginListener.onOtherWayLogin();
                     }
                     loginReported = true;
                     return;
@@ -254,12 +254,12 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
 
 
                 if (viewId == settings.getBackViewId()) {
-                    dralavan(String.valueOf(errorCode), errorMsg);
+                    reportLoginError(String.valueOf(errorCode), errorMsg);
                     return;
                 }
 
-                if (nog_sdk_new != null) {
-                    nog_sdk_new.onViewClicked(viewId);
+                if (loginListener != null) {
+                    loginListener.onViewClicked(viewId);
                 }
                 loginReported = true; // 标记为已回调
             }
@@ -269,8 +269,8 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
     @Override
     public void preLogin(final boolean isProbability) {
         // This timeout applies to the getPhoneInfo request below.
-        nog_sdk_int.setOverTime(8000L);
-        nog_sdk_int.getPhoneInfo(nog_sdk_if, nog_sdk_for, new TokenListener() {
+        authnHelper.setOverTime(8000L);
+        authnHelper.getPhoneInfo(appId, appKey, new TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 // 1001 matches the request code passed to getPhoneInfo. Other codes are ignored.
@@ -283,7 +283,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                         // but no login failure is reported and no auth page opens.
                         if (!isProbability) {
                             String errorMsg = "cmic prelogin faild: jsonObject is null";
-                            dralavan("1002", errorMsg);
+                            reportLoginError("1002", errorMsg);
                         }
                         preLoginSucceeded = false;
                         return;
@@ -306,7 +306,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
                         }
                         if (!isProbability) {
                             String errorMsg = "cmic prelogin faild: " + jsonObject;
-                            dralavan(resultCode, errorMsg);
+                            reportLoginError(resultCode, errorMsg);
                         }
                         preLoginSucceeded = false;
                     }
@@ -325,7 +325,7 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
         // 页面显示时重置回调标志
         loginReported = false;
         // The prefetch listener is cleared, so a prefetch started from here reports only through
-        // nog_sdk_new.
+        // loginListener.
         this.preGetNumberListener = null;
         // After a successful prefetch, this goes straight to the auth page. startLoginAuth's
         // callback resets preLoginSucceeded.
@@ -341,8 +341,8 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
 
     @Override
     public void onViewClicked(int id) {
-        if (nog_sdk_new != null) {
-            nog_sdk_new.onViewClicked(id);
+        if (loginListener != null) {
+            loginListener.onViewClicked(id);
         }
         // This is set without checking the flag, so any later failure or other-way callback is
         // suppressed.
@@ -351,26 +351,26 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
 
     @Override
     public void onOtherLogin() {
-        if (nog_sdk_new != null && !loginReported) {
-            nog_sdk_new.onOtherWayLogin();
+        if (loginListener != null && !loginReported) {
+            loginListener.onOtherWayLogin();
         }
         loginReported = true;
     }
 
     @Override
     public void onPrivacyCheckChanged(boolean check) {
-        if (nog_sdk_long != null) {
-            nog_sdk_long.setChecked(check);
+        if (privacyCheckBox != null) {
+            privacyCheckBox.setChecked(check);
         }
     }
 
     @Override
     public void onLogin() {
-        // This is a no-op until nog_sdk_goto_2 is assigned. performClick runs whatever listener
+        // This is a no-op until loginButton is assigned. performClick runs whatever listener
         // the layout holds.
-        if (nog_sdk_goto_2 != null) {
+        if (loginButton != null) {
             // 模拟点击登录按钮
-            nog_sdk_goto_2.performClick();
+            loginButton.performClick();
         }
     }
 
@@ -378,16 +378,16 @@ public class nog_sdk_else implements nog_sdk_case, AutoLoginView.AutoLoginListen
     public void onCancelLogin() {
         int errorCode = 1001;
         String errorMsg = "cmic login faild: click back button";
-        dralavan(String.valueOf(errorCode), errorMsg);
+        reportLoginError(String.valueOf(errorCode), errorMsg);
     }
 
     /**
      * Only the first outcome after login reaches the listener. The flag is set whether or
      * not a call was made.
      */
-    public final void dralavan(String errorCode, String errorMsg) {
-        if (nog_sdk_new != null && !loginReported) {
-            nog_sdk_new.onGetLoginTokenFailed(TOperatorType.TYPE_MOBILE, errorCode, errorMsg);
+    public final void reportLoginError(String errorCode, String errorMsg) {
+        if (loginListener != null && !loginReported) {
+            loginListener.onGetLoginTokenFailed(TOperatorType.TYPE_MOBILE, errorCode, errorMsg);
         }
         loginReported = true;
     }

@@ -5,32 +5,32 @@ import org.json.JSONObject;
 
 import alravo.nog_sdk_util.NorreDorUtils;
 
-public class nog_sdk_if {
-    public boolean dralavan_4;
+public class ModuleConfigBean {
+    public boolean payment;
 
     /**
      * 	实名认证
      */
-    public boolean nog_sdk_if;
+    public boolean realNameAuth;
 
 
-    public boolean nog_sdk_for;
+    public boolean antiAddiction;
 
     /**
      * Flags are read from the nested "features" object. Absent boolean keys read as false.
      */
-    public static nog_sdk_if parse(String json) {
-        nog_sdk_if config = new nog_sdk_if();
+    public static ModuleConfigBean parse(String json) {
+        ModuleConfigBean config = new ModuleConfigBean();
         try {
             JSONObject object = new JSONObject(json);
             JSONObject features = object.optJSONObject("features");
 
-            config.dralavan_4 = features.optBoolean("payment");
+            config.payment = features.optBoolean("payment");
             features.optBoolean("login");
-            config.nog_sdk_if = features.optBoolean("realNameAuth");
+            config.realNameAuth = features.optBoolean("realNameAuth");
             features.optBoolean("accountBinding");
             // 默认有防沉迷
-            config.nog_sdk_for = "default".equals(features.optString("antiAddiction"));
+            config.antiAddiction = "default".equals(features.optString("antiAddiction"));
 
 
         } catch (JSONException e) {

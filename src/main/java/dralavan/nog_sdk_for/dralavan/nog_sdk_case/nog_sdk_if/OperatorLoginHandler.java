@@ -7,7 +7,7 @@ import com.eldafen.nog_sdk.autologin.listener.PreGetNumberListener;
 /**
  * Per-operator one-tap login. isDelayed true means prefetch only, without opening the auth page.
  */
-public interface nog_sdk_case {
+public interface OperatorLoginHandler {
     void preLogin(boolean isDelayed);
 
     boolean hasAccessCode();

@@ -11,7 +11,7 @@ import alravo.nog_sdk_util.NorreDorUtils;
  * Order record parsed from the server's JSON. Fee and time units are kept exactly as the server
  * sends them.
  */
-public class dralavan_2 implements Serializable {
+public class OrderRecord implements Serializable {
     /** 平台订单号 */
     public String oid;
 
@@ -71,8 +71,8 @@ public class dralavan_2 implements Serializable {
      * Never returns null. Missing keys become "" or 0. Invalid JSON is logged and yields an
      * all-default order. A failure part-way leaves earlier fields set.
      */
-    public static dralavan_2 transformCheckOrderStatusBean(String json) {
-        dralavan_2 order = new dralavan_2();
+    public static OrderRecord transformCheckOrderStatusBean(String json) {
+        OrderRecord order = new OrderRecord();
         try {
             JSONObject object = new JSONObject(json);
             order.oid =     object.optString("oid");

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Supplies user fields from NORREDORManage. Fields with no source return an empty string or null.
  */
-public class dralavan_2 implements IXMCustomParams {
+public class UserCustomParams implements IXMCustomParams {
     @Override
     public String getAccid() {
         return String.valueOf(NORREDORManage.getInstance().getUserGameId());
