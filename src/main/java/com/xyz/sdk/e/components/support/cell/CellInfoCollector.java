@@ -13,14 +13,14 @@ import android.telephony.CellInfoLte;
 import android.telephony.CellInfoWcdma;
 import android.telephony.TelephonyManager;
 
-import com.xyz.sdk.e.components.lbs.cell.CellInfo2;
+import com.xyz.sdk.e.components.lbs.cell.CellStationInfo;
 
 import org.json.JSONArray;
 
 import java.util.List;
 
 /**
- * Keeps the last snapshot of the visible cells as a JSON array of CellInfo2 objects.
+ * Keeps the last snapshot of the visible cells as a JSON array of CellStationInfo objects.
  */
 public class CellInfoCollector {
     private static CellInfoCollector instance;
@@ -56,10 +56,10 @@ public class CellInfoCollector {
             }
             JSONArray out = new JSONArray();
             for (CellInfo info : all) {
-                CellInfo2 c = new CellInfo2();
+                CellStationInfo c = new CellStationInfo();
                 if (info instanceof CellInfoLte) {
                     CellIdentityLte id = ((CellInfoLte) info).getCellIdentity();
-                    c.type = CellInfo2.TYPE_LTE;
+                    c.type = CellStationInfo.TYPE_LTE;
                     c.mcc = id.getMccString();
                     c.mnc = id.getMncString();
                     c.lac = String.valueOf(id.getTac());
@@ -67,7 +67,7 @@ public class CellInfoCollector {
                     c.ss = String.valueOf(((CellInfoLte) info).getCellSignalStrength().getDbm());
                 } else if (info instanceof CellInfoGsm) {
                     CellIdentityGsm id = ((CellInfoGsm) info).getCellIdentity();
-                    c.type = CellInfo2.TYPE_GSM;
+                    c.type = CellStationInfo.TYPE_GSM;
                     c.mcc = id.getMccString();
                     c.mnc = id.getMncString();
                     c.lac = String.valueOf(id.getLac());
@@ -75,7 +75,7 @@ public class CellInfoCollector {
                     c.ss = String.valueOf(((CellInfoGsm) info).getCellSignalStrength().getDbm());
                 } else if (info instanceof CellInfoWcdma) {
                     CellIdentityWcdma id = ((CellInfoWcdma) info).getCellIdentity();
-                    c.type = CellInfo2.TYPE_GSM;
+                    c.type = CellStationInfo.TYPE_GSM;
                     c.mcc = id.getMccString();
                     c.mnc = id.getMncString();
                     c.lac = String.valueOf(id.getLac());

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 基站信息
  */
-public class CellInfo2 {
+public class CellStationInfo {
     public static final String TYPE_GSM = "gsm";
     public static final String TYPE_CDMA = "cdma";
     public static final String TYPE_LTE = "lte";
