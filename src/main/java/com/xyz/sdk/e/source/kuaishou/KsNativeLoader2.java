@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests one Kuaishou native ad per load and wraps each result as KsNativeMaterial2.
+ * Requests one Kuaishou native ad per load and wraps each result as KsSelfRenderInterstitialMaterial.
  */
-public class KsNativeLoader2 implements IMaterialLoader<KsNativeMaterial2> {
+public class KsNativeLoader2 implements IMaterialLoader<KsSelfRenderInterstitialMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext rc, final IMaterialLoadListener<KsNativeMaterial2> listener) {
+    public void load2(Context context, final RequestContext rc, final IMaterialLoadListener<KsSelfRenderInterstitialMaterial> listener) {
 
         // A missing, unparsable or non-positive adGroup fails with 90001 before any SDK call.
         long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);
@@ -56,7 +56,7 @@ public class KsNativeLoader2 implements IMaterialLoader<KsNativeMaterial2> {
                     listener.onError(error);
                     return;
                 }
-                List<KsNativeMaterial2> l = convertAds(KsNativeLoader2.this, rc, adList);
+                List<KsSelfRenderInterstitialMaterial> l = convertAds(KsNativeLoader2.this, rc, adList);
                 listener.onLoad(l);
             }
 
@@ -69,7 +69,7 @@ public class KsNativeLoader2 implements IMaterialLoader<KsNativeMaterial2> {
 
     }
 
-    private static List<KsNativeMaterial2> convertAds(KsNativeLoader2 that,
+    private static List<KsSelfRenderInterstitialMaterial> convertAds(KsNativeLoader2 that,
                                                       RequestContext rc, List<KsNativeAd> ks) {
         return that.toMaterials(rc, ks);
     }
@@ -78,11 +78,11 @@ public class KsNativeLoader2 implements IMaterialLoader<KsNativeMaterial2> {
      * Expects a non-null list, which onNativeAdLoad guarantees. Every ad is kept, including types
      * that map to -1.
      */
-    private List<KsNativeMaterial2> toMaterials(RequestContext rc, List<KsNativeAd> list) {
-        List<KsNativeMaterial2> l = new ArrayList<>();
-        KsNativeMaterial2 m;
+    private List<KsSelfRenderInterstitialMaterial> toMaterials(RequestContext rc, List<KsNativeAd> list) {
+        List<KsSelfRenderInterstitialMaterial> l = new ArrayList<>();
+        KsSelfRenderInterstitialMaterial m;
         for (KsNativeAd ksNativeAd : list) {
-            m = new KsNativeMaterial2(ksNativeAd);
+            m = new KsSelfRenderInterstitialMaterial(ksNativeAd);
             l.add(m);
         }
         return l;

@@ -29,13 +29,13 @@ import java.util.List;
  * Wraps a KsNativeAd as an interstitial-style material. Video ads render through a cached SDK
  * video view.
  */
-public class KsNativeMaterial2 extends WrappedSRInterstitialMaterial {
+public class KsSelfRenderInterstitialMaterial extends WrappedSRInterstitialMaterial {
 
 	public KsNativeAd ksNativeAd;
 	public KsAppDownloadListener downloadListener;
 	public View videoView;
 
-	public KsNativeMaterial2(KsNativeAd ksNativeAd) {
+	public KsSelfRenderInterstitialMaterial(KsNativeAd ksNativeAd) {
 		super(KsSplashConverter.convert(ksNativeAd));
 		this.ksNativeAd = ksNativeAd;
 	}
