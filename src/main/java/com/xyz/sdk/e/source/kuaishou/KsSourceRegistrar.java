@@ -39,7 +39,7 @@ public class KsSourceRegistrar {
         type = "interstitial";
         manager.putNativeSource(PlatformUtils.hashKey(platform, type,
                 "interstitial_self_render"),
-                new KsNativeLoader2());
+                new KsSelfRenderInterstitialLoader());
         // Splash is keyed by platform name only.
         manager.putSplashTableCreator("kuaishousdk", new KsSplashLoaderFactory());
     }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Requests one Kuaishou native ad per load and wraps each result as KsSelfRenderInterstitialMaterial.
  */
-public class KsNativeLoader2 implements IMaterialLoader<KsSelfRenderInterstitialMaterial> {
+public class KsSelfRenderInterstitialLoader implements IMaterialLoader<KsSelfRenderInterstitialMaterial> {
 
     @Override
     public void load2(Context context, final RequestContext rc, final IMaterialLoadListener<KsSelfRenderInterstitialMaterial> listener) {
@@ -56,7 +56,7 @@ public class KsNativeLoader2 implements IMaterialLoader<KsSelfRenderInterstitial
                     listener.onError(error);
                     return;
                 }
-                List<KsSelfRenderInterstitialMaterial> l = convertAds(KsNativeLoader2.this, rc, adList);
+                List<KsSelfRenderInterstitialMaterial> l = convertAds(KsSelfRenderInterstitialLoader.this, rc, adList);
                 listener.onLoad(l);
             }
 
@@ -69,7 +69,7 @@ public class KsNativeLoader2 implements IMaterialLoader<KsSelfRenderInterstitial
 
     }
 
-    private static List<KsSelfRenderInterstitialMaterial> convertAds(KsNativeLoader2 that,
+    private static List<KsSelfRenderInterstitialMaterial> convertAds(KsSelfRenderInterstitialLoader that,
                                                       RequestContext rc, List<KsNativeAd> ks) {
         return that.toMaterials(rc, ks);
     }
