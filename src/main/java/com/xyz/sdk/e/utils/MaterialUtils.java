@@ -13,7 +13,7 @@ import com.xyz.sdk.core.mediation.report.ReportDispatcher;
 import com.xyz.sdk.mediation.source.AdLoadState;
 import com.xyz.sdk.mediation.source.IInnerMaterial;
 import com.xyz.sdk.mediation.source.LoadMaterialError;
-import com.xyz.sdk.mediation.source.MaterialLoader2;
+import com.xyz.sdk.mediation.source.SecondRequestLoader;
 import com.xyz.sdk.mediation.source.RequestContext;
 import com.xyz.sdk.mediation.source.SceneInfo;
 
@@ -414,7 +414,7 @@ public class MaterialUtils {
         CM.use(IHandlerUtils.class).postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                MaterialLoader2.LoadCallback loadCallback = new MaterialLoader2.LoadCallback() {
+                SecondRequestLoader.LoadCallback loadCallback = new SecondRequestLoader.LoadCallback() {
                     @Override
                     public void onMaterialLoaded(IMaterial material) {
                         // Resets the flag that the bid path below sets before reloading.
@@ -458,12 +458,12 @@ public class MaterialUtils {
                         // triggerId. TextUtils.equals also treats two nulls as equal.
                         inner.setIsFromQueue(!TextUtils.equals(requestContext.downloadUrl, triggerId));
                         // Bid-price materials are pushed back into the pool and loaded again
-                        // through MaterialLoader2. The callback then fires from that loader, so
+                        // through SecondRequestLoader. The callback then fires from that loader, so
                         // this path returns early.
                         if (inner.isBidPriceMaterial()) {
                             loadState.cancelled.set(true);
                             pool.push((T) inner);
-                            MaterialLoader2 loader = new MaterialLoader2<>(requestContext, loadCallback);
+                            SecondRequestLoader loader = new SecondRequestLoader<>(requestContext, loadCallback);
                             loader.load();
                             return;
                         }

@@ -160,7 +160,7 @@ public class MaterialRoller<T extends IMaterial> {
             requestContext.isPreload = true;
             requestContext.adVideoUrl = sessionId;
             // clickCount and the loader lookup below use the same computeKey, which keeps
-            // MaterialLoader2's follow-up on the same source.
+            // SecondRequestLoader's follow-up on the same source.
             requestContext.clickCount = config.computeKey();
 
             requestContext.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype");

@@ -132,7 +132,7 @@ public abstract class WrappedSRInterstitialMaterial extends BaseMaterial impleme
     }
 
     /**
-     * Returning false means MaterialRoller and MaterialLoader2 never attach a
+     * Returning false means MaterialRoller and SecondRequestLoader never attach a
      * DownloadReportListener to this material.
      */
     @Override

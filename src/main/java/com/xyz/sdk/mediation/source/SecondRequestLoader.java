@@ -14,12 +14,12 @@ import java.util.List;
  * Loads one material from a single source for a follow-up request and reports both the request and
  * its return.
  */
-public class MaterialLoader2<T extends IMaterial> {
+public class SecondRequestLoader<T extends IMaterial> {
 
     public RequestContext requestContext;
     public LoadCallback callback;
 
-    public MaterialLoader2(RequestContext requestContext, LoadCallback callback) {
+    public SecondRequestLoader(RequestContext requestContext, LoadCallback callback) {
         this.requestContext = requestContext;
         this.callback = callback;
     }
