@@ -10,14 +10,14 @@ import com.xyz.sdk.mediation.source.RequestContext;
 public class BiddingInterstitialAdapter extends InterstitialAdapter {
 
     public WindBiddingInterstitialAd bidAd;
-    public AdInfo2 adInfo;
+    public BidResult adInfo;
     public IInterstitialListener listener2;
 
     /**
      * Wraps a loaded ad. Both notice counters are bumped here, while the info-only constructor
      * leaves them untouched.
      */
-    public BiddingInterstitialAdapter(WindBiddingInterstitialAd ad, AdInfo2 info) {
+    public BiddingInterstitialAdapter(WindBiddingInterstitialAd ad, BidResult info) {
         this(info);
         this.bidAd = ad;
         material = SigmobInterstitialInfoFactory.toMaterialInfo(ad);
@@ -29,7 +29,7 @@ public class BiddingInterstitialAdapter extends InterstitialAdapter {
      * super(null) leaves the base ad null, so show and the callbacks below use bidAd and listener2
      * instead.
      */
-    public BiddingInterstitialAdapter(AdInfo2 info) {
+    public BiddingInterstitialAdapter(BidResult info) {
         super(null);
         adInfo = info;
     }

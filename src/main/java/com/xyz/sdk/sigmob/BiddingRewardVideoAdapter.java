@@ -11,13 +11,13 @@ import com.xyz.sdk.mediation.source.RewardVideoResult;
 public class BiddingRewardVideoAdapter extends SigmobRewardVideoMaterial {
 
     public WindBiddingRewardedAd bidAd;
-    public AdInfo2 adInfo;
+    public BidResult adInfo;
 
     /**
      * rewardedAd and bidAd are the same object. Both notice counters are bumped only in this form,
      * not in the info-only one.
      */
-    public BiddingRewardVideoAdapter(WindBiddingRewardedAd rewardedAd, AdInfo2 info) {
+    public BiddingRewardVideoAdapter(WindBiddingRewardedAd rewardedAd, BidResult info) {
         this(info);
         this.bidAd = rewardedAd;
         materialData = SigmobRewardVideoInfoFactory.toMaterialInfo(bidAd);
@@ -28,7 +28,7 @@ public class BiddingRewardVideoAdapter extends SigmobRewardVideoMaterial {
     /**
      * super(null) gives the base no ad, so doShow relies on bidAd alone.
      */
-    public BiddingRewardVideoAdapter(AdInfo2 info) {
+    public BiddingRewardVideoAdapter(BidResult info) {
         super(null);
         adInfo = info;
     }
@@ -52,7 +52,7 @@ public class BiddingRewardVideoAdapter extends SigmobRewardVideoMaterial {
     }
 
     /**
-     * True only when built from AdInfo2 alone, with no loaded ad.
+     * True only when built from BidResult alone, with no loaded ad.
      */
     @Override
     public boolean isBidPriceMaterial() {

@@ -227,10 +227,10 @@ public class SigmobInterstitialLoader implements IMaterialLoader<InterstitialAda
             interstitialAd.loadAd(requestContext.bidInfo.adSource);
 
         } else {    // 无曝光，只需请求素材价格。
-            // A null AdInfo2 in the callback means the price request failed.
-            BidRequester.requestBid(context, requestContext, new AdInfo2.Callback2() {
+            // A null BidResult in the callback means the price request failed.
+            BidRequester.requestBid(context, requestContext, new BidResult.Callback2() {
                 @Override
-                public void onLoaded(AdInfo2 adInfo) {
+                public void onLoaded(BidResult adInfo) {
                     if (adInfo == null) {
                         LoadMaterialError loadError = new LoadMaterialError(-1, "bid price is fail");
                         listener.onError(loadError);

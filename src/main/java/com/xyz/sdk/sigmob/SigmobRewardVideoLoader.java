@@ -230,10 +230,10 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
             biddingRewardedAd.loadAd(requestContext.bidInfo.adSource);
 
         } else {    // 无曝光，只需请求素材价格。
-            // A null AdInfo2 means the price request failed, and it is reported as -1.
-            BidRequester.requestBid(context, requestContext, new AdInfo2.Callback2() {
+            // A null BidResult means the price request failed, and it is reported as -1.
+            BidRequester.requestBid(context, requestContext, new BidResult.Callback2() {
                 @Override
-                public void onLoaded(AdInfo2 adInfo) {
+                public void onLoaded(BidResult adInfo) {
                     if (adInfo == null) {
                         LoadMaterialError loadError = new LoadMaterialError(-1, "bid price is fail");
                         listener.onError(loadError);

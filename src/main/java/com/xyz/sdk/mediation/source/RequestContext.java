@@ -1,7 +1,7 @@
 package com.xyz.sdk.mediation.source;
 
 import com.mbridge.msdk.mbbid.out.BidResponsed;
-import com.xyz.sdk.sigmob.AdInfo2;
+import com.xyz.sdk.sigmob.BidResult;
 
 /**
  * A mutable holder for one request, with no validation. ReportPayload reads posId, batchId,
@@ -27,7 +27,7 @@ public class RequestContext {
     public int priority;
     public boolean isPreload;
     public BidResponsed bidResponse;
-    public AdInfo2 bidInfo;
+    public BidResult bidInfo;
     public String reportTag;
     public String adPlatform;
     public String adType;

@@ -4,10 +4,10 @@ package com.xyz.sdk.sigmob;
  * Bid result: the price as an int, the notice URLs used on win and on loss, and the bid token
  * (adSource) the bidding ad is loaded with.
  */
-public class AdInfo2 {
+public class BidResult {
 
     public interface Callback2 {
-        void onLoaded(AdInfo2 info);
+        void onLoaded(BidResult info);
     }
 
     public int ecpm;
