@@ -14,7 +14,7 @@ import com.xyz.sdk.mediation.source.RequestContext;
  */
 public class BidRequester {
 
-    public static void requestBid(Activity activity, RequestContext requestContext, final BidResult.Callback2 callback) {
+    public static void requestBid(Activity activity, RequestContext requestContext, final BidResult.Callback callback) {
         CM.use(IHandlerUtils.class).post(new Runnable() {
             @Override
             public void run() {

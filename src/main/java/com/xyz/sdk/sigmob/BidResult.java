@@ -6,7 +6,7 @@ package com.xyz.sdk.sigmob;
  */
 public class BidResult {
 
-    public interface Callback2 {
+    public interface Callback {
         void onLoaded(BidResult info);
     }
 

@@ -228,7 +228,7 @@ public class SigmobInterstitialLoader implements IMaterialLoader<InterstitialAda
 
         } else {    // 无曝光，只需请求素材价格。
             // A null BidResult in the callback means the price request failed.
-            BidRequester.requestBid(context, requestContext, new BidResult.Callback2() {
+            BidRequester.requestBid(context, requestContext, new BidResult.Callback() {
                 @Override
                 public void onLoaded(BidResult adInfo) {
                     if (adInfo == null) {

@@ -231,7 +231,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
 
         } else {    // 无曝光，只需请求素材价格。
             // A null BidResult means the price request failed, and it is reported as -1.
-            BidRequester.requestBid(context, requestContext, new BidResult.Callback2() {
+            BidRequester.requestBid(context, requestContext, new BidResult.Callback() {
                 @Override
                 public void onLoaded(BidResult adInfo) {
                     if (adInfo == null) {
