@@ -34,7 +34,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // The banner view is created and loaded on the main thread, ahead of messages already
         // queued there.

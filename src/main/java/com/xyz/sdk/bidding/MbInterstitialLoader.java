@@ -23,8 +23,8 @@ import java.util.List;
 public class MbInterstitialLoader implements IMaterialLoader<MbInterstitialAd> {
 
   @Override
-  public void load2(final Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialAd> loadListener) {
-    // Runs on the main thread ahead of queued messages; load2 returns before the handler exists.
+  public void load(final Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialAd> loadListener) {
+    // Runs on the main thread ahead of queued messages; load returns before the handler exists.
     CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
       @Override
       public void run() {

@@ -27,8 +27,8 @@ import java.util.List;
 public class MbInterstitialVideoLoader implements IMaterialLoader<MbInterstitialVideoAd> {
 
   @Override
-  public void load2(final Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialVideoAd> loadListener) {
-    // Both paths run on the main thread ahead of queued messages; load2 returns before either
+  public void load(final Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialVideoAd> loadListener) {
+    // Both paths run on the main thread ahead of queued messages; load returns before either
     // starts.
     CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
       @Override

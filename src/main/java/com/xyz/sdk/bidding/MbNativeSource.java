@@ -32,8 +32,8 @@ import java.util.Map;
  */
 public class MbNativeSource implements IMaterialLoader<NativeMaterial> {
     @Override
-    public void load2(final Context appContext, final RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
-        // Everything below runs on the main thread, ahead of messages already queued; load2 itself
+    public void load(final Context appContext, final RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
+        // Everything below runs on the main thread, ahead of messages already queued; load itself
         // returns before the SDK is touched.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
         // Queued at the front of the main handler, and the top activity is checked before any SDK
         // handler is created.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MintegralRewardVideoLoader implements IMaterialLoader<MintegralRewardVideoMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext,
+    public void load(final Context context, final RequestContext requestContext,
                       final IMaterialLoadListener<MintegralRewardVideoMaterial> listener) {
         // Runs on the main handler at the front of its queue, so the top activity is read and the
         // SDK handler built there ahead of other pending messages.

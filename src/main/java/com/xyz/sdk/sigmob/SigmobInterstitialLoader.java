@@ -29,7 +29,7 @@ import java.util.Map;
 public class SigmobInterstitialLoader implements IMaterialLoader<InterstitialAdapter> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<InterstitialAdapter> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<InterstitialAdapter> listener) {
         // Posting to the front of the main handler queue means the SDK objects are built on the
         // main thread, ahead of any messages already queued.
         CM.use(IHandlerUtils.class).mainHandler()

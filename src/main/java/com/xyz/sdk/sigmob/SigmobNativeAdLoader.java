@@ -20,7 +20,7 @@ import java.util.List;
 public class SigmobNativeAdLoader implements IMaterialLoader<BiddingNativeAdapter> {
 
     @Override
-    public void load2(final Context ctx,
+    public void load(final Context ctx,
                       final RequestContext context,
                       final IMaterialLoadListener<BiddingNativeAdapter> l) {
         // Runs ahead of any pending main-thread messages. The SDK objects are created and the load

@@ -30,7 +30,7 @@ import java.util.Map;
 public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVideoMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<SigmobRewardVideoMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<SigmobRewardVideoMaterial> listener) {
         // Runs on the main thread, in front of already queued messages, so the SDK ad is created
         // against the current top Activity.
         CM.use(IHandlerUtils.class).mainHandler()

@@ -22,11 +22,11 @@ import java.util.List;
 public class KlevinInterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // adGroup is read as a long, with 0L passed as the default value.
         final long ad = CM.use(IStringUtils.class).longValue(request.adGroup, 0L);
         // A zero or negative id fails without calling the SDK. The error is posted to the front of
-        // the main queue, so the listener is always notified later, never inside load2.
+        // the main queue, so the listener is always notified later, never inside load.
         if (ad <= 0) {
             CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override

@@ -21,7 +21,7 @@ import java.util.List;
 public class KlevinNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext request, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(Context context, final RequestContext request, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         NativeAdRequest.Builder builder = new NativeAdRequest.Builder();
         // adGroup is read as a long, with 0L passed as the default value.
         builder.setPosId(CM.use(IStringUtils.class).longValue(request.adGroup, 0L));

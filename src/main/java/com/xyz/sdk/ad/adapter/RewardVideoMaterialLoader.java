@@ -22,7 +22,7 @@ import java.util.List;
 public class RewardVideoMaterialLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
     @Override
-    public void load2(Context context, RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
+    public void load(Context context, RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // With the 0 default, any adGroup that does not give a positive id takes the error path
         // below.
         long posId = CM.use(IStringUtils.class).longValue(requestContext.adGroup, 0L);

@@ -10,10 +10,10 @@ import com.xyz.sdk.e.utils.IHandlerUtils;
 public class EmptySourceLoader<T> implements IMaterialLoader<T> {
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<T> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<T> listener) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // Always fails with code 7, posted to the main handler so the listener is called after
-        // load2 returns, never inside it.
+        // load returns, never inside it.
         handlerUtils.mainHandler().post(new Runnable() {
             @Override
             public void run() {

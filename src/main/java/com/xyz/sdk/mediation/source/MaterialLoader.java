@@ -213,7 +213,7 @@ public class MaterialLoader<T extends IMaterial> {
             // The callback keeps index so its result lands in this tier's status slot.
             callback = new LoadCallback<>(requestContext, rollState, loadState, totalCount,
                     errorLog, listener, materialPool, index, sceneInfo);
-            loader.load2(CoreShadow.getInstance().getContext(), requestContext, callback);
+            loader.load(CoreShadow.getInstance().getContext(), requestContext, callback);
         }
     }
 

@@ -87,7 +87,7 @@ public class MaterialRequest<T extends IMaterial> {
         // The callback shares loadState with handleTimeout, which lets only the first outcome
         // reach the listener.
         IMaterialLoadListener<T> loadListener = new RequestCallback<>(rc, loadState, listener, biddingRequest);
-        loader.load2(CoreShadow.getInstance().getContext(), rc, loadListener);
+        loader.load(CoreShadow.getInstance().getContext(), rc, loadListener);
 
         // No timeout is scheduled without a listener, since there would be nobody to notify.
         if (listener != null) {

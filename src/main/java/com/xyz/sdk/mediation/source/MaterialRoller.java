@@ -172,7 +172,7 @@ public class MaterialRoller<T extends IMaterial> {
             // lowPrice becomes the callback's floor price, stored in its index field.
             BatchCallback<T> cb = new BatchCallback<>(requestContext, gate, this.loader, sceneInfo, noConfigs, listener,
                     completedAdSource, configs.size(), config.lowPrice, cache);
-            loader.load2(CoreShadow.getInstance().getContext(), requestContext, cb);
+            loader.load(CoreShadow.getInstance().getContext(), requestContext, cb);
         }
 
         // The timeout starts only after every source was asked, so getOverTime counts from the

@@ -30,7 +30,7 @@ public class SecondRequestLoader<T extends IMaterial> {
         // computeKey, so both look up the same loader.
         IMaterialLoader loader = MaterialManager.getInstance().getNativeSource(requestContext.clickCount);
         LoadCallbackAdapter<T> cb = new LoadCallbackAdapter<>(callback, requestContext);
-        loader.load2(CoreShadow.getInstance().getContext(), requestContext, cb);
+        loader.load(CoreShadow.getInstance().getContext(), requestContext, cb);
     }
 
     public static class LoadCallbackAdapter<T extends IMaterial> implements IMaterialLoadListener<T> {

@@ -28,7 +28,7 @@ public class UMengInterstitialLoader implements IMaterialLoader<IInterstitialMat
     }
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> loadListener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> loadListener) {
 
         // The interstitial load needs a live top activity. Without one, no request is made and
         // error -1 is reported.

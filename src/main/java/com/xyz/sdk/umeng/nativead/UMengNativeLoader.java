@@ -27,7 +27,7 @@ public class UMengNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     }
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
         // The SDK call takes no context. context and requestContext do not reach it.
         UMUnionSdk.getApi().loadFeedAd(new UMUnionApi.AdLoadListener<UMNativeAD>() {
             @Override
@@ -53,7 +53,7 @@ public class UMengNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     }
 
     /**
-     * Returns null for a null ad. load2 checks for null before calling.
+     * Returns null for a null ad. load checks for null before calling.
      */
     private List<IEmbeddedMaterial> createMaterials(RequestContext requestContext, UMNativeAD nativeAd) {
         if (nativeAd == null) {

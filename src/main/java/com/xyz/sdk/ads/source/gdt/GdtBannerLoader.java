@@ -25,10 +25,10 @@ import java.util.List;
 public class GdtBannerLoader implements IMaterialLoader<GdtBannerMaterial> {
 
     @Override
-    public void load2(final Context ctx,
+    public void load(final Context ctx,
                             final RequestContext requestContext,
                             final IMaterialLoadListener<GdtBannerMaterial> listener) {
-        // Posted to the front of the main queue, so the listener is never called from within load2
+        // Posted to the front of the main queue, so the listener is never called from within load
         // itself.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override

@@ -30,7 +30,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
 
         NativeUnifiedAD adManager = new NativeUnifiedAD(context, requestContext.adGroup, new NativeADUnifiedListener() {
             @Override

@@ -26,7 +26,7 @@ import java.util.List;
 public class GdtInterstitialLoadSource implements IMaterialLoader<IInterstitialMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // The work runs on the main thread, ahead of messages already queued, because the ad is
         // built against a live Activity.

@@ -28,7 +28,7 @@ public class GdtNativeExpressLoader implements IMaterialLoader<GdtNativeExpressM
     public IDensityUtils densityUtils = CM.use(IDensityUtils.class);
 
     @Override
-    public void load2(Context context, RequestContext requestContext, final IMaterialLoadListener<GdtNativeExpressMaterial> loadListener) {
+    public void load(Context context, RequestContext requestContext, final IMaterialLoadListener<GdtNativeExpressMaterial> loadListener) {
         // Fails fast with -1 when there is no live top activity to host the ad.
         Activity topActivity = CM
                 .use(IActivityLifecycleObservable.class).topActivity();

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads GDT native feed ads and reports them as GdtFeedMaterial. Each load2 call builds its own
+ * Loads GDT native feed ads and reports them as GdtFeedMaterial. Each load call builds its own
  * NativeUnifiedAD.
  */
 public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<GdtFeedMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<GdtFeedMaterial> listener) {
         new NativeUnifiedAD(context, requestContext.adGroup, new NativeADUnifiedListener() {
             @Override
             public void onNoAD(AdError adError) {

@@ -23,7 +23,7 @@ public class GdtRewardVideoLoader implements IMaterialLoader<GdtRewardVideoMater
 
 
     @Override
-    public void load2(Context context, RequestContext requestContext, final IMaterialLoadListener<GdtRewardVideoMaterial> loadListener) {
+    public void load(Context context, RequestContext requestContext, final IMaterialLoadListener<GdtRewardVideoMaterial> loadListener) {
         loadAd(context, requestContext, loadListener);
     }
 

@@ -26,7 +26,7 @@ public class FullVideoLoader implements IMaterialLoader<IInterstitialMaterial> {
     }
 
     @Override
-    public void load2(Context context, final RequestContext request,
+    public void load(Context context, final RequestContext request,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // Requests one ad and, unlike the interstitial slot, also passes vivoVideoStyle.
         XMAdSlot slot = new XMAdSlot.Builder().setPgtype(request.posId).setGametype(request.batchId).setExcept(request.sourceName).setAdCount(1).setAppId(request.adPlatform).setTriggerId(request.downloadUrl).setTagId(request.adGroup).setSlotWidth(request.slotWidth).setSlotHeight(request.slotHeight).setVivoVideoStyle(request.isDownload).setDid(request.endCardUrl).setPid(request.iconUrl).setPreload(request.isVerified).build();

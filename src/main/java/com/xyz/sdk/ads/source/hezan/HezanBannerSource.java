@@ -27,7 +27,7 @@ public class HezanBannerSource implements IMaterialLoader<IBannerMaterial> {
      * into the ad slot unchanged.
      */
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> materialLoaderWrapper) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> materialLoaderWrapper) {
         XMAdManager xmAdManager = XMAdManager.getInstance();
         XMNative xmNative = xmAdManager.createXMNative();
         xmNative.loadBannerAd(

@@ -89,7 +89,7 @@ public class HezanMediaFeedLoader implements IMaterialLoader<IEmbeddedMaterial> 
     }
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
         // A new native loader is created for each request. Every RequestContext field is copied
         // one to one into the ad slot.
         XMNative xmNative = XMAdManager.getInstance().createXMNative();

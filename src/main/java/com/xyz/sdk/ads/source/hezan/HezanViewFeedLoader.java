@@ -110,7 +110,7 @@ public class HezanViewFeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
     }
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
         // A new native loader is built for each request, and the slot copies every RequestContext
         // field one to one.
         XMNative xmNative = XMAdManager.getInstance().createXMNative();

@@ -26,7 +26,7 @@ public class InterstitialLoader implements IMaterialLoader<IInterstitialMaterial
     }
 
     @Override
-    public void load2(Context context, RequestContext request,
+    public void load(Context context, RequestContext request,
                       IMaterialLoadListener<IInterstitialMaterial> listener) {
         // The slot always asks for exactly one ad; all other fields are copied straight from the
         // request.

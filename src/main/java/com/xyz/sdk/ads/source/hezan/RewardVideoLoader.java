@@ -25,7 +25,7 @@ public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> 
     }
 
     @Override
-    public void load2(Context context, RequestContext request,
+    public void load(Context context, RequestContext request,
                       IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // Requests a single ad; vivoVideoStyle and preload are passed through from the request.
         XMAdSlot slot = new XMAdSlot.Builder()

@@ -9,5 +9,5 @@ import com.xyz.sdk.mediation.source.RequestContext;
  */
 public interface IMaterialLoader<T> {
 
-    void load2(Context context, RequestContext requestContext, IMaterialLoadListener<T> loadListener);
+    void load(Context context, RequestContext requestContext, IMaterialLoadListener<T> loadListener);
 }

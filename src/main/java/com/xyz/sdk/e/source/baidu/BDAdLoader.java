@@ -16,7 +16,7 @@ public class BDAdLoader implements IMaterialLoader<BDAdView> {
     }
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<BDAdView> listener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<BDAdView> listener) {
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new CreateAdViewTask(this, listener, requestContext));
     }
 

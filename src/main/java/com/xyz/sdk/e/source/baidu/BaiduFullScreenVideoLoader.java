@@ -20,7 +20,7 @@ import java.util.List;
 public class BaiduFullScreenVideoLoader implements IMaterialLoader<IInterstitialMaterial> {
 
     @Override
-    public void load2(Context context,
+    public void load(Context context,
                       RequestContext requestContext,
                       IMaterialLoadListener<IInterstitialMaterial> listener) {
 

@@ -25,9 +25,9 @@ public class BaiduInterstitialLoader implements IMaterialLoader<IInterstitialMat
     }
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<IInterstitialMaterial> listener) {
         // Runs ahead of already queued main-thread messages; the top activity is read when the
-        // task runs, not when load2 is called.
+        // task runs, not when load is called.
         CM.use(IHandlerUtils.class).mainHandler()
                 .postAtFrontOfQueue(new LoadTask(this, listener, requestContext));
     }

@@ -21,7 +21,7 @@ public class BaiduRewardVideoLoader implements IMaterialLoader<BaiduRewardVideoM
 
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<BaiduRewardVideoMaterial> materialLoadListener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<BaiduRewardVideoMaterial> materialLoadListener) {
         BaiduRewardVideoLoader.RewardVideoHolder holder = new RewardVideoHolder();
         // holder.listener is non-null only until a load result is delivered; onAdFailed uses this
         // to tell load failures from playback failures.

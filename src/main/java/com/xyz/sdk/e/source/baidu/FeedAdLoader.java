@@ -31,7 +31,7 @@ public class FeedAdLoader implements IMaterialLoader<IEmbeddedMaterial> {
     }
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         // A live foreground activity is required, and the manager is built with it rather than
         // with the context passed in. Without one, the loader reports -1 "activity not alive" and
         // sends no request.

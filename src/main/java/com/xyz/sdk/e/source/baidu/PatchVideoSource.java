@@ -27,7 +27,7 @@ import java.util.List;
 public class PatchVideoSource implements IMaterialLoader<BaiduNativeVideoMaterial> {
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<BaiduNativeVideoMaterial> listener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<BaiduNativeVideoMaterial> listener) {
         // The ad view needs a live activity. Without one the request fails at once with code -1
         // and no ad request is made.
         Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();

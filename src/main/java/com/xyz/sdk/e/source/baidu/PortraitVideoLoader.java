@@ -20,7 +20,7 @@ import java.util.List;
 public class PortraitVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
         // Width takes requestContext.retryCount and height takes requestContext.orientation,
         // exactly as passed. The download confirm policy here is 1.
         RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1)

@@ -26,7 +26,7 @@ public class CsjBannerLoader implements IMaterialLoader<IBannerMaterial> {
     public IDensityUtils densityUtils = CM.use(IDensityUtils.class);
 
     @Override
-    public void load2(Context context, RequestContext requestContext,
+    public void load(Context context, RequestContext requestContext,
                      IMaterialLoadListener<IBannerMaterial> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);

@@ -22,7 +22,7 @@ public class CsjDrawLoader implements
         IMaterialLoader<CsjNativeExpressMaterial> {
 
     @Override
-    public void load2(Context context, RequestContext requestContext,
+    public void load(Context context, RequestContext requestContext,
                      IMaterialLoadListener<CsjNativeExpressMaterial> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);

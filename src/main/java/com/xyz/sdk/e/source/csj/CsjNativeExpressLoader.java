@@ -26,7 +26,7 @@ public class CsjNativeExpressLoader implements IMaterialLoader<CsjNativeExpressA
     }
 
     @Override
-    public void load2(final Context context, RequestContext requestContext,
+    public void load(final Context context, RequestContext requestContext,
                       final IMaterialLoadListener<CsjNativeExpressAd> loadListener) {
         TTVfNative vfNative = TTVfSdk.getVfManager().createVfNative(context);
         String platformSlotId = requestContext.adGroup;

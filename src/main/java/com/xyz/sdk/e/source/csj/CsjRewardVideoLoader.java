@@ -24,7 +24,7 @@ public class CsjRewardVideoLoader implements IMaterialLoader<IRewardVideoMateria
     }
 
     @Override
-    public void load2(Context context,
+    public void load(Context context,
                             final RequestContext requestContext,
                             final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // A new native loader is created for each call from the given context.

@@ -22,7 +22,7 @@ import java.util.List;
 public class CsjStreamLoader implements IMaterialLoader<CsjNativeAd> {
 
     @Override
-    public void load2(Context context, RequestContext requestContext,
+    public void load(Context context, RequestContext requestContext,
                      IMaterialLoadListener<CsjNativeAd> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);
@@ -65,7 +65,7 @@ public class CsjStreamLoader implements IMaterialLoader<CsjNativeAd> {
      * @return 列表
      */
     private List<CsjNativeAd> convertMaterials(RequestContext requestContext, List<TTVfObject> objects) {
-        // Returning null rather than an empty list is how load2 tells "nothing loaded" apart from
+        // Returning null rather than an empty list is how load tells "nothing loaded" apart from
         // a result.
         if (objects == null || objects.isEmpty())
             return null;

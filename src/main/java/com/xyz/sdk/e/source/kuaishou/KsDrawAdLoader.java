@@ -26,7 +26,7 @@ public class KsDrawAdLoader implements IMaterialLoader<KsDrawMaterial> {
 
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<KsDrawMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<KsDrawMaterial> listener) {
 
         String adGroup = requestContext.adGroup;
         // A group that cannot be parsed falls back to 0, which the check below rejects.
@@ -48,7 +48,7 @@ public class KsDrawAdLoader implements IMaterialLoader<KsDrawMaterial> {
             };
 
             // Posted to the main thread instead of called inline, so the listener never hears back
-            // from inside load2.
+            // from inside load.
             handlerUtils.mainHandler().postAtFrontOfQueue(runnable);
             return;
         }

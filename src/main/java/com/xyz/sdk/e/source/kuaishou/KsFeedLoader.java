@@ -26,7 +26,7 @@ import java.util.List;
 public class KsFeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext rc,
+    public void load(Context context, final RequestContext rc,
                             final IMaterialLoadListener<IEmbeddedMaterial> listener) {
 
         // A missing, unparsable or non-positive adGroup fails with 90001 on the main thread. The

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class KsFullScreenVideoLoader implements IMaterialLoader<IInterstitialMaterial> {
     @Override
-    public void load2(Context context, final RequestContext requestContext,
+    public void load(Context context, final RequestContext requestContext,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         IStringUtils stringUtils = CM.use(IStringUtils.class);
         // Missing or unparsable adGroup values become 0 and are rejected below.
@@ -34,7 +34,7 @@ public class KsFullScreenVideoLoader implements IMaterialLoader<IInterstitialMat
         if (advert <= 0) {
             IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
             // Error 90001 is posted at the front of the main queue, so the listener is called
-            // after load2 returns. No SDK request is made.
+            // after load returns. No SDK request is made.
             handlerUtils.mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {

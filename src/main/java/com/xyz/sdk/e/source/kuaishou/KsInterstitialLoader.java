@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class KsInterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
     @Override
-    public void load2(Context context, final RequestContext requestContext,
+    public void load(Context context, final RequestContext requestContext,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         IStringUtils stringUtils = CM.use(IStringUtils.class);
         // Missing or unparsable adGroup values become 0 and are rejected below.
@@ -33,7 +33,7 @@ public class KsInterstitialLoader implements IMaterialLoader<IInterstitialMateri
         if (advert <= 0) {
             IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
             // Error 90001 is posted at the front of the main queue, so the listener is called
-            // after load2 returns.
+            // after load returns.
             handlerUtils.mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {

@@ -26,7 +26,7 @@ import java.util.List;
 public class KsRewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
 	@Override
-	public void load2(Context context, final RequestContext RequestContext,
+	public void load(Context context, final RequestContext RequestContext,
 			final IMaterialLoadListener<IRewardVideoMaterial> listener) {
 		// adGroup is parsed as a long with default 0. A missing, unparsable or non-positive id
 		// fails with 90001 and the SDK is never called.

@@ -25,7 +25,7 @@ import java.util.List;
 public class KsSelfRenderInterstitialLoader implements IMaterialLoader<KsSelfRenderInterstitialMaterial> {
 
     @Override
-    public void load2(Context context, final RequestContext rc, final IMaterialLoadListener<KsSelfRenderInterstitialMaterial> listener) {
+    public void load(Context context, final RequestContext rc, final IMaterialLoadListener<KsSelfRenderInterstitialMaterial> listener) {
 
         // A missing, unparsable or non-positive adGroup fails with 90001 before any SDK call.
         long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);

@@ -19,7 +19,7 @@ import java.util.List;
 public class UmengBannerLoader implements IMaterialLoader<UmengBannerAd> {
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<UmengBannerAd> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<UmengBannerAd> listener) {
         // Each success delivers a list holding exactly one material.
         UMUnionSdk.loadNativeBannerAd(new UMUnionApi.AdLoadListener<UMNativeAD>() {
             @Override

@@ -25,7 +25,7 @@ public class BeiziFullScreenLoader implements IMaterialLoader<IInterstitialMater
      * loaders do.
      */
     @Override
-    public void load2(final Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(final Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // The SDK listener is built before the ad exists. The holder carries the ad, and later the
         // material, to the callbacks.
         final Holder holder = new Holder();

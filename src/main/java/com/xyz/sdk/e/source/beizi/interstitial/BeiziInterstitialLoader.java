@@ -26,16 +26,16 @@ import java.util.List;
 public class BeiziInterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
 
     /**
-     * The whole load is posted to the main thread at the front of its queue. load2 therefore
+     * The whole load is posted to the main thread at the front of its queue. load therefore
      * returns at once, and even the activity error is reported later.
      */
     @Override
-    public void load2(final Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(final Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // 在主线程消息队列最前面获取顶层 Activity 并加载
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                // The top activity is read when the runnable runs, not when load2 was called.
+                // The top activity is read when the runnable runs, not when load was called.
                 Activity hostActivity = CM.use(IActivityLifecycleObservable.class).topActivity();
                 // With no live activity the ad is never created. Code -1 is reported when a
                 // listener is present.

@@ -31,7 +31,7 @@ public class BeiziNativeLoader implements IMaterialLoader<BeiziNativeMaterial> {
      * that activity.
      */
     @Override
-    public void load2(final Context context, final RequestContext request, final IMaterialLoadListener<BeiziNativeMaterial> listener) {
+    public void load(final Context context, final RequestContext request, final IMaterialLoadListener<BeiziNativeMaterial> listener) {
         Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (listener != null) {

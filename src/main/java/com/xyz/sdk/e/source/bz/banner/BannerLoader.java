@@ -34,7 +34,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
         // Runs on the main thread, ahead of already queued messages, because it reads the top
         // activity and creates views.
         CM.use(IHandlerUtils.class).mainHandler()

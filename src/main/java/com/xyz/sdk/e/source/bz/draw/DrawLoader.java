@@ -20,7 +20,7 @@ import java.util.List;
 public class DrawLoader implements IMaterialLoader<IDrawVideoMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
 
         // The listener is created before the ad object, so the holder carries the ad and the
         // material to the callbacks.

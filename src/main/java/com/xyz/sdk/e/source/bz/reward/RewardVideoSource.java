@@ -20,7 +20,7 @@ import java.util.List;
 public class RewardVideoSource implements IMaterialLoader<IRewardVideoMaterial> {
 
     @Override
-    public void load2(Context context, RequestContext request, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
+    public void load(Context context, RequestContext request, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         final RewardVideoMaterial[] holder = new RewardVideoMaterial[1];
         final RewardedVideoAd[] ad = new RewardedVideoAd[1];
         ad[0] = new RewardedVideoAd(context, request.adGroup, new RewardedVideoAdListener() {

@@ -24,7 +24,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
     public IDensityUtils densityUtils = CM.use(IDensityUtils.class);
 
     @Override
-    public void load2(final Context context, final RequestContext request, final IMaterialLoadListener<BannerMaterial> loadListener) {
+    public void load(final Context context, final RequestContext request, final IMaterialLoadListener<BannerMaterial> loadListener) {
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HuaweiInterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
     @Override
-    public void load2(Context context, RequestContext request, IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(Context context, RequestContext request, IMaterialLoadListener<IInterstitialMaterial> listener) {
 
         // User info is enabled on the shared HiAd instance before the ad is built.
         HiAd.getInstance(context).enableUserInfo(true);

@@ -26,7 +26,7 @@ public class NativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     }
 
     @Override
-    public void load2(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> listener) {
         HiAd.getInstance(context).enableUserInfo(true);
         NativeAdLoader loader = new NativeAdLoader(context, new String[]{requestContext.adGroup});
         loader.enableDirectReturnVideoAd(true);

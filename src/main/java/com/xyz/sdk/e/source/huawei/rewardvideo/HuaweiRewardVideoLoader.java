@@ -24,7 +24,7 @@ import java.util.Map;
 public class HuaweiRewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
     @Override
-    public void load2(Context context, RequestContext request, IMaterialLoadListener<IRewardVideoMaterial> listener) {
+    public void load(Context context, RequestContext request, IMaterialLoadListener<IRewardVideoMaterial> listener) {
 
         HiAd.getInstance(context).enableUserInfo(true);
         String adGroup = request.adGroup;

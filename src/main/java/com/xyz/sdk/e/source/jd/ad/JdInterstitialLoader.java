@@ -27,7 +27,7 @@ public class JdInterstitialLoader implements IMaterialLoader<IInterstitialMateri
     }
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
         int widthPx;
         int heightPx;

@@ -27,7 +27,7 @@ public class JdSelfRenderInterstitialLoader implements IMaterialLoader<JdNativeM
     }
 
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<JdNativeMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<JdNativeMaterial> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
         int widthPx;
         int heightPx;

@@ -27,7 +27,7 @@ public class JdBannerLoader implements IMaterialLoader<JdBannerSource> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<JdBannerSource> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<JdBannerSource> listener) {
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {

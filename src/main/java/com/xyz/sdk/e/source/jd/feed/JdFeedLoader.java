@@ -26,7 +26,7 @@ public class JdFeedLoader implements IMaterialLoader<JdFeedSource> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<JdFeedSource> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<JdFeedSource> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
         int width = requestContext.retryCount;
         int height = requestContext.orientation;

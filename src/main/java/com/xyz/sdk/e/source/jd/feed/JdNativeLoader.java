@@ -22,7 +22,7 @@ import java.util.List;
 
 public class JdNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
         int width = requestContext.retryCount;
         int height = requestContext.orientation;

@@ -30,7 +30,7 @@ public class BannerLoader implements IMaterialLoader<IBannerMaterial> {
     }
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IBannerMaterial> listener) {
         IHandlerUtils utils = CM.use(IHandlerUtils.class);
         // Runs on the main thread ahead of queued messages, because the top activity and views are
         // used here.

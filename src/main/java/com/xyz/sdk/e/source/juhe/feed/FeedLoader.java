@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
     @Override
-    public void load2(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         // Request-time player settings: muted autoplay, no progress bar, no user control, no
         // detail page, autoplay policy 1.
         VideoSettings videoSettings = new VideoSettings.Builder()

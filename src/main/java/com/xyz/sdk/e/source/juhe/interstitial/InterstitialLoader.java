@@ -26,7 +26,7 @@ import java.util.List;
 public class InterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // Runs at the front of the main thread queue. The listener is then called from this
         // runnable or from later SDK callbacks.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {

@@ -24,7 +24,7 @@ import java.util.List;
 public class EmbeddedMaterialLoader implements IMaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         VideoSettings vs = new VideoSettings.Builder()
                 .setAutoPlayMuted(true)
                 .setNeedProgressBar(false)

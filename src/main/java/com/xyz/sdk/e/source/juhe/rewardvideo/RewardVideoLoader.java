@@ -23,7 +23,7 @@ import java.util.List;
 public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
     @Override
-    public void load2(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
+    public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // Uses the application context, so the request holds no activity.
         final AdRequest adRequest = new AdRequest.Builder(context.getApplicationContext())
                 .setCodeId(requestContext.adGroup)
