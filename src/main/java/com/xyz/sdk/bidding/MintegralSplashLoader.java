@@ -19,7 +19,7 @@ import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
 /**
- * Splash loader. load3 sends a bid request when isPreload is set, and otherwise loads directly
+ * Splash loader. load sends a bid request when isPreload is set, and otherwise loads directly
  * through an MBSplashHandler.
  */
 public class MintegralSplashLoader implements ISplashLoader {
@@ -30,7 +30,7 @@ public class MintegralSplashLoader implements ISplashLoader {
     }
 
     @Override
-    public void load3(final Activity activity,
+    public void load(final Activity activity,
                       final RequestContext requestContext,
                       final ViewGroup container,
                       final ISplashListener listener) {

@@ -36,7 +36,7 @@ public class SigmobSplashLoader implements ISplashLoader{
     }
 
     @Override
-    public void load3(Activity activity, RequestContext requestContext, ViewGroup viewGroup, ISplashListener iSplashListener) {
+    public void load(Activity activity, RequestContext requestContext, ViewGroup viewGroup, ISplashListener iSplashListener) {
         // The Activity check happens inside the task when it runs, not at posting time.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(
                 new SplashLoadTask(this,activity,iSplashListener,requestContext,viewGroup)

@@ -29,7 +29,7 @@ public class SplashAdLoader implements ISplashLoader {
     }
 
     @Override
-    public void load3(final Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
+    public void load(final Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
         long posId = CM.use(IStringUtils.class).longValue(requestContext.adGroup, 0L);
         if (posId <= 0) {
             // Same delivery as the reward loader: on the main thread, at the front of the queue,

@@ -17,7 +17,7 @@ import com.xyz.sdk.mediation.source.RequestContext;
 public class UmengSplashSource implements ISplashLoader {
 
     @Override
-    public void load3(Activity activity, RequestContext context, final ViewGroup group, final ISplashListener listener) {
+    public void load(Activity activity, RequestContext context, final ViewGroup group, final ISplashListener listener) {
         UMUnionSdk.loadSplashAd(new UMUnionApi.AdLoadListener<UMSplashAD>() {
 
             @Override

@@ -21,7 +21,7 @@ public class GdtSplashLoader implements ISplashLoader {
     public NativeSplashMaterial material;
 
     @Override
-    public void load3(Activity activity, RequestContext requestContext, final ViewGroup viewGroup, final ISplashListener listener) {
+    public void load(Activity activity, RequestContext requestContext, final ViewGroup viewGroup, final ISplashListener listener) {
         // Each call replaces splashAD and material. The third argument is 5000 as given.
         splashAD = new SplashAD(activity, requestContext.adGroup, new SplashADListener() {
             @Override

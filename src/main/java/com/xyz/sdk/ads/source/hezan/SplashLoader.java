@@ -16,7 +16,7 @@ import com.xyz.sdk.mediation.source.RequestContext;
  */
 public class SplashLoader implements ISplashLoader {
     @Override
-    public void load3(Activity activity, RequestContext request, final ViewGroup container,
+    public void load(Activity activity, RequestContext request, final ViewGroup container,
                       final ISplashListener listener) {
         // Unlike the other slots, preload is not set here.
         XMAdSlot slot = new XMAdSlot.Builder()

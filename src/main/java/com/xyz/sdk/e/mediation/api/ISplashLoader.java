@@ -13,7 +13,7 @@ public interface ISplashLoader {
     /**
      * Readiness and errors are reported through listener, not returned.
      */
-    void load3(Activity activity, RequestContext requestContext, ViewGroup container, ISplashListener listener);
+    void load(Activity activity, RequestContext requestContext, ViewGroup container, ISplashListener listener);
 
     void destroy();
 }

@@ -24,7 +24,7 @@ public class BaiduSplashAdapter implements ISplashLoader {
     private NativeSplashMaterial splashMaterial;
 
     @Override
-    public void load3(Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
+    public void load(Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
          // Kept in a field so destroyAd can clear it after its delay.
          this.container = container;
          SplashInteractionListener splashInteractionListener = new SplashInteractionListener() {

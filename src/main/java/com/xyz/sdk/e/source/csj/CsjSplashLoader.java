@@ -23,7 +23,7 @@ public class CsjSplashLoader implements ISplashLoader {
 
 
     @Override
-    public void load3(final Activity activity, RequestContext requestContext, final ViewGroup container,
+    public void load(final Activity activity, RequestContext requestContext, final ViewGroup container,
                       final ISplashListener listener) {
         TTVfManager adManager = TTVfSdk.getVfManager();
         TTVfNative tTAdNative = adManager.createVfNative(activity.getApplicationContext());

@@ -22,7 +22,7 @@ import com.xyz.sdk.e.utils.IStringUtils;
 public class KsSplashLoader implements ISplashLoader {
 
 	@Override
-	public void load3(Activity host, final RequestContext rc, final ViewGroup container, final ISplashListener listener) {
+	public void load(Activity host, final RequestContext rc, final ViewGroup container, final ISplashListener listener) {
 		// adGroup is not checked here, so an unparsable value reaches the SDK as 0.
 		long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);
 

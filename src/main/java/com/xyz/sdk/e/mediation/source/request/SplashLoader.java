@@ -215,7 +215,7 @@ public class SplashLoader {
                     this.handlerUtils.postAtFrontOfQueue(new Runnable() {
                         @Override
                         public void run() {
-                            splashLoader.load3(SplashLoader.getActivity(SplashLoader.this), requestContext, obtainLayer, createCallback);
+                            splashLoader.load(SplashLoader.getActivity(SplashLoader.this), requestContext, obtainLayer, createCallback);
                         }
                     });
                 } else {

@@ -158,7 +158,7 @@ public class SplashUnpriceLoader {
                 this.handlerUtils.postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
-                        splashLoader.load3(SplashUnpriceLoader.getActivity(SplashUnpriceLoader.this), requestContext, obtainLayer, splashBiddingListener);
+                        splashLoader.load(SplashUnpriceLoader.getActivity(SplashUnpriceLoader.this), requestContext, obtainLayer, splashBiddingListener);
                     }
                 });
             }

@@ -22,7 +22,7 @@ public class SplashTableCreator implements ISplashLoaderProvider {
     public ISplashLoader getLoader() {
         return new ISplashLoader() {
             @Override
-            public void load3(Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
+            public void load(Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
                 final SplashAd[] ad = new SplashAd[1];
                 final NativeSplashMaterial material = new NativeSplashMaterial(new BeiZiMaterial()) {
                     @Override

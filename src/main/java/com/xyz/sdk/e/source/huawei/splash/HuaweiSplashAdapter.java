@@ -30,7 +30,7 @@ public class HuaweiSplashAdapter implements ISplashLoader {
     public boolean loaded = false;
 
     @Override
-    public void load3(Activity activity, RequestContext requestContext, ViewGroup container, ISplashListener listener) {
+    public void load(Activity activity, RequestContext requestContext, ViewGroup container, ISplashListener listener) {
         final PPSSplashView splashView = new PPSSplashView(activity);
         splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The view fills the container and is attached before the ad is requested.

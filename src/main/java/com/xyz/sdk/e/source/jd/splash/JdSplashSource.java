@@ -26,7 +26,7 @@ public class JdSplashSource implements ISplashLoader {
     public NativeSplashMaterial material;
 
     @Override
-    public void load3(final Activity activity, final RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
+    public void load(final Activity activity, final RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
         IDensityUtils utils = CM.use(IDensityUtils.class);
         // The requested width and height come from these request fields. They are treated as
         // pixels and converted by px2dp below.

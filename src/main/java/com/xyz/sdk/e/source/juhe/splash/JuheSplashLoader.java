@@ -29,7 +29,7 @@ public class JuheSplashLoader implements ISplashLoader {
     public NativeSplashMaterial adSource;
 
     @Override
-    public void load3(final Activity activity, RequestContext requestContext, final ViewGroup group, final ISplashListener listener) {
+    public void load(final Activity activity, RequestContext requestContext, final ViewGroup group, final ISplashListener listener) {
 
         // With only-load-data on, loading does not render. Rendering happens in
         // JuheSplashAd.bindContainer through the controller. The request gives up after 8000 ms.
