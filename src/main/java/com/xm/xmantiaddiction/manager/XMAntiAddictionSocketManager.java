@@ -149,7 +149,7 @@ public class XMAntiAddictionSocketManager {
                 @Override
                 public void onAppBackground(Activity activity) {
                     if (closeReason != CloseReason.LOGOUT) {
-                        closeSocket2(CloseReason.ON_APP_BACKGROUND);
+                        closeSocket(CloseReason.ON_APP_BACKGROUND);
                     }
                 }
 
@@ -178,7 +178,7 @@ public class XMAntiAddictionSocketManager {
         XMActivityLifecycleMonitor.addAppLifeCallback(appLifeCallback);
     }
 
-    public final void closeSocket2(final CloseReason cr) {
+    public final void closeSocket(final CloseReason cr) {
         closeReason = cr;
         // Clears the socket timers (codes 1-5: report, heartbeat, retry, reconnect, login). The
         // real-name timeout stays, so it still fires while a reconnect is under way.
@@ -221,7 +221,7 @@ public class XMAntiAddictionSocketManager {
                 // Any reason other than IDLE means this session should stop. A message arriving
                 // after that closes the socket again instead of being handled.
                 if (closeReason != CloseReason.IDLE) {
-                    closeSocket2(closeReason);
+                    closeSocket(closeReason);
                     return;
                 }
                 try {
@@ -437,7 +437,7 @@ public class XMAntiAddictionSocketManager {
         // 加锁，表示正在准备链接长连接
         loadingSocketUrl = true;
         // 在准备开始获取socket地址时，应主动断开由本SDK维护的长连接的socket
-        closeSocket2(CloseReason.IDLE);
+        closeSocket(CloseReason.IDLE);
         log("开始获取长连接地址");
         AntiAddictionModel.fetchSocketAddress(new AntiAddictionModel.Callback() {
             @Override
@@ -521,7 +521,7 @@ public class XMAntiAddictionSocketManager {
         messageIdList.clear();
         callbackList.clear();
         mHandler.removeMessages(CODE_REAL_NAME_AUTHENTICATION_TIME_TIMEOUT);
-        closeSocket2(CloseReason.LOGOUT);
+        closeSocket(CloseReason.LOGOUT);
     }
 
     public final void log(String msg) {
