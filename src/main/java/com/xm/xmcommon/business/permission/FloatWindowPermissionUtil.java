@@ -88,7 +88,7 @@ public class FloatWindowPermissionUtil {
 
     /**
      * Reads this package's row from the first provider. If the provider returns no cursor or no
-     * matching row, the result comes from getFloatPermissionStatus2 instead.
+     * matching row, the result comes from getVivoFloatPermissionStatus instead.
      */
     public static int getFloatPermissionStatus(Context context) {
         String packageName = context.getPackageName();
@@ -107,11 +107,11 @@ public class FloatWindowPermissionUtil {
                 result = currentlmode;
             } else {
                 cursor.close();
-                return getFloatPermissionStatus2(context);
+                return getVivoFloatPermissionStatus(context);
             }
             cursor.close();
         } else {
-            return getFloatPermissionStatus2(context);
+            return getVivoFloatPermissionStatus(context);
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class FloatWindowPermissionUtil {
      * Fallback provider. The result defaults to 1 when there is no cursor or no row, and the
      * caller treats that as not granted.
      */
-    public static int getFloatPermissionStatus2(Context context) {
+    public static int getVivoFloatPermissionStatus(Context context) {
         int result = 1;
         String packageName = context.getPackageName();
         String data = "content://com.vivo.permissionmanager.provider.permission/float_window_apps";
