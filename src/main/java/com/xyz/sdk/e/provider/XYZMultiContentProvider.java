@@ -24,7 +24,7 @@ public class XYZMultiContentProvider extends ContentProvider {
     public Uri insert(@NonNull Uri url, @Nullable ContentValues values) {
         String key = url.getQueryParameter("key");
         String value = url.getQueryParameter("value");
-        MultiProcessPrefs.putString2(getContext(), key, value);
+        MultiProcessPrefs.putString(getContext(), key, value);
         Uri resultUri = Uri.parse("content://" + getContext().getPackageName() + ".leoric.data?key=" + key);
         return resultUri;
     }
@@ -35,7 +35,7 @@ public class XYZMultiContentProvider extends ContentProvider {
                         @Nullable String[] strings1, @Nullable String s1) {
         try {
             String key = url.getQueryParameter("key");
-            String value = MultiProcessPrefs.getString2(getContext(), key, null);
+            String value = MultiProcessPrefs.getString(getContext(), key, null);
             ValueCursor valueCursor = new ValueCursor(value);
             return valueCursor;
         } catch (Exception e) {

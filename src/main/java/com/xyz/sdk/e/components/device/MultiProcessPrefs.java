@@ -14,16 +14,16 @@ public class MultiProcessPrefs {
 
     public static final String PREF_NAME = "xyz_multi_process_sp";
 
-    public static String getString2(Context context, String name, String defaultValue) {
+    public static String getString(Context context, String name, String defaultValue) {
         return getPrefs(context).getString(name, defaultValue);
     }
 
-    public static void putString2(Context context, String name, String value) {
+    public static void putString(Context context, String name, String value) {
         // apply() saves asynchronously, so the value may not be on disk yet when this returns.
         getPrefs(context).edit().putString(name, value).apply();
     }
 
-    public static void remove2(Context context, String name) {
+    public static void remove(Context context, String name) {
         // Skips opening an editor when the key is absent.
         if (getPrefs(context).contains(name)) {
             getPrefs(context).edit().remove(name).apply();
