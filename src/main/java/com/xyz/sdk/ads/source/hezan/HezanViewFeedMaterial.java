@@ -284,7 +284,7 @@ public class HezanViewFeedMaterial extends AbstractEmbeddedMaterial {
         bindDownloadListener();
     }
 
-    public void handleClick2(boolean isVoice) {
+    public void handleClick(boolean isVoice) {
         // Does nothing unless the ad is an XMFeedAdImpl.
         if(feedAd!=null&&feedAd instanceof XMFeedAdImpl){
             ((XMFeedAdImpl) feedAd).handleClick(isVoice);
