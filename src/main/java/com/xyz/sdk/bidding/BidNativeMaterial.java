@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class BidNativeMaterial extends NativeMaterial {
 
-    public MBBidNativeHandler nativeHandler2;
+    public MBBidNativeHandler bidNativeHandler;
     public BidResponsed mBidResponsed;
 
     public BidNativeMaterial(BidResponsed bidResponsed) {
@@ -33,7 +33,7 @@ public class BidNativeMaterial extends NativeMaterial {
 
     public BidNativeMaterial(MBBidNativeHandler handler, BidResponsed bidResponsed) {
         this(bidResponsed);
-        nativeHandler2 = handler;
+        bidNativeHandler = handler;
         // Only the handler-backed constructor raises both notice counters; the price-only
         // constructor leaves them untouched.
         winNotified++;
@@ -57,18 +57,18 @@ public class BidNativeMaterial extends NativeMaterial {
     @Override
     public void bindMediaView(FJMediaView container, MediaBindParams bindParams, MediaViewOptions options) {
         // A price-only entry has no handler, so no media view is bound.
-        if (nativeHandler2 == null) return;
+        if (bidNativeHandler == null) return;
         super.bindMediaView(container, bindParams, options);
     }
 
     @Override
     public View bindView(View container, List<View> clickableViews, List<View> intractionViews, List<View> creativeView, View extraClick, IMaterialInteractionListener interactionListener) {
-        if (nativeHandler2 != null) {
+        if (bidNativeHandler != null) {
             this.setInteractionListener(new EmbeddedInteractionAdapter(this, interactionListener));
             // Merges the creative views into the caller's clickable list in place, so the SDK
             // registers clicks on them too.
             clickableViews.addAll(creativeView);
-            nativeHandler2.registerView(container, clickableViews, campaign);
+            bidNativeHandler.registerView(container, clickableViews, campaign);
         }
         return container;
     }
@@ -80,25 +80,25 @@ public class BidNativeMaterial extends NativeMaterial {
 
     @Override
     public List<Image> getImageList() {
-        if (nativeHandler2 == null) return null;
+        if (bidNativeHandler == null) return null;
         return super.getImageList();
     }
 
     @Override
     public int getMaterialType() {
         // -1 marks a price-only entry that has no material type.
-        if (nativeHandler2 == null) return -1;
+        if (bidNativeHandler == null) return -1;
         return super.getMaterialType();
     }
 
     @Override
     public boolean isBidPriceMaterial() {
-        return nativeHandler2 == null;
+        return bidNativeHandler == null;
     }
 
     @Override
     public boolean isDownload() {
-        if (nativeHandler2 == null) return false;
+        if (bidNativeHandler == null) return false;
         return super.isDownload();
     }
 
