@@ -14,7 +14,7 @@ import com.xyz.sdk.e.utils.MaterialUtils;
  */
 public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
 
-    public MBBidRewardVideoHandler rewardVideoHandler2;
+    public MBBidRewardVideoHandler bidRewardVideoHandler;
     public BidResponsed mBidResponsed;
 
     public BidRewardVideoAd(BidResponsed bidResponsed) {
@@ -24,7 +24,7 @@ public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
 
     public BidRewardVideoAd(MBBidRewardVideoHandler handler, BidResponsed bidResponsed) {
         this(bidResponsed);
-        rewardVideoHandler2 = handler;
+        bidRewardVideoHandler = handler;
         // Material info is captured once, at construction, from the handler's campaign.
         materialData = RewardVideoMapper.toMaterial(handler);
         winNotified++;
@@ -51,12 +51,12 @@ public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
 
     @Override
     public boolean isBidPriceMaterial() {
-        return rewardVideoHandler2 == null;
+        return bidRewardVideoHandler == null;
     }
 
     @Override
     public boolean isDownload() {
-        if (rewardVideoHandler2 == null) return false;
+        if (bidRewardVideoHandler == null) return false;
         return super.isDownload();
     }
 
@@ -65,8 +65,8 @@ public class BidRewardVideoAd extends MintegralRewardVideoMaterial {
         // Exposure is counted even for a price-only entry; the SDK show call happens only when a
         // handler exists.
         increaseExposedCount();
-        if (rewardVideoHandler2 != null) {
-            rewardVideoHandler2.showFromBid();
+        if (bidRewardVideoHandler != null) {
+            bidRewardVideoHandler.showFromBid();
         }
     }
 
