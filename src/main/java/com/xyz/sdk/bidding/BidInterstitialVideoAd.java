@@ -15,7 +15,7 @@ import com.xyz.sdk.e.utils.MaterialUtils;
  */
 public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
 
-    public MBBidInterstitialVideoHandler interstitialHandler2;
+    public MBBidInterstitialVideoHandler bidInterstitialHandler;
     public BidResponsed mBidResponsed;
 
     public BidInterstitialVideoAd(BidResponsed bidResponsed) {
@@ -25,7 +25,7 @@ public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
 
     public BidInterstitialVideoAd(MBBidInterstitialVideoHandler handler, BidResponsed bidResponsed) {
         this(bidResponsed);
-        interstitialHandler2 = handler;
+        bidInterstitialHandler = handler;
         // Material info is captured once, at construction, from the handler's campaign.
         material = InterstitialCampaignExtractor.extractBidInterstitialCampaign(handler);
         winNotified++;
@@ -52,12 +52,12 @@ public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
 
     @Override
     public boolean isBidPriceMaterial() {
-        return interstitialHandler2 == null;
+        return bidInterstitialHandler == null;
     }
 
     @Override
     public boolean isDownload() {
-        if (interstitialHandler2 == null) return false;
+        if (bidInterstitialHandler == null) return false;
         return super.isDownload();
     }
 
@@ -74,7 +74,7 @@ public class BidInterstitialVideoAd extends MbInterstitialVideoAd {
         // Exposure is counted before the SDK show call, so it is counted even if showing fails.
         increaseExposedCount();
         // Needs an instance built with the handler constructor.
-        interstitialHandler2.showFromBid();
+        bidInterstitialHandler.showFromBid();
     }
 
     @Override
