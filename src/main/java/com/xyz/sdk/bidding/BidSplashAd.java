@@ -26,12 +26,12 @@ public class BidSplashAd extends NativeSplashMaterial {
 
     public MBSplashHandler splashHandler;
     public BidResponsed bidResponsed;
-    public ISplashListener adListener2;
+    public ISplashListener splashListener;
 
     public BidSplashAd(BidResponsed responsed, ISplashListener adListener) {
         super(null);
         this.bidResponsed = responsed;
-        this.adListener2 = adListener;
+        this.splashListener = adListener;
     }
 
     /**
@@ -85,7 +85,7 @@ public class BidSplashAd extends NativeSplashMaterial {
                 // The error is reported with the SDK code and message first, then the listener is
                 // told. The listener may be null.
                 MaterialUtils.reportError(requestContext, i, s);
-                if (adListener2 != null) adListener2.onAdError(i, s);
+                if (splashListener != null) splashListener.onAdError(i, s);
             }
 
             @Override
@@ -97,22 +97,22 @@ public class BidSplashAd extends NativeSplashMaterial {
             @Override
             public void onShowSuccessed(MBridgeIds mBridgeIds) {
                 // The listener receives canShow only after the SDK confirms the splash is showing.
-                if (adListener2 != null) adListener2.canShow(container, BidSplashAd.this);
+                if (splashListener != null) splashListener.canShow(container, BidSplashAd.this);
             }
 
             @Override
             public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-                if (adListener2 != null) adListener2.onAdError(-1, s);
+                if (splashListener != null) splashListener.onAdError(-1, s);
             }
 
             @Override
             public void onAdClicked(MBridgeIds mBridgeIds) {
-                if (adListener2 != null) adListener2.onAdClicked();
+                if (splashListener != null) splashListener.onAdClicked();
             }
 
             @Override
             public void onDismiss(MBridgeIds mBridgeIds, int i) {
-                if (adListener2 != null) adListener2.onAdDismiss();
+                if (splashListener != null) splashListener.onAdDismiss();
             }
 
             @Override
