@@ -16,13 +16,13 @@ import com.xyz.sdk.e.utils.TouchContainerUtils;
  * and forwards its show events to the splash listener.
  */
 public class MintegralSplashMaterial extends NativeSplashMaterial {
-    public ISplashListener adListener3;
+    public ISplashListener splashListener;
     public MBSplashHandler splashHandler;
 
     public MintegralSplashMaterial(MBSplashHandler splashHandler, IMutableAdInfo adSchedule, ISplashListener adListener) {
         super(adSchedule);
         this.splashHandler = splashHandler;
-        this.adListener3 = adListener;
+        this.splashListener = adListener;
     }
 
     @Override
@@ -35,25 +35,25 @@ public class MintegralSplashMaterial extends NativeSplashMaterial {
         splashHandler.setSplashShowListener(new MBSplashShowListener() {
             @Override
             public void onShowSuccessed(MBridgeIds mBridgeIds) {
-                if (adListener3 != null) {
+                if (splashListener != null) {
                     // canShow receives the same container that was passed to bindContainer,
                     // together with this material.
-                    adListener3.canShow(container, MintegralSplashMaterial.this);
+                    splashListener.canShow(container, MintegralSplashMaterial.this);
                 }
             }
 
             @Override
             public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-                if (adListener3 != null) {
-                    adListener3.onAdReady();
+                if (splashListener != null) {
+                    splashListener.onAdReady();
                 }
             }
 
             @Override
             public void onAdClicked(MBridgeIds mBridgeIds) {
                 //点击时调用
-                if (adListener3 != null) {
-                    adListener3.onAdClicked();
+                if (splashListener != null) {
+                    splashListener.onAdClicked();
                 }
             }
 
@@ -64,8 +64,8 @@ public class MintegralSplashMaterial extends NativeSplashMaterial {
 
             @Override
             public void onDismiss(MBridgeIds mBridgeIds, int i) {
-                if (adListener3 != null) {
-                    adListener3.onAdDismiss();
+                if (splashListener != null) {
+                    splashListener.onAdDismiss();
                 }
             }
 
