@@ -30,7 +30,7 @@ public class UmengBannerAd extends AbstractBannerMaterial {
 	/**
 	 * 1800000 ms is 30 minutes.
 	 */
-	public final long expireMillis2 = 1800000L;
+	public final long bannerExpireMillis = 1800000L;
 	/**
 	 * Click and exposure callbacks are posted through this handler. Close callbacks run directly
 	 * on the calling thread.
@@ -77,7 +77,7 @@ public class UmengBannerAd extends AbstractBannerMaterial {
 		// Compared against createTime, so createTime must also come from elapsedRealtime for the
 		// 30-minute window to hold.
 		long now = SystemClock.elapsedRealtime();
-		return now - createTime > expireMillis2;
+		return now - createTime > bannerExpireMillis;
 	}
 
 	@Override
