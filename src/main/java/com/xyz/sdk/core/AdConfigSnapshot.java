@@ -14,15 +14,15 @@ public class AdConfigSnapshot {
      */
     public boolean debug;
     public boolean testServer;
-    public IFullCustomParams customParams2;
+    public IFullCustomParams customParams;
     public IDefaultSlotConfigProvider defaultConfigProvider;
     public IImageLoader imageLoader;
 
     public AdConfigSnapshot(Context context, FJAdConfig config) {
-        ICustomParams customParams1 = config.getCustomParams();
+        ICustomParams hostParams = config.getCustomParams();
         // The host params are always wrapped, even when null, so getCustomParams never returns
         // null.
-        customParams2 = new CustomParamsWrapper(context, customParams1);
+        customParams = new CustomParamsWrapper(context, hostParams);
 
         defaultConfigProvider = config.getDefaultConfigProvider();
         imageLoader = config.getImageLoader();
@@ -31,7 +31,7 @@ public class AdConfigSnapshot {
     }
 
     public IFullCustomParams getCustomParams() {
-        return customParams2;
+        return customParams;
     }
 
     public IDefaultSlotConfigProvider getDefaultConfigProvider() {
