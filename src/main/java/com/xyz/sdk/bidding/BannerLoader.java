@@ -53,8 +53,8 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
     private void loadNormal(Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
         // Width and height are read from the request context in pixels and converted to dp. A zero
         // falls back to 320 by 50 dp, so a 0 px width becomes 320.
-        int width = (int) densityUtils.px2dp(context, requestContext.retryCount);
-        int height = (int) densityUtils.px2dp(context, requestContext.orientation);
+        int width = (int) densityUtils.px2dp(context, requestContext.slotWidth);
+        int height = (int) densityUtils.px2dp(context, requestContext.slotHeight);
         if (width == 0) {
             width = 320;
         }
@@ -65,7 +65,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
         final MBBannerView bannerView = new MBBannerView(context);
         // The layout params convert the dp size back to pixels for the view.
         bannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context, width), densityUtils.dp2px(context, height)));
-        bannerView.init(size, "", requestContext.adGroup);
+        bannerView.init(size, "", requestContext.tagId);
         bannerView.setAllowShowCloseBtn(true);
         bannerView.setRefreshTime(0);
         // Filled on load success. Impression, click and close events that arrive before it is set
@@ -136,8 +136,8 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
      * the next call renders the banner from the bid token.
      */
     private void loadBid(Context context, final RequestContext requestContext, final IMaterialLoadListener<BannerMaterial> listener) {
-        int width = (int) densityUtils.px2dp(context, requestContext.retryCount);
-        int height = (int) densityUtils.px2dp(context, requestContext.orientation);
+        int width = (int) densityUtils.px2dp(context, requestContext.slotWidth);
+        int height = (int) densityUtils.px2dp(context, requestContext.slotHeight);
         if (width == 0) {
             width = 320;
         }
@@ -150,7 +150,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
             BannerSize size = new BannerSize(5, width, height);
             final MBBannerView bannerView = new MBBannerView(context);
             bannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context,width),densityUtils.dp2px(context,height)));
-            bannerView.init(size, "", requestContext.adGroup);
+            bannerView.init(size, "", requestContext.tagId);
             bannerView.setAllowShowCloseBtn(true);
             bannerView.setRefreshTime(0);
             final BannerHolder holder = new BannerHolder();
@@ -213,7 +213,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
             return;
         }
         // The bid uses the same 320 by 50 fallback size as the render path.
-        BidManager bidManager = new BidManager(new BannerBidRequestParams(requestContext.adTitle, requestContext.adGroup, width, height));
+        BidManager bidManager = new BidManager(new BannerBidRequestParams(requestContext.extra, requestContext.tagId, width, height));
         bidManager.setBidListener(new BidListennning() {
             @Override
             public void onFailed(String s) {

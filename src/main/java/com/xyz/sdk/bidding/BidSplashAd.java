@@ -63,7 +63,7 @@ public class BidSplashAd extends NativeSplashMaterial {
         // The second request is reported before the splash load begins.
         ReportDispatcher.reportSecondRequest(requestContext);
         // A new handler is created on each bind, so each call starts its own load.
-        final MBSplashHandler handler = new MBSplashHandler(topActivity, requestContext.adTitle, requestContext.adGroup);
+        final MBSplashHandler handler = new MBSplashHandler(topActivity, requestContext.extra, requestContext.tagId);
         handler.setLoadTimeOut(4L);
         handler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override

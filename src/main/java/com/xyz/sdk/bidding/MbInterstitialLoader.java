@@ -30,9 +30,9 @@ public class MbInterstitialLoader implements IMaterialLoader<MbInterstitialAd> {
       public void run() {
         // 实例化MBInterstitialHandler
         HashMap<String, Object> properties = new HashMap<>();
-        properties.put(MBridgeConstans.PLACEMENT_ID, request.adTitle);
-        // request.adTitle becomes the placement id and request.adGroup the unit id.
-        properties.put("unit_id", request.adGroup);
+        properties.put(MBridgeConstans.PLACEMENT_ID, request.extra);
+        // request.extra becomes the placement id and request.tagId the unit id.
+        properties.put("unit_id", request.tagId);
 
         final MBInterstitialHandler handler = new MBInterstitialHandler(appContext, properties);
         // The ad only exists after load success, yet the listener is set before preload(). The

@@ -49,7 +49,7 @@ public class MbInterstitialVideoLoader implements IMaterialLoader<MbInterstitial
   private void loadWithBid(Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialVideoAd> loadListener) {
     if (request.isExposed) {
       // 实例化MBBidInterstitialVideoHandler
-      final MBBidInterstitialVideoHandler handler = new MBBidInterstitialVideoHandler(appContext, request.adTitle, request.adGroup);
+      final MBBidInterstitialVideoHandler handler = new MBBidInterstitialVideoHandler(appContext, request.extra, request.tagId);
       // Holds the ad created on video load success so later show, click, close and completion
       // callbacks can reach it; events before that find null and are dropped.
       final VideoAdHolder holder = new VideoAdHolder();
@@ -129,7 +129,7 @@ public class MbInterstitialVideoLoader implements IMaterialLoader<MbInterstitial
       handler.loadFromBid(request.bidResponse.getBidToken());
     } else {
       // Bid only: the delivered ad holds the BidResponsed and no handler; no video is loaded here.
-      BidManager bidManager = new BidManager(request.adTitle, request.adGroup);
+      BidManager bidManager = new BidManager(request.extra, request.tagId);
       bidManager.setBidListener(new BidListennning() {
         @Override
         public void onFailed(String s) {
@@ -150,7 +150,7 @@ public class MbInterstitialVideoLoader implements IMaterialLoader<MbInterstitial
 
   private void loadDirect(Context appContext, final RequestContext request, final IMaterialLoadListener<MbInterstitialVideoAd> loadListener) {
     // 实例化MBInterstitialVideoHandler
-    final MBInterstitialVideoHandler handler = new MBInterstitialVideoHandler(appContext, request.adTitle, request.adGroup);
+    final MBInterstitialVideoHandler handler = new MBInterstitialVideoHandler(appContext, request.extra, request.tagId);
     // Same holder pattern as the bid path; the listener is attached before load() so no load
     // callback is missed.
     final VideoAdHolder holder = new VideoAdHolder();

@@ -52,10 +52,10 @@ public class MbNativeSource implements IMaterialLoader<NativeMaterial> {
      * listener below can reach it through b.
      */
     private void loadDirect(Context appContext, RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
-        final Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(request.adTitle, request.adGroup);
-        // ad_num takes request.slotHeight as it stands. Video size is fixed at 720x480 with video
+        final Map<String, Object> nativeProperties = MBNativeHandler.getNativeProperties(request.extra, request.tagId);
+        // ad_num takes request.adCount as it stands. Video size is fixed at 720x480 with video
         // support on.
-        nativeProperties.put("ad_num", request.slotHeight);
+        nativeProperties.put("ad_num", request.adCount);
         nativeProperties.put("native_video_width", 720);
         nativeProperties.put("native_video_height", 480);
         nativeProperties.put("videoSupport", true);
@@ -195,8 +195,8 @@ public class MbNativeSource implements IMaterialLoader<NativeMaterial> {
      */
     private void loadWithBid(Context appContext, RequestContext request, final IMaterialLoadListener<NativeMaterial> loadListener) {
         if (request.isExposed) {
-            final Map<String, Object> nativeProperties = MBBidNativeHandler.getNativeProperties(request.adTitle, request.adGroup);
-            nativeProperties.put("ad_num", request.slotHeight);
+            final Map<String, Object> nativeProperties = MBBidNativeHandler.getNativeProperties(request.extra, request.tagId);
+            nativeProperties.put("ad_num", request.adCount);
             nativeProperties.put("native_video_width", 720);
             nativeProperties.put("native_video_height", 480);
             nativeProperties.put("videoSupport", true);
@@ -321,7 +321,7 @@ public class MbNativeSource implements IMaterialLoader<NativeMaterial> {
         } else {
             // Bid only: the delivered material holds just the BidResponsed, and no handler is
             // created or campaign loaded here.
-            BidManager bidManager = new BidManager(request.adTitle, request.adGroup);
+            BidManager bidManager = new BidManager(request.extra, request.tagId);
             bidManager.setBidListener(new BidListennning() {
                 @Override
                 public void onFailed(String s) {

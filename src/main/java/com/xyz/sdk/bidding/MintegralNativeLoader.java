@@ -56,16 +56,16 @@ public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMat
     private void loadHandlerNative(Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
         // One handler per load, as in loadBidNative: a handler reused by a later load (the pool's
         // refill) would hand the shown ad's impressions and clicks to the newer material.
-        final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
+        final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.extra, requestContext.tagId);
 
-        // Default size is 640 by 320. Both retryCount and orientation must be positive to
+        // Default size is 640 by 320. Both slotWidth and slotHeight must be positive to
         // replace it. The (int) cast drops fractions, so 270.5 becomes 270.
         int width = 640;
         int height = 320;
-        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
+        if (requestContext.slotWidth > 0 && requestContext.slotHeight > 0) {
             IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-            width = (int) densityUtils.px2dp(context, requestContext.retryCount);
-            height = (int) densityUtils.px2dp(context, requestContext.orientation);
+            width = (int) densityUtils.px2dp(context, requestContext.slotWidth);
+            height = (int) densityUtils.px2dp(context, requestContext.slotHeight);
         }
 
         // Size and playback settings are applied before the load.
@@ -141,17 +141,17 @@ public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMat
     private void loadBidNative(Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralNativeMaterial> listener) {
         int width = 640;
         int height = 320;
-        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
+        if (requestContext.slotWidth > 0 && requestContext.slotHeight > 0) {
             IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-            width = (int) densityUtils.px2dp(context, requestContext.retryCount);
-            height = (int) densityUtils.px2dp(context, requestContext.orientation);
+            width = (int) densityUtils.px2dp(context, requestContext.slotWidth);
+            height = (int) densityUtils.px2dp(context, requestContext.slotHeight);
         }
 
         // isExposed loads the creative by token, so requestContext.bidResponse must be set.
         // Otherwise only a bid is requested.
         if (requestContext.isExposed) {
             // As on the direct path, this handler is built per call.
-            final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.adTitle, requestContext.adGroup);
+            final MBNativeAdvancedHandler nativeHandler = new MBNativeAdvancedHandler(activity, requestContext.extra, requestContext.tagId);
             nativeHandler.setNativeViewSize(width, height);
             nativeHandler.setCloseButtonState(MBMultiStateEnum.positive);
             nativeHandler.setPlayMuteState(1);
@@ -216,7 +216,7 @@ public class MintegralNativeLoader implements IMaterialLoader<MintegralNativeMat
             nativeHandler.loadByToken(requestContext.bidResponse.getBidToken());
 
         } else {
-            AdvancedNativeBidRequestParams params = new AdvancedNativeBidRequestParams(requestContext.adTitle, requestContext.adGroup, width, height);
+            AdvancedNativeBidRequestParams params = new AdvancedNativeBidRequestParams(requestContext.extra, requestContext.tagId, width, height);
             BidManager bidManager = new BidManager(params);
             bidManager.setBidListener(new BidListennning() {
 

@@ -56,7 +56,7 @@ public class MintegralRewardVideoLoader implements IMaterialLoader<MintegralRewa
     }
 
     private void loadViaHandler(final Activity activity, Context context, final RequestContext requestContext, final IMaterialLoadListener<MintegralRewardVideoMaterial> listener) {
-        final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(activity, requestContext.adTitle, requestContext.adGroup);
+        final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(activity, requestContext.extra, requestContext.tagId);
         // The material exists only after the video loads, but the listener is registered before
         // load(). The holder lets later callbacks reach it, and events arriving earlier are
         // dropped by the null checks.
@@ -140,7 +140,7 @@ public class MintegralRewardVideoLoader implements IMaterialLoader<MintegralRewa
         // Otherwise only a bid is requested, and the material carries the response without a
         // handler.
         if (requestContext.isExposed) {
-            final MBBidRewardVideoHandler bidHandler = new MBBidRewardVideoHandler(activity, requestContext.adTitle, requestContext.adGroup);
+            final MBBidRewardVideoHandler bidHandler = new MBBidRewardVideoHandler(activity, requestContext.extra, requestContext.tagId);
             final RewardVideoHolder holder = new RewardVideoHolder();
 
             bidHandler.setRewardVideoListener(new RewardVideoListener() {
@@ -214,7 +214,7 @@ public class MintegralRewardVideoLoader implements IMaterialLoader<MintegralRewa
             bidHandler.loadFromBid(requestContext.bidResponse.getBidToken());
 
         } else {
-            BidManager bidManager = new BidManager(requestContext.adTitle, requestContext.adGroup);
+            BidManager bidManager = new BidManager(requestContext.extra, requestContext.tagId);
             bidManager.setBidListener(new BidListennning() {
                 @Override
                 public void onFailed(String s) {

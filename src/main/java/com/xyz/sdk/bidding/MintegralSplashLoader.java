@@ -58,7 +58,7 @@ public class MintegralSplashLoader implements ISplashLoader {
     }
 
     private void loadBidSplash(Activity activity, final RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
-        SplashBidRequestParams params = new SplashBidRequestParams(requestContext.adTitle, requestContext.adGroup, true, 2, 30, 30);
+        SplashBidRequestParams params = new SplashBidRequestParams(requestContext.extra, requestContext.tagId, true, 2, 30, 30);
         BidManager bidManager = new BidManager(params);
         bidManager.setBidListener(new BidListennning() {
 
@@ -87,7 +87,7 @@ public class MintegralSplashLoader implements ISplashLoader {
     }
 
     private void loadPreloadSplash(Activity activity, final RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
-        final MBSplashHandler splashHandler = new MBSplashHandler(activity, requestContext.adTitle, requestContext.adGroup);
+        final MBSplashHandler splashHandler = new MBSplashHandler(activity, requestContext.extra, requestContext.tagId);
         splashHandler.setLoadTimeOut(30L);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override

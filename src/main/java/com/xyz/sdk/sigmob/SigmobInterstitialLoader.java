@@ -65,7 +65,7 @@ public class SigmobInterstitialLoader implements IMaterialLoader<InterstitialAda
         // through this final holder, not through a local variable.
         final InterstitialHolder interstitialHolder = new InterstitialHolder();
         final Map<String, Object> options = new HashMap<>();
-        WindInterstitialAdRequest request = new WindInterstitialAdRequest(requestContext.adGroup, requestContext.adTitle, options);
+        WindInterstitialAdRequest request = new WindInterstitialAdRequest(requestContext.tagId, requestContext.extra, options);
 
         final WindInterstitialAd interstitialAd = new WindInterstitialAd(context, request);
         // Playback callbacks that arrive before load success find an empty holder, and the null
@@ -152,7 +152,7 @@ public class SigmobInterstitialLoader implements IMaterialLoader<InterstitialAda
         if (requestContext.isExposed) {  // 有曝光，则进行竞价请求
             final InterstitialHolder interstitialHolder = new InterstitialHolder();
             final Map<String, Object> options = new HashMap<>();
-            WindInterstitialAdRequest request = new WindInterstitialAdRequest(requestContext.adGroup, requestContext.adTitle, options);
+            WindInterstitialAdRequest request = new WindInterstitialAdRequest(requestContext.tagId, requestContext.extra, options);
 
             // requestContext.bidInfo must be non-null here. Its adSource is passed to loadAd.
             final WindBiddingInterstitialAd interstitialAd = new WindBiddingInterstitialAd(context, request);

@@ -31,7 +31,7 @@ public class SigmobNativeAdLoader implements IMaterialLoader<BiddingNativeAdapte
                 HashMap<String, Object> options = new HashMap<String, Object>();
                 // Requests a single ad for the group and title taken from the request context.
                 final WindNativeUnifiedAd unifiedAd = new WindNativeUnifiedAd(ctx, new WindNativeAdRequest(
-                        context.adGroup, context.adTitle, 1, options));
+                        context.tagId, context.extra, 1, options));
                 unifiedAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
                     @Override
                     public void onError(WindAdError windAdError, String error) {

@@ -59,7 +59,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
      */
     private void loadRewardVideo(Activity context, RequestContext requestContext, final IMaterialLoadListener<SigmobRewardVideoMaterial> listener) {
         final Map<String, Object> options = new HashMap<>();
-        WindRewardAdRequest request = new WindRewardAdRequest(requestContext.adGroup , requestContext.adTitle, options);
+        WindRewardAdRequest request = new WindRewardAdRequest(requestContext.tagId , requestContext.extra, options);
 
         final WindRewardedVideoAd rewardVideoAd = new WindRewardedVideoAd(context, request);
         // Filled only in onVideoAdLoadSuccess. Callbacks that arrive earlier see null and do
@@ -152,7 +152,7 @@ public class SigmobRewardVideoLoader implements IMaterialLoader<SigmobRewardVide
     private void loadBidding(Activity context, final RequestContext requestContext, final IMaterialLoadListener<SigmobRewardVideoMaterial> listener) {
         if (requestContext.isExposed) {  // 有曝光，则进行竞价请求
             final Map<String, Object> options = new HashMap<>();
-            WindRewardAdRequest request = new WindRewardAdRequest(requestContext.adGroup, requestContext.adTitle, options);
+            WindRewardAdRequest request = new WindRewardAdRequest(requestContext.tagId, requestContext.extra, options);
 
             // requestContext.bidInfo must be non-null on this path, because its adSource goes into
             // loadAd.

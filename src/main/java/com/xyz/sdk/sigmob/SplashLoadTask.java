@@ -32,7 +32,7 @@ public class SplashLoadTask implements Runnable{
         // A null or dead Activity reports -1 through onAdError and loads nothing.
         if (activity != null && CM.use(IUtils.class).isActivityAlive(activity)) {
 
-            WindSplashAdRequest request = new WindSplashAdRequest(context.adGroup,context.adTitle,null);
+            WindSplashAdRequest request = new WindSplashAdRequest(context.tagId,context.extra,null);
             request.setDisableAutoHideAd(true);
             request.setFetchDelay(5);
             // The ad is stored on the loader before loading, so the listener callbacks can read it

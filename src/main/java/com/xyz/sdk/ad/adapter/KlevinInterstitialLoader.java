@@ -23,8 +23,8 @@ public class KlevinInterstitialLoader implements IMaterialLoader<IInterstitialMa
 
     @Override
     public void load(Context context, final RequestContext request, final IMaterialLoadListener<IInterstitialMaterial> listener) {
-        // adGroup is read as a long, with 0L passed as the default value.
-        final long ad = CM.use(IStringUtils.class).longValue(request.adGroup, 0L);
+        // tagId is read as a long, with 0L passed as the default value.
+        final long ad = CM.use(IStringUtils.class).longValue(request.tagId, 0L);
         // A zero or negative id fails without calling the SDK. The error is posted to the front of
         // the main queue, so the listener is always notified later, never inside load.
         if (ad <= 0) {

@@ -23,8 +23,8 @@ public class KlevinNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     @Override
     public void load(Context context, final RequestContext request, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         NativeAdRequest.Builder builder = new NativeAdRequest.Builder();
-        // adGroup is read as a long, with 0L passed as the default value.
-        builder.setPosId(CM.use(IStringUtils.class).longValue(request.adGroup, 0L));
+        // tagId is read as a long, with 0L passed as the default value.
+        builder.setPosId(CM.use(IStringUtils.class).longValue(request.tagId, 0L));
         builder.setAdCount(1);
         NativeAd.load(builder.build(), new NativeAd.NativeAdLoadListener() {
 

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads one reward video per request, using adGroup as the numeric position id.
+ * Loads one reward video per request, using tagId as the numeric position id.
  */
 public class RewardVideoMaterialLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
     @Override
     public void load(Context context, RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
-        // With the 0 default, any adGroup that does not give a positive id takes the error path
+        // With the 0 default, any tagId that does not give a positive id takes the error path
         // below.
-        long posId = CM.use(IStringUtils.class).longValue(requestContext.adGroup, 0L);
+        long posId = CM.use(IStringUtils.class).longValue(requestContext.tagId, 0L);
         if (posId <= 0) {
             // Posted rather than called, so onError always arrives later on the main thread, ahead
             // of work already queued.

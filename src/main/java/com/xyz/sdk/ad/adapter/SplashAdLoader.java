@@ -30,7 +30,7 @@ public class SplashAdLoader implements ISplashLoader {
 
     @Override
     public void load(final Activity activity, RequestContext requestContext, final ViewGroup container, final ISplashListener listener) {
-        long posId = CM.use(IStringUtils.class).longValue(requestContext.adGroup, 0L);
+        long posId = CM.use(IStringUtils.class).longValue(requestContext.tagId, 0L);
         if (posId <= 0) {
             // Same delivery as the reward loader: on the main thread, at the front of the queue,
             // with code 90001.

@@ -450,13 +450,13 @@ public class MaterialUtils {
                 if (inner != null) {
                     RequestContext requestContext = inner.getRequestContext();
                     if (requestContext != null) {
-                        requestContext.batchId = sceneInfo.getExtraParameter("gametype");
-                        requestContext.sourceName = sceneInfo.getExtraParameter("except");
+                        requestContext.gameType = sceneInfo.getExtraParameter("gametype");
+                        requestContext.except = sceneInfo.getExtraParameter("except");
 
                         String triggerId = sceneInfo.getExtraParameter("triggerId");
-                        // The material counts as coming from the queue unless downloadUrl equals
+                        // The material counts as coming from the queue unless triggerId equals
                         // triggerId. TextUtils.equals also treats two nulls as equal.
-                        inner.setIsFromQueue(!TextUtils.equals(requestContext.downloadUrl, triggerId));
+                        inner.setIsFromQueue(!TextUtils.equals(requestContext.triggerId, triggerId));
                         // Bid-price materials are pushed back into the pool and loaded again
                         // through SecondRequestLoader. The callback then fires from that loader, so
                         // this path returns early.
@@ -478,9 +478,9 @@ public class MaterialUtils {
 
     public static void reportMaterial(RequestContext requestContext, IInnerMaterial inner) {
         requestContext.loadTime = System.currentTimeMillis();
-        requestContext.priority = 1;
-        requestContext.appName = "0";
-        requestContext.platformVer = inner.getECPMLevel();
+        requestContext.resultCount = 1;
+        requestContext.lateFlag = "0";
+        requestContext.ecpmLevels = inner.getECPMLevel();
         List materials = new ArrayList(1);
         materials.add(inner);
         ReportDispatcher.reportSecondReturn(requestContext, materials);
@@ -488,10 +488,10 @@ public class MaterialUtils {
 
     public static void reportError(RequestContext requestContext, int ecpmLevel, String message) {
         requestContext.loadTime = System.currentTimeMillis();
-        requestContext.priority = 0;
-        requestContext.ecpmLevel = ecpmLevel;
-        requestContext.adPackage = message;
-        requestContext.appName = "0";
+        requestContext.resultCount = 0;
+        requestContext.errorCode = ecpmLevel;
+        requestContext.errorMessage = message;
+        requestContext.lateFlag = "0";
 
         List materials = null;
         // Error reports pass a null material list.

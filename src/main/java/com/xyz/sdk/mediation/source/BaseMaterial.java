@@ -145,9 +145,9 @@ public abstract class BaseMaterial implements IInnerMaterial {
      */
     @Override
     public String getAppId() {
-        // MaterialRequest stores config.appId in adPlatform, which is why the app ID is read from
+        // MaterialRequest stores config.appId in planAppId, which is why the app ID is read from
         // that field.
-        return requestContext != null ? requestContext.adPlatform : null;
+        return requestContext != null ? requestContext.planAppId : null;
     }
 
     // ==================== 点击信息 ====================
@@ -179,12 +179,12 @@ public abstract class BaseMaterial implements IInnerMaterial {
      */
     @Override
     public String getCoinRange() {
-        // MaterialRequest stores the coin range in adSlotId, so this returns the coin range, not a
+        // MaterialRequest stores the coin range in coinRange, so this returns the coin range, not a
         // slot ID.
         String adSlotId = "";
 
         if (requestContext != null) {
-            adSlotId = requestContext.adSlotId;
+            adSlotId = requestContext.coinRange;
         }
 
         return adSlotId;
@@ -227,9 +227,9 @@ public abstract class BaseMaterial implements IInnerMaterial {
      */
     @Override
     public String getPosId() {
-        // MaterialRequest stores config.tagId in adGroup, which is the value returned as the
+        // MaterialRequest stores config.tagId in tagId, which is the value returned as the
         // position ID.
-        return requestContext != null ? requestContext.adGroup : null;
+        return requestContext != null ? requestContext.tagId : null;
     }
 
     /**
@@ -612,8 +612,8 @@ public abstract class BaseMaterial implements IInnerMaterial {
     @Override
     public int getAdPlayableType()
     {
-        // -1 is copied into RequestContext.imageMode by the load callback for materials that don't
-        // override this.
+        // -1 is copied into RequestContext.playableType by the load callback for materials that
+        // don't override this.
         return -1;
     }
 

@@ -64,8 +64,8 @@ public class MaterialLoader<T extends IMaterial> {
     }
 
     /**
-     * putPlacementTag is kept as placementTag, slotId as extraInfo (sent as adSlotId), and
-     * videoUrl as sourceTag (sent as adVideoUrl).
+     * putPlacementTag is kept as placementTag, slotId as extraInfo (sent as coinRange), and
+     * videoUrl as sourceTag (sent as useTest).
      */
     public MaterialLoader(boolean parallelEnabled, SceneInfo sceneInfo, boolean cacheEnabled,
                           AdLoadState rollState, IMaterialPool<T> materialPool, List<AdPlan> configs,
@@ -166,49 +166,49 @@ public class MaterialLoader<T extends IMaterial> {
                     return;
                 }
             }
-            // One context per request. batch is a fresh id, and slotWidth carries requestCount,
+            // One context per request. batch is a fresh id, and requestOrder carries requestCount,
             // the number of enabled tiers reached so far.
             RequestContext requestContext = new RequestContext();
             requestContext.batch = PlatformUtils.generateRequestId();
             requestContext.adSource = config.platform;
-            requestContext.adPlatform = config.appId;
-            requestContext.adGroup = config.tagId;
-            requestContext.slotHeight = config.count;
+            requestContext.planAppId = config.appId;
+            requestContext.tagId = config.tagId;
+            requestContext.adCount = config.count;
             requestContext.posId = sceneInfo.getPgtype();
-            requestContext.expireTime = System.currentTimeMillis();
-            requestContext.slotWidth = requestCount;
+            requestContext.requestTime = System.currentTimeMillis();
+            requestContext.requestOrder = requestCount;
             requestContext.adType = sceneInfo.getPgtype();
             requestContext.slotType = config.slot;
-            requestContext.codeId = config.adType;
-            requestContext.retryCount = sceneInfo.getSlotWidth();
-            requestContext.orientation = sceneInfo.getSlotHeight();
-            requestContext.batchId = sceneInfo.getExtraParameter("gametype");
+            requestContext.planAdType = config.adType;
+            requestContext.slotWidth = sceneInfo.getSlotWidth();
+            requestContext.slotHeight = sceneInfo.getSlotHeight();
+            requestContext.gameType = sceneInfo.getExtraParameter("gametype");
             // "1" when the main app has resumed from background, otherwise "0".
-            requestContext.videoUrl = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
-            requestContext.pageType = sceneInfo.getOrientation();
+            requestContext.resumedFromBackground = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
+            requestContext.orientation = sceneInfo.getOrientation();
             // True only when that extra parameter is exactly "1".
-            requestContext.isDownload = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
-            requestContext.endCardUrl = config.did;
-            requestContext.iconUrl = config.placementId;
-            requestContext.materialType = config.levelFlag;
-            requestContext.packageName = config.group;
-            requestContext.downloadUrl = placementTag;
+            requestContext.isVivoStyle = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
+            requestContext.did = config.did;
+            requestContext.placementId = config.placementId;
+            requestContext.levelFlag = config.levelFlag;
+            requestContext.group = config.group;
+            requestContext.triggerId = placementTag;
             requestContext.reportTag = placementTag;
             requestContext.biddingprice = config.weight;
-            requestContext.sourceName = sceneInfo.getExtraParameter("except");
-            requestContext.sourceId = config.platformCode;
-            requestContext.adTitle = config.extra;
-            requestContext.isVerified = sceneInfo.isPreload();
-            requestContext.adSlotId = extraInfo;
-            requestContext.adVideoUrl = sourceTag;
-            // createViewDownloadType and reportUrl are set after this report, so the request
-            // report goes out without them. The loader still receives them.
+            requestContext.except = sceneInfo.getExtraParameter("except");
+            requestContext.platformCode = config.platformCode;
+            requestContext.extra = config.extra;
+            requestContext.isScenePreload = sceneInfo.isPreload();
+            requestContext.coinRange = extraInfo;
+            requestContext.useTest = sourceTag;
+            // createViewDownloadType and directViewDownloadType are set after this report, so
+            // the request report goes out without them. The loader still receives them.
             ReportDispatcher.reportRequest(requestContext);
             // Marks the slot as awaiting its answer. The callback overwrites it with success or
             // failure.
             statusArray[index] = STATUS_NOT_REQUESTED;
             requestContext.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype"); //创建视图下载类型
-            requestContext.reportUrl = sceneInfo.getExtraParameter("directviewdownloadtype");
+            requestContext.directViewDownloadType = sceneInfo.getExtraParameter("directviewdownloadtype");
             IMaterialLoader loader = MaterialManager.getInstance().getNativeSource(config.computeKey());
             // The callback keeps index so its result lands in this tier's status slot.
             callback = new LoadCallback<>(requestContext, rollState, loadState, totalCount,
@@ -300,15 +300,15 @@ public class MaterialLoader<T extends IMaterial> {
                 return;
             }
             requestContext.loadTime = System.currentTimeMillis();
-            // priority holds how many materials came back. appName records whether a result had
+            // resultCount holds how many materials came back. lateFlag records whether a result had
             // already been delivered, as "1" or "0".
-            requestContext.priority = pending.size();
-            requestContext.appName = rollState.responded.get() ? "1" : "0";
+            requestContext.resultCount = pending.size();
+            requestContext.lateFlag = rollState.responded.get() ? "1" : "0";
             StringBuilder stringBuilder = new StringBuilder();
             for (T t : pending) {
                 IInnerMaterial material = (IInnerMaterial) t;
                 stringBuilder.append(material.getECPMLevel()).append(",");
-                requestContext.imageMode = material.getAdPlayableType();
+                requestContext.playableType = material.getAdPlayableType();
                 material.setRequestContext(requestContext);
                 if (material.isDownload()) {
                     DownloadReportListener listener = new DownloadReportListener(material);
@@ -324,7 +324,7 @@ public class MaterialLoader<T extends IMaterial> {
             String platformVer = stringBuilder.toString();
             if (platformVer.length() > 0 && platformVer.contains(",")) {
                 platformVer = platformVer.substring(0, platformVer.lastIndexOf(","));
-                requestContext.platformVer = platformVer;
+                requestContext.ecpmLevels = platformVer;
             }
             ReportDispatcher.reportReturn(requestContext, pending);
             // Status is set before finish(), because finish() may deliver and release the roll.
@@ -338,10 +338,10 @@ public class MaterialLoader<T extends IMaterial> {
             // sees loading set before it can continue.
             setStatus(index, false);
             requestContext.loadTime = System.currentTimeMillis();
-            requestContext.priority = 0;
-            requestContext.ecpmLevel = error.getCode();
-            requestContext.adPackage = error.getMessage();
-            requestContext.appName = rollState.responded.get() ? "1" : "0";
+            requestContext.resultCount = 0;
+            requestContext.errorCode = error.getCode();
+            requestContext.errorMessage = error.getMessage();
+            requestContext.lateFlag = rollState.responded.get() ? "1" : "0";
             ReportDispatcher.reportReturn(requestContext, null);
             // Appends one "source:message;" entry per failure. A null source or message is passed
             // through notNull.
@@ -405,7 +405,7 @@ public class MaterialLoader<T extends IMaterial> {
         }
 
         private void reportLoaded(IMaterialPool pool) {
-            MaterialUtils.loadFromPool(pool, sceneInfo, rollState, listener, requestContext.downloadUrl);
+            MaterialUtils.loadFromPool(pool, sceneInfo, rollState, listener, requestContext.triggerId);
         }
 
         private boolean checkBidding(int index) {

@@ -45,39 +45,39 @@ public class MaterialRequest<T extends IMaterial> {
         // 请求场景信息
         rc.batch = PlatformUtils.generateRequestId();
         rc.adSource = config.platform;
-        // BaseMaterial reads several fields by these slots: adPlatform as app ID, adGroup as
-        // position ID, adSlotId as coin range.
-        rc.adPlatform = config.appId;
-        rc.adGroup = config.tagId;
-        rc.slotHeight = config.count;
+        // BaseMaterial reads several fields by these slots: planAppId as app ID, tagId as
+        // position ID, coinRange as coin range.
+        rc.planAppId = config.appId;
+        rc.tagId = config.tagId;
+        rc.adCount = config.count;
         rc.posId = sceneInfo.getPgtype();
-        rc.expireTime = System.currentTimeMillis();
+        rc.requestTime = System.currentTimeMillis();
         rc.adType = sceneInfo.getPgtype();
         rc.adType = sceneInfo.getPgtype();
         rc.slotType = config.slot;
-        rc.codeId = config.adType;
-        rc.retryCount = sceneInfo.getSlotWidth();
-        rc.orientation = sceneInfo.getSlotHeight();
-        rc.batchId = sceneInfo.getExtraParameter("gametype");
-        rc.sourceName = sceneInfo.getExtraParameter("except");
+        rc.planAdType = config.adType;
+        rc.slotWidth = sceneInfo.getSlotWidth();
+        rc.slotHeight = sceneInfo.getSlotHeight();
+        rc.gameType = sceneInfo.getExtraParameter("gametype");
+        rc.except = sceneInfo.getExtraParameter("except");
         // 主应用是否从后台恢复（1:是 0:否）
-        rc.videoUrl = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
-        rc.pageType = sceneInfo.getOrientation();
-        rc.isDownload = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
+        rc.resumedFromBackground = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
+        rc.orientation = sceneInfo.getOrientation();
+        rc.isVivoStyle = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
 
-        rc.endCardUrl = config.did;
-        rc.iconUrl = config.placementId;
-        rc.materialType = config.levelFlag;
-        rc.packageName = config.group;
-        rc.downloadUrl = slotId;
+        rc.did = config.did;
+        rc.placementId = config.placementId;
+        rc.levelFlag = config.levelFlag;
+        rc.group = config.group;
+        rc.triggerId = slotId;
         // The pool orders and evicts materials by this value, so the plan's weight acts as the bid
         // price.
         rc.biddingprice = config.weight;
-        rc.sourceId = config.platformCode;
-        rc.adTitle = config.extra;
-        rc.isVerified = sceneInfo.isPreload();
-        rc.adSlotId = coinRange;
-        rc.adVideoUrl = extraInfo;
+        rc.platformCode = config.platformCode;
+        rc.extra = config.extra;
+        rc.isScenePreload = sceneInfo.isPreload();
+        rc.coinRange = coinRange;
+        rc.useTest = extraInfo;
 
         // The request is reported before loading starts, so a loader that calls back at once still
         // reports after it.
@@ -213,10 +213,10 @@ public class MaterialRequest<T extends IMaterial> {
 
             context.loadTime = System.currentTimeMillis();
 
-            context.priority = materialList.size();
+            context.resultCount = materialList.size();
             // "1" marks a result that arrived after the listener was already answered, for example
             // after a timeout.
-            context.appName = !loadState.responded.get() ? "0" : "1";
+            context.lateFlag = !loadState.responded.get() ? "0" : "1";
 
             StringBuilder builder = new StringBuilder();
             for (T material : materialList) {
@@ -225,8 +225,8 @@ public class MaterialRequest<T extends IMaterial> {
                 builder.append(wrapper.getECPMLevel());
                 builder.append(",");
 
-                context.imageMode = wrapper.getAdPlayableType();
-                // All materials share this one context, so imageMode ends up holding the last
+                context.playableType = wrapper.getAdPlayableType();
+                // All materials share this one context, so playableType ends up holding the last
                 // material's value.
                 wrapper.setRequestContext(context);
 
@@ -244,7 +244,7 @@ public class MaterialRequest<T extends IMaterial> {
             if (adsources.length() > 0) {
                 if (adsources.contains(",")) {
                     String tmp = adsources.substring(0, adsources.lastIndexOf(","));
-                    context.platformVer = tmp;
+                    context.ecpmLevels = tmp;
                 }
             }
 
@@ -263,12 +263,12 @@ public class MaterialRequest<T extends IMaterial> {
         @Override
         public void onError(LoadMaterialError error) {
             context.loadTime = System.currentTimeMillis();
-            context.priority = 0;
+            context.resultCount = 0;
 
-            // The error code and message are stored in ecpmLevel and adPackage for reporting.
-            context.ecpmLevel = error.getCode();
-            context.adPackage = error.getMessage();
-            context.appName = !loadState.responded.get() ? "0" : "1";
+            // The error code and message are stored in errorCode and errorMessage for reporting.
+            context.errorCode = error.getCode();
+            context.errorMessage = error.getMessage();
+            context.lateFlag = !loadState.responded.get() ? "0" : "1";
 
             ReportDispatcher.reportReturn(context, null);
 

@@ -119,52 +119,52 @@ public class MaterialRoller<T extends IMaterial> {
             final RequestContext requestContext = new RequestContext();
             requestContext.batch = PlatformUtils.generateRequestId();
             requestContext.adSource = config.platform;
-            requestContext.adPlatform = config.appId;
-            requestContext.adGroup = config.tagId;
-            requestContext.slotHeight = config.count;
+            requestContext.planAppId = config.appId;
+            requestContext.tagId = config.tagId;
+            requestContext.adCount = config.count;
 
             requestContext.posId = sceneInfo.getPgtype(); //场景标签
-            requestContext.expireTime = System.currentTimeMillis();
-            requestContext.slotWidth = 0;
+            requestContext.requestTime = System.currentTimeMillis();
+            requestContext.requestOrder = 0;
             requestContext.adType = sceneInfo.getPgtype();
             requestContext.slotType = config.slot;
-            requestContext.codeId = config.adType;
+            requestContext.planAdType = config.adType;
 
             //after code id
-            requestContext.retryCount = sceneInfo.getSlotWidth();
-            requestContext.orientation = sceneInfo.getSlotHeight();
+            requestContext.slotWidth = sceneInfo.getSlotWidth();
+            requestContext.slotHeight = sceneInfo.getSlotHeight();
 
             //after retry count
-            requestContext.batchId = sceneInfo.getExtraParameter("gametype");
-            requestContext.sourceName = sceneInfo.getExtraParameter("except");
+            requestContext.gameType = sceneInfo.getExtraParameter("gametype");
+            requestContext.except = sceneInfo.getExtraParameter("except");
             IActivityLifecycleObservable observable = CM.use(IActivityLifecycleObservable.class);
-            requestContext.videoUrl = observable.isMainAppResumeFromBackground() ? "1" : "0";
-            requestContext.pageType = sceneInfo.getOrientation();
-            requestContext.isDownload = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
+            requestContext.resumedFromBackground = observable.isMainAppResumeFromBackground() ? "1" : "0";
+            requestContext.orientation = sceneInfo.getOrientation();
+            requestContext.isVivoStyle = "1".equals(sceneInfo.getExtraParameter("vivostyle"));
             //did
-            requestContext.endCardUrl = config.did;
+            requestContext.did = config.did;
 
-            requestContext.iconUrl = config.placementId;
+            requestContext.placementId = config.placementId;
 
-            requestContext.materialType = config.levelFlag;
-            requestContext.packageName = config.group;
+            requestContext.levelFlag = config.levelFlag;
+            requestContext.group = config.group;
             requestContext.reportTag = placementId;
-            requestContext.downloadUrl = placementId;
+            requestContext.triggerId = placementId;
 
             requestContext.biddingprice = config.weight;
-            requestContext.sourceId = config.platformCode;
-            requestContext.adTitle = config.extra;
-            requestContext.isVerified = sceneInfo.isPreload();
+            requestContext.platformCode = config.platformCode;
+            requestContext.extra = config.extra;
+            requestContext.isScenePreload = sceneInfo.isPreload();
 
-            requestContext.adSlotId = tag;
+            requestContext.coinRange = tag;
             requestContext.isPreload = true;
-            requestContext.adVideoUrl = sessionId;
-            // clickCount and the loader lookup below use the same computeKey, which keeps
+            requestContext.useTest = sessionId;
+            // loaderKey and the loader lookup below use the same computeKey, which keeps
             // SecondRequestLoader's follow-up on the same source.
-            requestContext.clickCount = config.computeKey();
+            requestContext.loaderKey = config.computeKey();
 
             requestContext.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype");
-            requestContext.reportUrl = sceneInfo.getExtraParameter("directviewdownloadtype");
+            requestContext.directViewDownloadType = sceneInfo.getExtraParameter("directviewdownloadtype");
 
             ReportDispatcher.reportRequest(requestContext);
 
@@ -250,12 +250,12 @@ public class MaterialRoller<T extends IMaterial> {
             }
             long currentTimeMillis = System.currentTimeMillis();
             requestContext.loadTime = currentTimeMillis;
-            requestContext.priority = list.size();
+            requestContext.resultCount = list.size();
             // "0" when the answer came before dispatch, "1" when it came after.
-            requestContext.appName = !gate.responded.get() ? "0" : "1";
+            requestContext.lateFlag = !gate.responded.get() ? "0" : "1";
             StringBuilder ecpmBuilder = new StringBuilder();
 
-            // Each material's level is joined, e.g. "10" and "25" give "10,25". imageMode and
+            // Each material's level is joined, e.g. "10" and "25" give "10,25". playableType and
             // biddingprice end up holding the last material's values.
             for (Iterator<T> iterator = list.iterator(); iterator.hasNext(); ) {
                 T t = iterator.next();
@@ -265,7 +265,7 @@ public class MaterialRoller<T extends IMaterial> {
                 ecpmBuilder.append(ecpmLevel);
                 ecpmBuilder.append(",");
 
-                requestContext.imageMode = material.getAdPlayableType();
+                requestContext.playableType = material.getAdPlayableType();
                 int price = parsePrice(ecpmLevel);
                 requestContext.biddingprice = price;
                 material.setRequestContext(requestContext);
@@ -304,7 +304,7 @@ public class MaterialRoller<T extends IMaterial> {
             if (temp.length() > 0) {
                 if (temp.contains(",")) {
                     temp = temp.substring(0, temp.lastIndexOf(","));
-                    requestContext.platformVer = temp;
+                    requestContext.ecpmLevels = temp;
                 }
             }
 
@@ -323,10 +323,10 @@ public class MaterialRoller<T extends IMaterial> {
         public void onError(LoadMaterialError error) {
             long currentTimeMillis = System.currentTimeMillis();
             requestContext.loadTime = currentTimeMillis;
-            requestContext.priority = 0;
-            requestContext.ecpmLevel = error.getCode();
-            requestContext.adPackage = error.getMessage();
-            requestContext.appName = !gate.responded.get() ? "0" : "1";
+            requestContext.resultCount = 0;
+            requestContext.errorCode = error.getCode();
+            requestContext.errorMessage = error.getMessage();
+            requestContext.lateFlag = !gate.responded.get() ? "0" : "1";
 
             ReportDispatcher.reportReturn(requestContext, null);
             onBatchComplete();
@@ -358,8 +358,8 @@ public class MaterialRoller<T extends IMaterial> {
         }
 
         private void notifyListener(MediationAdListener listener) {
-            // downloadUrl holds the placementId, so this matches the tag the timeout path passes.
-            MaterialUtils.loadFromPool(loader, sceneInfo, gate, listener, requestContext.downloadUrl);
+            // triggerId holds the placementId, so this matches the tag the timeout path passes.
+            MaterialUtils.loadFromPool(loader, sceneInfo, gate, listener, requestContext.triggerId);
         }
 
     }

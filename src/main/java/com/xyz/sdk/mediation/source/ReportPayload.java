@@ -15,12 +15,12 @@ public class ReportPayload {
 
     /**
      * Builds a payload from the context and returns it encoded. A null context throws
-     * NullPointerException. The batch comes from batchId, not batch.
+     * NullPointerException. The batch comes from gameType, not batch.
      */
     public static String fromContext(RequestContext requestContext) {
         ReportPayload payload = new ReportPayload();
         payload.posId = requestContext.posId;
-        payload.batch = requestContext.batchId;
+        payload.batch = requestContext.gameType;
         payload.tagId = requestContext.adSource;
         payload.biddingPrice = CM.use(IStringUtils.class).string(requestContext.biddingprice);
         payload.typeCode = toTypeCode(requestContext.slotType);

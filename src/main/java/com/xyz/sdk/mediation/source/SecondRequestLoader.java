@@ -26,9 +26,9 @@ public class SecondRequestLoader<T extends IMaterial> {
 
     public void load() {
         ReportDispatcher.reportSecondRequest(requestContext);
-        // The source is picked by clickCount, which MaterialRoller fills with the plan's
+        // The source is picked by loaderKey, which MaterialRoller fills with the plan's
         // computeKey, so both look up the same loader.
-        IMaterialLoader loader = MaterialManager.getInstance().getNativeSource(requestContext.clickCount);
+        IMaterialLoader loader = MaterialManager.getInstance().getNativeSource(requestContext.loaderKey);
         LoadCallbackAdapter<T> cb = new LoadCallbackAdapter<>(callback, requestContext);
         loader.load(CoreShadow.getInstance().getContext(), requestContext, cb);
     }
@@ -46,7 +46,7 @@ public class SecondRequestLoader<T extends IMaterial> {
         @Override
         public void onLoad(List<T> list) {
 
-            // Only the first material is handed on, while priority still records how many came
+            // Only the first material is handed on, while resultCount still records how many came
             // back.
             T t = list.get(0);
             IInnerMaterial material = (IInnerMaterial) t;
@@ -57,12 +57,12 @@ public class SecondRequestLoader<T extends IMaterial> {
             }
 
             requestContext.loadTime = System.currentTimeMillis();
-            requestContext.priority = list.size();
-            requestContext.appName = "0";
+            requestContext.resultCount = list.size();
+            requestContext.lateFlag = "0";
 
             String temp = material.getECPMLevel();
 
-            requestContext.imageMode = material.getAdPlayableType();
+            requestContext.playableType = material.getAdPlayableType();
 
 
             // Appending a comma and then cutting at the last comma leaves the level itself, e.g.
@@ -71,7 +71,7 @@ public class SecondRequestLoader<T extends IMaterial> {
             if (temp.length() > 0) {
                 if (temp.contains(",")) {
                     temp = temp.substring(0, temp.lastIndexOf(","));
-                    requestContext.platformVer = temp;
+                    requestContext.ecpmLevels = temp;
                 }
             }
 
@@ -85,12 +85,12 @@ public class SecondRequestLoader<T extends IMaterial> {
         public void onError(LoadMaterialError error) {
             long currentTimeMillis = System.currentTimeMillis();
             requestContext.loadTime = currentTimeMillis;
-            // No materials came back; the error code and message travel in ecpmLevel and adPackage
-            // for the report.
-            requestContext.priority = 0;
-            requestContext.ecpmLevel = error.getCode();
-            requestContext.adPackage = error.getMessage();
-            requestContext.appName = "0";
+            // No materials came back; the error code and message travel in errorCode and
+            // errorMessage for the report.
+            requestContext.resultCount = 0;
+            requestContext.errorCode = error.getCode();
+            requestContext.errorMessage = error.getMessage();
+            requestContext.lateFlag = "0";
 
             ReportDispatcher.reportSecondReturn(requestContext, null);
             // The callback always fires and gets null on failure, so callers must handle a null

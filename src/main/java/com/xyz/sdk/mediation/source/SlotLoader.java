@@ -124,8 +124,8 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
         } else {
             mi.setIsFromQueue(true);// 返回缓存，已经不是后台新返回的物料了
             if (mi.getRequestContext() != null && sceneInfo != null) {
-                mi.getRequestContext().batchId = sceneInfo.getExtraParameter("gametype");
-                mi.getRequestContext().sourceName = sceneInfo.getExtraParameter("except");
+                mi.getRequestContext().gameType = sceneInfo.getExtraParameter("gametype");
+                mi.getRequestContext().except = sceneInfo.getExtraParameter("except");
             }
         }
         // With auto cache on, a background load with a null listener refills the pool.
@@ -156,14 +156,14 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
 
     private void reportTrigger(SceneInfo sceneInfo, String triggerId) {
         RequestContext context = new RequestContext();
-        // The trigger id travels in downloadUrl. The timeout path compares it with the scene's
+        // The trigger id travels in triggerId. The timeout path compares it with the scene's
         // "triggerId" extra to tell fresh materials from older ones.
-        context.downloadUrl = triggerId;
+        context.triggerId = triggerId;
         context.posId = sceneInfo.getPgtype();
-        context.batchId = sceneInfo.getExtraParameter("gametype");
+        context.gameType = sceneInfo.getExtraParameter("gametype");
         context.slotType = sceneInfo.getSlotType();
-        context.sourceName = sceneInfo.getExtraParameter("except");
-        context.adVideoUrl = slotConfig.getUseTest();
+        context.except = sceneInfo.getExtraParameter("except");
+        context.useTest = slotConfig.getUseTest();
 
         ReportDispatcher.reportTrigger(context);
         // This overwrites the scene's "triggerId" extra, so a later preload trigger replaces the
@@ -244,8 +244,8 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
                 cached.setIsFromQueue(true);//返回缓存，已经不是后台新返回的物料了
                 adLoadState.responded.set(true);
                 if (cached.getRequestContext() != null) {
-                    cached.getRequestContext().batchId = sceneInfo.getExtraParameter("gametype");
-                    cached.getRequestContext().sourceName = sceneInfo.getExtraParameter("except");
+                    cached.getRequestContext().gameType = sceneInfo.getExtraParameter("gametype");
+                    cached.getRequestContext().except = sceneInfo.getExtraParameter("except");
                     cached.getRequestContext().reportTag = triggerId;
                 }
 
@@ -327,12 +327,12 @@ public class SlotLoader<T extends IMaterial> implements IMaterialProvider<T> {
 
                     if (m != null) {
                         if (m.getRequestContext() != null) {
-                            m.getRequestContext().batchId = sceneInfo.getExtraParameter("gametype");
-                            m.getRequestContext().sourceName = sceneInfo.getExtraParameter("except");
+                            m.getRequestContext().gameType = sceneInfo.getExtraParameter("gametype");
+                            m.getRequestContext().except = sceneInfo.getExtraParameter("except");
                             m.getRequestContext().reportTag = triggerId;
                             // A material counts as from the queue when its trigger id differs from
                             // the scene's current one, i.e. an earlier request loaded it.
-                            m.setIsFromQueue(!TextUtils.equals(m.getRequestContext().downloadUrl, sceneInfo.getExtraParameter("triggerId")));
+                            m.setIsFromQueue(!TextUtils.equals(m.getRequestContext().triggerId, sceneInfo.getExtraParameter("triggerId")));
                         }
                         // A declined material goes back to the pool.
                         if (st.onLoad((T) m)) { // 使用者采纳返回的物料

@@ -39,7 +39,7 @@ public class GdtBannerLoader implements IMaterialLoader<GdtBannerMaterial> {
                     // Lets the SDK callbacks, which are created before the view and the material
                     // exist, reach both once they are stored.
                     final BannerHolder holder = new BannerHolder();
-                    UnifiedBannerView bannerView = new UnifiedBannerView(activity, requestContext.adGroup, new UnifiedBannerADListener() {
+                    UnifiedBannerView bannerView = new UnifiedBannerView(activity, requestContext.tagId, new UnifiedBannerADListener() {
                         @Override
                         public void onADExposure() {
                             GdtBannerMaterial material = holder.material;

@@ -32,7 +32,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
     @Override
     public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
 
-        NativeUnifiedAD adManager = new NativeUnifiedAD(context, requestContext.adGroup, new NativeADUnifiedListener() {
+        NativeUnifiedAD adManager = new NativeUnifiedAD(context, requestContext.tagId, new NativeADUnifiedListener() {
             @Override
             public void onNoAD(AdError error) {
                 // Any no-fill from the SDK becomes error code 5 carrying the SDK's message.
@@ -85,7 +85,7 @@ public class GdtDrawVideoLoader implements IMaterialLoader<IDrawVideoMaterial> {
                 }
             }
         });
-        adManager.loadData(requestContext.slotHeight);
+        adManager.loadData(requestContext.adCount);
     }
 
     private List<IDrawVideoMaterial> toMaterials(List<NativeUnifiedADData> adDataList, RequestContext requestContext) {

@@ -51,7 +51,7 @@ public class GdtFullScreenSource implements IMaterialLoader<IInterstitialMateria
                         // The holder lets the listener reach the ad, which only exists after the
                         // listener is constructed, and the material created later.
                         final AdHolder holder = new AdHolder();
-                        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, requestContext.adGroup,
+                        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, requestContext.tagId,
                                 new UnifiedInterstitialADListener() {
                                     @Override
                                     public void onADReceive() {

@@ -49,7 +49,7 @@ public class GdtInterstitialLoadSource implements IMaterialLoader<IInterstitialM
                         // The holder lets the listener reach the ad, which only exists after the
                         // listener is constructed, and the material created later.
                         final AdHolder holder = new AdHolder();
-                        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, requestContext.adGroup,
+                        UnifiedInterstitialAD ad = new UnifiedInterstitialAD(activity, requestContext.tagId,
                                 new UnifiedInterstitialADListener() {
                                     @Override
                                     public void onRenderSuccess() {

@@ -106,15 +106,15 @@ public class GdtNativeExpressLoader implements IMaterialLoader<GdtNativeExpressM
 
             }
         };
-        // The scene's slot width (retryCount) is in pixels and the SDK takes dp. Example: 1080 px
+        // The scene's slot width (slotWidth) is in pixels and the SDK takes dp. Example: 1080 px
         // at density 3 gives 360.
-        int width = (int) densityUtils.px2dp(context, requestContext.retryCount);
+        int width = (int) densityUtils.px2dp(context, requestContext.slotWidth);
         // A zero width is passed as -1, not 0.
         if (width == 0) {
             width = -1;
         }
         NativeExpressAD nad = new NativeExpressAD(topActivity, new ADSize(width, -2),
-                requestContext.adGroup,
+                requestContext.tagId,
                 nativeExpressADListener);
         // Video ads autoplay only on Wi-Fi and start muted.
         nad.setVideoOption(new VideoOption.Builder()

@@ -22,7 +22,7 @@ import java.util.List;
 public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
     @Override
     public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<GdtFeedMaterial> listener) {
-        new NativeUnifiedAD(context, requestContext.adGroup, new NativeADUnifiedListener() {
+        new NativeUnifiedAD(context, requestContext.tagId, new NativeADUnifiedListener() {
             @Override
             public void onNoAD(AdError adError) {
                 // Codes 5, 7 and 9 tell the listener which case failed: no ad, no usable material,
@@ -66,7 +66,7 @@ public class GdtNativeSource implements IMaterialLoader<GdtFeedMaterial> {
                     }
                 }
             }
-        }).loadData(requestContext.slotHeight);
+        }).loadData(requestContext.adCount);
     }
 
     // wraps the ads, skipping those whose material type is -1

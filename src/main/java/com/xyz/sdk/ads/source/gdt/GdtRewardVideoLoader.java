@@ -35,7 +35,7 @@ public class GdtRewardVideoLoader implements IMaterialLoader<GdtRewardVideoMater
         final GdtRewardVideoCallbacks callbacks = new GdtRewardVideoCallbacks();
         final GdtRewardVideoMaterial material = new GdtRewardVideoMaterial(callbacks);
         holder.rewardVideoAD = new RewardVideoAD(
-                context, requestContext.adGroup, new RewardVideoADListener() {
+                context, requestContext.tagId, new RewardVideoADListener() {
             // Nothing is reported here. Success waits for onVideoCached.
             @Override
             public void onADLoad() {

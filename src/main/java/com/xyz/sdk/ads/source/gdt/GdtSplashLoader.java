@@ -23,7 +23,7 @@ public class GdtSplashLoader implements ISplashLoader {
     @Override
     public void load(Activity activity, RequestContext requestContext, final ViewGroup viewGroup, final ISplashListener listener) {
         // Each call replaces splashAD and material. The third argument is 5000 as given.
-        splashAD = new SplashAD(activity, requestContext.adGroup, new SplashADListener() {
+        splashAD = new SplashAD(activity, requestContext.tagId, new SplashADListener() {
             @Override
             public void onADExposure() {
 

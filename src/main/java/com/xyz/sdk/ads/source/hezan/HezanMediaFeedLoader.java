@@ -95,17 +95,17 @@ public class HezanMediaFeedLoader implements IMaterialLoader<IEmbeddedMaterial> 
         XMNative xmNative = XMAdManager.getInstance().createXMNative();
         XMAdSlot slot = new XMAdSlot.Builder()
                 .setPgtype(requestContext.posId)
-                .setGametype(requestContext.batchId)
-                .setExcept(requestContext.sourceName)
-                .setAdCount(requestContext.slotHeight)
-                .setAppId(requestContext.adPlatform)
-                .setTriggerId(requestContext.downloadUrl)
-                .setTagId(requestContext.adGroup)
-                .setSlotWidth(requestContext.slotWidth)
-                .setSlotHeight(requestContext.slotHeight)
-                .setDid(requestContext.endCardUrl)
-                .setPid(requestContext.iconUrl)
-                .setPreload(requestContext.isVerified)
+                .setGametype(requestContext.gameType)
+                .setExcept(requestContext.except)
+                .setAdCount(requestContext.adCount)
+                .setAppId(requestContext.planAppId)
+                .setTriggerId(requestContext.triggerId)
+                .setTagId(requestContext.tagId)
+                .setSlotWidth(requestContext.requestOrder)
+                .setSlotHeight(requestContext.adCount)
+                .setDid(requestContext.did)
+                .setPid(requestContext.placementId)
+                .setPreload(requestContext.isScenePreload)
                 .build();
 
 

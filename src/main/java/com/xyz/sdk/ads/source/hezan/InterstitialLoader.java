@@ -32,17 +32,17 @@ public class InterstitialLoader implements IMaterialLoader<IInterstitialMaterial
         // request.
         XMAdSlot slot = new XMAdSlot.Builder()
                 .setPgtype(request.posId)
-                .setGametype(request.batchId)
-                .setExcept(request.sourceName)
+                .setGametype(request.gameType)
+                .setExcept(request.except)
                 .setAdCount(1)
-                .setAppId(request.adPlatform)
-                .setTriggerId(request.downloadUrl)
-                .setTagId(request.adGroup)
-                .setSlotWidth(request.slotWidth)
-                .setSlotHeight(request.slotHeight)
-                .setDid(request.endCardUrl)
-                .setPid(request.iconUrl)
-                .setPreload(request.isVerified)
+                .setAppId(request.planAppId)
+                .setTriggerId(request.triggerId)
+                .setTagId(request.tagId)
+                .setSlotWidth(request.requestOrder)
+                .setSlotHeight(request.adCount)
+                .setDid(request.did)
+                .setPid(request.placementId)
+                .setPreload(request.isScenePreload)
                 .build();
         // The listener posts both success and error to the main handler, so the mediation listener
         // runs on the main thread.

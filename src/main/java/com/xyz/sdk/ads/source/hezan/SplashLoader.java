@@ -21,16 +21,16 @@ public class SplashLoader implements ISplashLoader {
         // Unlike the other slots, preload is not set here.
         XMAdSlot slot = new XMAdSlot.Builder()
                 .setAdCount(1)
-                .setAppId(request.adPlatform)
-                .setTriggerId(request.downloadUrl)
-                .setTagId(request.adGroup)
+                .setAppId(request.planAppId)
+                .setTriggerId(request.triggerId)
+                .setTagId(request.tagId)
                 .setPgtype(request.posId)
-                .setGametype(request.batchId)
-                .setExcept(request.sourceName)
-                .setSlotWidth(request.slotWidth)
-                .setSlotHeight(request.slotHeight)
-                .setDid(request.endCardUrl)
-                .setPid(request.iconUrl)
+                .setGametype(request.gameType)
+                .setExcept(request.except)
+                .setSlotWidth(request.requestOrder)
+                .setSlotHeight(request.adCount)
+                .setDid(request.did)
+                .setPid(request.placementId)
                 .build();
 
         XMAdManager.getInstance().createXMNative().loadSplashAd(slot, new XMNative.XMSplashAdListener() {

@@ -52,13 +52,13 @@ public class DownloadReportListener implements DownloadListener {
             String content = eventContent.toString();
 
             String _sourceName = requestContext.batch;
-            String mediation = requestContext.adPlatform;
-            String _mediaAppName = requestContext.downloadUrl;
-            String _downloadEntry = requestContext.adGroup;
+            String mediation = requestContext.planAppId;
+            String _mediaAppName = requestContext.triggerId;
+            String _downloadEntry = requestContext.tagId;
             String _vslot = imaterial.getAdvId();
             String adType = requestContext.adSource;
 
-            String sdkversion = requestContext.platformVer;
+            String sdkversion = requestContext.ecpmLevels;
 
             int sdkWillBidPrice = requestContext.biddingprice;
 
@@ -85,7 +85,7 @@ public class DownloadReportListener implements DownloadListener {
         if (reqCtx == null) {
             return;
         }
-        if (PlatformUtils.isSdkAllowed(reqCtx.adPlatform, reqCtx.adSource, reqCtx.slotType)) {
+        if (PlatformUtils.isSdkAllowed(reqCtx.planAppId, reqCtx.adSource, reqCtx.slotType)) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class DownloadReportListener implements DownloadListener {
         if (reqCtx == null) {
             return;
         }
-        if (PlatformUtils.isSdkAllowed(reqCtx.adPlatform, reqCtx.adSource, reqCtx.slotType)) {
+        if (PlatformUtils.isSdkAllowed(reqCtx.planAppId, reqCtx.adSource, reqCtx.slotType)) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class DownloadReportListener implements DownloadListener {
         if (reqCtx == null) {
             return;
         }
-        if (PlatformUtils.isSdkAllowed(reqCtx.adPlatform, reqCtx.adSource, reqCtx.slotType)) {
+        if (PlatformUtils.isSdkAllowed(reqCtx.planAppId, reqCtx.adSource, reqCtx.slotType)) {
             return;
         }
 

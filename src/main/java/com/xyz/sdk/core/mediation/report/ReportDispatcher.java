@@ -48,7 +48,7 @@ public class ReportDispatcher {
      */
     public static void reportTrigger(RequestContext requestContext) {
         String url = CM.use(ILinksProvider.class).triggerReportUrl(CoreShadow.getInstance().getContext());
-        TriggerReport triggerReport = new TriggerReport(url, requestContext.posId, requestContext.batchId, requestContext.slotType, requestContext.downloadUrl, requestContext.sourceName, requestContext.adVideoUrl);
+        TriggerReport triggerReport = new TriggerReport(url, requestContext.posId, requestContext.gameType, requestContext.slotType, requestContext.triggerId, requestContext.except, requestContext.useTest);
         CommonReportTask task = new CommonReportTask(triggerReport);
         taskQueue.enqueue(task);
     }
@@ -62,7 +62,7 @@ public class ReportDispatcher {
         }
         // A null context always skips. Otherwise the answer is whatever isSdkAllowed returns for
         // platform, slot and channel, so a true result there suppresses the report.
-        return PlatformUtils.isSdkAllowed(extraInfo.adPlatform, extraInfo.adSource, extraInfo.slotType);
+        return PlatformUtils.isSdkAllowed(extraInfo.planAppId, extraInfo.adSource, extraInfo.slotType);
     }
 
     public static void reportPollingConfig(String bundleId, String message) {
@@ -96,9 +96,9 @@ public class ReportDispatcher {
             return;
         }
         String url = CM.use(ILinksProvider.class).sdkShowReportUrl(CoreShadow.getInstance().getContext());
-        String advGroup = extraInfo != null ? extraInfo.adGroup : null;
-        String mediation = extraInfo != null ? extraInfo.adPlatform : null;
-        String downloadUrl = extraInfo != null ? extraInfo.downloadUrl : null;
+        String advGroup = extraInfo != null ? extraInfo.tagId : null;
+        String mediation = extraInfo != null ? extraInfo.planAppId : null;
+        String downloadUrl = extraInfo != null ? extraInfo.triggerId : null;
         String posId = extraInfo != null ? extraInfo.posId : null;
         String slotId = extraInfo != null ? extraInfo.adSource : null;
         String landingUrl = reportSpec.getUrl();
@@ -126,7 +126,7 @@ public class ReportDispatcher {
         String packageName = reportSpec.getPackageName();
         String appName = reportSpec.getAppName();
         String qDownloadUrl = reportSpec.getDownloadUrl();
-        String requestId = extraInfo != null ? extraInfo.batchId : "null";
+        String requestId = extraInfo != null ? extraInfo.gameType : "null";
         String templatePage = null;
         String clickArea = null;
         int showChannel = 0;
@@ -138,7 +138,7 @@ public class ReportDispatcher {
             clickArea = extraParams.get("idx");
             showChannel = stringUtils.intValue(extraParams.get("dialogstyle"), 0);
         }
-        String videoInfo = extraInfo != null ? extraInfo.videoUrl : "null";
+        String videoInfo = extraInfo != null ? extraInfo.resumedFromBackground : "null";
         String ecpmLevel = null;
         int sdkBidPrice = 0;
         // Only inner materials carry an eCPM level and a first eCPM. For any other spec these stay
@@ -149,19 +149,19 @@ public class ReportDispatcher {
             sdkBidPrice = imaterial.getFirstEcpm();
         }
 
-        // materialType 1 maps to "1" and 2 maps to "2". Every other value, including the fallback
+        // levelFlag 1 maps to "1" and 2 maps to "2". Every other value, including the fallback
         // 4, is reported as "3".
-        int type = extraInfo != null ? extraInfo.materialType : 4;
+        int type = extraInfo != null ? extraInfo.levelFlag : 4;
         String adType = "3";
         if (type == 1) {
             adType = "1";
         } else if (type == 2) {
             adType = "2";
         }
-        String bundleId = extraInfo.packageName;
+        String bundleId = extraInfo.group;
         String channelType = extraInfo.slotType;
-        int reqTimeout = extraInfo.retryCount;
-        int devOrientation = extraInfo.orientation;
+        int reqTimeout = extraInfo.slotWidth;
+        int devOrientation = extraInfo.slotHeight;
         long reqStartTime = extraInfo.showTime;
         // This is the time from the end of the request to the show. For example, showTime 5000
         // with requestEndTime 3800 gives 1200.
@@ -173,9 +173,9 @@ public class ReportDispatcher {
         if (requestParams != null) {
             vslot = requestParams.getKey();
         }
-        int _imageMode = extraInfo.imageMode;
+        int _imageMode = extraInfo.playableType;
         String imodeType = null;
-        // An imageMode of -1 leaves imodeType null, 2 maps to "1", and any other value maps to
+        // A playableType of -1 leaves imodeType null, 2 maps to "1", and any other value maps to
         // "0".
         if (_imageMode != -1) {
             imodeType = "0";
@@ -184,17 +184,17 @@ public class ReportDispatcher {
             }
         }
 
-        String _endCardUrl = extraInfo.endCardUrl;
+        String _endCardUrl = extraInfo.did;
 
-        int slotWidth = extraInfo.slotWidth;
+        int slotWidth = extraInfo.requestOrder;
 
-        String _iconUrl = extraInfo.iconUrl;
+        String _iconUrl = extraInfo.placementId;
 
         int sdkWillBidPrice = extraInfo.biddingprice;
 
-        String sourceName = extraInfo.sourceName;
-        String sourceId = extraInfo.sourceId;
-        String _videoUrl = extraInfo.adVideoUrl;
+        String sourceName = extraInfo.except;
+        String sourceId = extraInfo.platformCode;
+        String _videoUrl = extraInfo.useTest;
         // showCount is sent as its decimal string, so 3 becomes "3".
         String showCount = extraInfo.showCount + "";
 
@@ -233,9 +233,9 @@ public class ReportDispatcher {
             return;
         }
         String url = CM.use(ILinksProvider.class).sdkClickReportUrl(CoreShadow.getInstance().getContext());
-        String advGroup = extraInfo != null ? extraInfo.adGroup : null;
-        String mediation = extraInfo != null ? extraInfo.adPlatform : null;
-        String downloadUrl = extraInfo != null ? extraInfo.downloadUrl : null;
+        String advGroup = extraInfo != null ? extraInfo.tagId : null;
+        String mediation = extraInfo != null ? extraInfo.planAppId : null;
+        String downloadUrl = extraInfo != null ? extraInfo.triggerId : null;
         String posId = extraInfo != null ? extraInfo.posId : null;
         String slotId = extraInfo != null ? extraInfo.adSource : null;
         String landingUrl = reportSpec.getUrl();
@@ -265,7 +265,7 @@ public class ReportDispatcher {
         String packageName = reportSpec.getPackageName();
         String appName = reportSpec.getAppName();
         String qDownloadUrl = reportSpec.getDownloadUrl();
-        String requestId = extraInfo != null ? extraInfo.batchId : "null";
+        String requestId = extraInfo != null ? extraInfo.gameType : "null";
         String templatePage = null;
         String clickArea = null;
         int showChannel = 0;
@@ -275,7 +275,7 @@ public class ReportDispatcher {
             clickArea = extraParams.get("idx");
             showChannel = stringUtils.intValue(extraParams.get("dialogstyle"), 0);
         }
-        String videoInfo = extraInfo != null ? extraInfo.videoUrl : "null";
+        String videoInfo = extraInfo != null ? extraInfo.resumedFromBackground : "null";
         String ecpmLevel = null;
         int sdkBidPrice = 0;
         int eventX = 0;
@@ -291,9 +291,9 @@ public class ReportDispatcher {
             sdkBidPrice = imaterial.getFirstEcpm();
         }
 
-        String bundleId = extraInfo.packageName;
+        String bundleId = extraInfo.group;
 
-        int type = extraInfo.materialType;
+        int type = extraInfo.levelFlag;
         String adType = "3";
         if (type == 1) {
             adType = "1";
@@ -315,7 +315,7 @@ public class ReportDispatcher {
             reqTimeout = stringUtils.string(requestParams.getTimeout());
         }
 
-        int _imageMode = extraInfo.imageMode;
+        int _imageMode = extraInfo.playableType;
         String imodeType = null;
         if (_imageMode != -1) {
             imodeType = "0";
@@ -336,13 +336,13 @@ public class ReportDispatcher {
             waitUsageTime = stringUtils.string(reqloadDuration);
         }
 
-        String _endCardUrl = extraInfo.endCardUrl;
-        String _iconUrl = extraInfo.iconUrl;
+        String _endCardUrl = extraInfo.did;
+        String _iconUrl = extraInfo.placementId;
         int sdkWillBidPrice = extraInfo.biddingprice;
 
-        String sourceName = extraInfo.sourceName;
-        String sourceId = extraInfo.sourceId;
-        String _videoUrl = extraInfo.adVideoUrl;
+        String sourceName = extraInfo.except;
+        String sourceId = extraInfo.platformCode;
+        String _videoUrl = extraInfo.useTest;
 
         String showCount = extraInfo.showCount + "";
         // The same show-to-click duration is passed to two consecutive parameters.
@@ -371,15 +371,15 @@ public class ReportDispatcher {
         String advertiseId = reportSpec.getAdvId();
         String appTitle = reportSpec.getTitle();
         String landingUrl = reportSpec.getUrl();
-        String endCardUrl = extraInfo.endCardUrl;
+        String endCardUrl = extraInfo.did;
         String appName = reportSpec.getAppName();
-        String advGroup = extraInfo.adPlatform;
-        String downloadUrl = extraInfo.downloadUrl;
+        String advGroup = extraInfo.planAppId;
+        String downloadUrl = extraInfo.triggerId;
         String batchId = extraInfo.batch;
         String description = reportSpec.getDesc();
         String qDownloadUrl = reportSpec.getDownloadUrl();
         String specEndCardUrl = reportSpec.getEndCardUrl();
-        String requestId = extraInfo.batchId;
+        String requestId = extraInfo.gameType;
         String iconUrl = reportSpec.getIconUrl();
         String templatePage = null;
         String clickArea = null;
@@ -405,16 +405,16 @@ public class ReportDispatcher {
 
         String slotId = extraInfo.adSource;
 
-        // This uses the same imageMode mapping as the other reports: -1 gives null, 2 gives "1",
+        // This uses the same playableType mapping as the other reports: -1 gives null, 2 gives "1",
         // and anything else gives "0".
-        String _imageMode = extraInfo.imageMode == -1 ? null : (extraInfo.imageMode == 2 ? "1" : "0");
+        String _imageMode = extraInfo.playableType == -1 ? null : (extraInfo.playableType == 2 ? "1" : "0");
         String packageName = reportSpec.getPackageName();
 
-        String videoinfo = extraInfo.videoUrl;
+        String videoinfo = extraInfo.resumedFromBackground;
 
         String posId = extraInfo.posId;
 
-        String contextIconUrl = extraInfo.iconUrl;
+        String contextIconUrl = extraInfo.placementId;
 
         String vslot = "null";
         String sreqTimeout = null;
@@ -426,13 +426,13 @@ public class ReportDispatcher {
             sreqTimeout = stringUtils.string(videoReportInfo.getTimeout());
         }
 
-        int plWidth = extraInfo.slotWidth;
+        int plWidth = extraInfo.requestOrder;
 
-        String adMedia = extraInfo.adGroup;
+        String adMedia = extraInfo.tagId;
 
         String _videoUrl = reportSpec.getVideoUrl();
 
-        int materialType = extraInfo.materialType;
+        int materialType = extraInfo.levelFlag;
         String adType_str = "3";
         if (materialType == 1) {
             adType_str = "1";
@@ -440,7 +440,7 @@ public class ReportDispatcher {
             adType_str = "2";
         }
 
-        String bundleId = extraInfo.packageName;
+        String bundleId = extraInfo.group;
 
         // Completion is sent as "1" or "0".
         String videoCompleted = reportSpec.isVideoCompleted() ? "1" : "0";
@@ -451,8 +451,8 @@ public class ReportDispatcher {
         if ("reward_video".equals(extraInfo.slotType)) {
             usageTime = stringUtils.string(System.currentTimeMillis() - extraInfo.showTime);
         }
-        String sourceName = extraInfo.sourceName;
-        String sourceId = extraInfo.adVideoUrl;
+        String sourceName = extraInfo.except;
+        String sourceId = extraInfo.useTest;
 
         FinalPlayReport finalPlayReport = new FinalPlayReport(url, advertiseId, appTitle, landingUrl, endCardUrl, appName, advGroup,
                 downloadUrl, batchId, description, qDownloadUrl, specEndCardUrl, requestId, iconUrl, clickArea,
@@ -480,41 +480,41 @@ public class ReportDispatcher {
         String appName = imagefloatMaterialInfo.getAppName();
 
         String reportUrl = CM.use(ILinksProvider.class).sdkBidReportUrl(CoreShadow.getInstance().getContext());
-        String adMedia = requestContext.adGroup;
+        String adMedia = requestContext.tagId;
         String posId = requestContext.posId;
-        int plHeight = requestContext.slotHeight;
+        int plHeight = requestContext.adCount;
         String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int bLevelNo = requestContext.priority;
+        int bLevelNo = requestContext.resultCount;
 
-        long reqStartTime = requestContext.expireTime;
+        long reqStartTime = requestContext.requestTime;
         long reqEndTime = requestContext.loadTime;
         // For example, a request that started at 1000 and ended at 1350 reports a duration of 350.
         long reqTimeDuration = reqEndTime - reqStartTime;
-        int budgeteCPM = requestContext.ecpmLevel;
-        String bundleId = requestContext.adPackage;
-        String requestId = requestContext.batchId;
-        String endCardUrl = requestContext.endCardUrl;
-        String iconUrl = requestContext.iconUrl;
+        int budgeteCPM = requestContext.errorCode;
+        String bundleId = requestContext.errorMessage;
+        String requestId = requestContext.gameType;
+        String endCardUrl = requestContext.did;
+        String iconUrl = requestContext.placementId;
 
-        String downUrl = requestContext.downloadUrl;
+        String downUrl = requestContext.triggerId;
         String channelType = requestContext.slotType;
-        String sdkVersion = requestContext.platformVer;
-        String mediation = requestContext.adPlatform;
+        String sdkVersion = requestContext.ecpmLevels;
+        String mediation = requestContext.planAppId;
         int sdkWillBidPrice = requestContext.biddingprice;
-        String sreqAppName = requestContext.appName;
-        int sreqPlWidth = requestContext.slotWidth;
+        String sreqAppName = requestContext.lateFlag;
+        int sreqPlWidth = requestContext.requestOrder;
 
-        String sourceName = requestContext.sourceName;
-        String sourceId = requestContext.sourceId;
+        String sourceName = requestContext.except;
+        String sourceId = requestContext.platformCode;
 
         String reqResult = success ? "1" : "0";
 
-        String _videoUrl = requestContext.adVideoUrl;
+        String _videoUrl = requestContext.useTest;
 
         BiddingRequestReport launchRequestReport = new BiddingRequestReport(reportUrl, adMedia, posId, plHeight, slotId,
                 bLevelNo, reqTimeDuration, uuid, reqStartTime, budgeteCPM,
-                bundleId, requestId, requestContext.videoUrl, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
+                bundleId, requestId, requestContext.resumedFromBackground, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
                 materialUrl, materialTitle, advId, appName, channelType, reqEndTime, sreqAppName, sreqPlWidth, sdkWillBidPrice, sourceName, sourceId,
                 reqResult, message, _videoUrl);
         CommonReportTask task = new CommonReportTask(launchRequestReport);
@@ -529,35 +529,35 @@ public class ReportDispatcher {
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adMedia = requestContext.adGroup;
-        String mediation = requestContext.adPlatform;
+        String adMedia = requestContext.tagId;
+        String mediation = requestContext.planAppId;
         String posId = requestContext.posId;
-        int plHeight = requestContext.slotHeight;
+        int plHeight = requestContext.adCount;
         String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int plWidth = requestContext.slotWidth;
-        String requestId = requestContext.batchId;
-        String endCardUrl = requestContext.endCardUrl;
-        String iconUrl = requestContext.iconUrl;
-        String downloadUrl = requestContext.downloadUrl;
+        int plWidth = requestContext.requestOrder;
+        String requestId = requestContext.gameType;
+        String endCardUrl = requestContext.did;
+        String iconUrl = requestContext.placementId;
+        String downloadUrl = requestContext.triggerId;
         String channelType = requestContext.slotType;
-        int type = requestContext.materialType;
+        int type = requestContext.levelFlag;
         String adType = "3";
         if (type == 1) {
             adType = "1";
         } else if (type == 2) {
             adType = "2";
         }
-        String appBundle = requestContext.packageName;
-        long reqStartTime = requestContext.expireTime;
+        String appBundle = requestContext.group;
+        long reqStartTime = requestContext.requestTime;
         int sdkWillBidPrice = requestContext.biddingprice;
 
-        String sourceName = requestContext.sourceName;
-        String sourceId = requestContext.sourceId;
-        String _videoUrl = requestContext.adVideoUrl;
+        String sourceName = requestContext.except;
+        String sourceId = requestContext.platformCode;
+        String _videoUrl = requestContext.useTest;
 
         LaunchRequestReport launchRequestReport = new LaunchRequestReport(url, adMedia, posId, plHeight, slotId, uuid, plWidth,
-                requestId, requestContext.videoUrl, endCardUrl, iconUrl, mediation, downloadUrl,
+                requestId, requestContext.resumedFromBackground, endCardUrl, iconUrl, mediation, downloadUrl,
                 adType, appBundle, channelType, reqStartTime, sdkWillBidPrice, sourceName, sourceId, _videoUrl);
         CommonReportTask task = new CommonReportTask(launchRequestReport);
         taskQueue.enqueue(task);
@@ -620,39 +620,39 @@ public class ReportDispatcher {
             appName = tmpAppName.length() > 0 && tmpAppName.contains(",") ? tmpAppName.substring(0, tmpAppName.lastIndexOf(",")) : "null";
         }
 
-        String adMedia = requestContext.adGroup;
+        String adMedia = requestContext.tagId;
         String posId = requestContext.posId;
-        int plHeight = requestContext.slotHeight;
+        int plHeight = requestContext.adCount;
         String slotId = requestContext.adSource;
         String uuid = requestContext.batch;
-        int bLevelNo = requestContext.priority;
+        int bLevelNo = requestContext.resultCount;
 
-        long reqStartTime = requestContext.expireTime;
+        long reqStartTime = requestContext.requestTime;
         long reqEndTime = requestContext.loadTime;
         long reqTimeDuration = reqEndTime - reqStartTime;
-        int budgeteCPM = requestContext.ecpmLevel;
-        String bundleId = requestContext.adPackage;
-        String requestId = requestContext.batchId;
-        String endCardUrl = requestContext.endCardUrl;
-        String iconUrl = requestContext.iconUrl;
+        int budgeteCPM = requestContext.errorCode;
+        String bundleId = requestContext.errorMessage;
+        String requestId = requestContext.gameType;
+        String endCardUrl = requestContext.did;
+        String iconUrl = requestContext.placementId;
 
-        String downUrl = requestContext.downloadUrl;
+        String downUrl = requestContext.triggerId;
         String channelType = requestContext.slotType;
-        String sdkVersion = requestContext.platformVer;
-        String mediation = requestContext.adPlatform;
+        String sdkVersion = requestContext.ecpmLevels;
+        String mediation = requestContext.planAppId;
         int sdkWillBidPrice = requestContext.biddingprice;
 
-        String sreqAppName = requestContext.appName;
-        int sreqPlWidth = requestContext.slotWidth;
+        String sreqAppName = requestContext.lateFlag;
+        int sreqPlWidth = requestContext.requestOrder;
 
-        String sourceName = requestContext.sourceName;
-        String sourceId = requestContext.sourceId;
+        String sourceName = requestContext.except;
+        String sourceId = requestContext.platformCode;
 
-        String _videoUrl = requestContext.adVideoUrl;
+        String _videoUrl = requestContext.useTest;
 
         FinishRequestReport expireReport = new FinishRequestReport(url, adMedia, posId, plHeight, slotId, bLevelNo,
                 reqTimeDuration, uuid, reqStartTime, budgeteCPM, bundleId,
-                requestId, requestContext.videoUrl, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
+                requestId, requestContext.resumedFromBackground, endCardUrl, iconUrl, sdkVersion, mediation, downUrl,
                 materialTitle, advId, appName, channelType, reqEndTime, sreqAppName, sreqPlWidth, sdkWillBidPrice, sourceName, sourceId, _videoUrl);
         CommonReportTask task = new CommonReportTask(expireReport);
         taskQueue.enqueue(task);

@@ -115,7 +115,7 @@ public class SplashAdManager implements ISplashManager, Handler.Callback {
                     splashView.hideOthers(container);
                     currentMaterial = material;
                     RequestContext requestContext = material.getRequestContext();
-                    requestContext.imageMode = material.getAdPlayableType();
+                    requestContext.playableType = material.getAdPlayableType();
                     requestContext.showTime = System.currentTimeMillis();
                     requestContext.reportTag = requestId;
                     currentMaterial.setRequestContext(requestContext);
@@ -286,8 +286,8 @@ public class SplashAdManager implements ISplashManager, Handler.Callback {
     }
     private void reportRequest(SceneInfo sceneInfo, String tId) {
         RequestContext requestContext = new RequestContext();
-        // The request id is carried in downloadUrl for the trigger report.
-        requestContext.downloadUrl = tId;
+        // The request id is carried in triggerId for the trigger report.
+        requestContext.triggerId = tId;
         requestContext.posId = sceneInfo.getPgtype();
         requestContext.slotType = sceneInfo.getSlotType();
         ReportDispatcher.reportTrigger(requestContext);

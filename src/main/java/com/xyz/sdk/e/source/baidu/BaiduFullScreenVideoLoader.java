@@ -93,7 +93,7 @@ public class BaiduFullScreenVideoLoader implements IMaterialLoader<IInterstitial
                 }
             }
         };
-        FullScreenVideoAd ad = new FullScreenVideoAd(context, requestContext.adGroup, adListener, false);
+        FullScreenVideoAd ad = new FullScreenVideoAd(context, requestContext.tagId, adListener, false);
         // The ad is put in the holder before load() so onVideoDownloadSuccess can read it back.
         FullScreenHolder.setVideoAd(holder, ad);
         FullScreenHolder.getVideoAd(holder).load();

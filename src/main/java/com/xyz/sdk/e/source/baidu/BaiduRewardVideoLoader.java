@@ -27,7 +27,7 @@ public class BaiduRewardVideoLoader implements IMaterialLoader<BaiduRewardVideoM
         // to tell load failures from playback failures.
         holder.listener = materialLoadListener;
         final RewardVideoDispatcher dispatcher = new RewardVideoDispatcher();
-        holder.ad = new RewardVideoAd(context, requestContext.adGroup, new RewardVideoAd.RewardVideoAdListener() {
+        holder.ad = new RewardVideoAd(context, requestContext.tagId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void playCompletion() {

@@ -94,7 +94,7 @@ public class BaiduSplashAdapter implements ISplashLoader {
         // Views left from an earlier splash are removed before the new ad is requested.
         container.removeAllViews();
         RequestParameters.Builder requestParamsBuilder = new RequestParameters.Builder().addExtra("fetchAd", "false").addExtra("use_dialog_frame", "true");
-        splashAd = new SplashAd(activity, requestContext.adGroup, requestParamsBuilder.build(), splashInteractionListener);
+        splashAd = new SplashAd(activity, requestContext.tagId, requestParamsBuilder.build(), splashInteractionListener);
         splashAd.load();
     }
 

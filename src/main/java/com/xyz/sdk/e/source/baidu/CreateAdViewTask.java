@@ -38,7 +38,7 @@ public class CreateAdViewTask implements Runnable {
             return;
         }
         final BDAdLoader.AdRefHolder holder = new BDAdLoader.AdRefHolder();
-        final AdView adView = new AdView(activity, requestContext.adGroup);
+        final AdView adView = new AdView(activity, requestContext.tagId);
         adView.setListener(new AdViewListener() {
             @Override
             public void onAdReady(AdView adView) {

@@ -47,7 +47,7 @@ public class FeedAdLoader implements IMaterialLoader<IEmbeddedMaterial> {
                 .downloadAppConfirmPolicy(3)
                 .build();
 
-        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, requestContext.adGroup);
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, requestContext.tagId);
         // Video caching is limited to Wi-Fi.
         baiduNativeManager.setCacheVideoOnlyWifi(true);
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {

@@ -43,7 +43,7 @@ class LoadTask implements Runnable {
         }
 
         // requestContext is dereferenced without a check, unlike listener.
-        ExpressInterstitialAd interstitialAd = new ExpressInterstitialAd(activity, requestContext.adGroup);
+        ExpressInterstitialAd interstitialAd = new ExpressInterstitialAd(activity, requestContext.tagId);
         BaiduInterstitialLoader.InterstitialHolder holder = new BaiduInterstitialLoader.InterstitialHolder();
         // The holder starts empty; the listener fills it on load and reads it for later show,
         // click and close events.

@@ -98,7 +98,7 @@ public class PatchVideoSource implements IMaterialLoader<BaiduNativeVideoMateria
                 }
             };
             // Assigned before requestAd so that onAdLoad sees a non-null video in the holder.
-            patchVideoHolder.video = new PatchVideoNative(activity, requestContext.adGroup, relativeLayout, adListener);
+            patchVideoHolder.video = new PatchVideoNative(activity, requestContext.tagId, relativeLayout, adListener);
             // The request asks for the same width and height as the container.
             final RequestParameters requestParameters = new RequestParameters.Builder()
                     .setWidth(screenWidth)

@@ -21,14 +21,14 @@ public class PortraitVideoLoader implements IMaterialLoader<IDrawVideoMaterial> 
 
     @Override
     public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<IDrawVideoMaterial> listener) {
-        // Width takes requestContext.retryCount and height takes requestContext.orientation,
+        // Width takes requestContext.slotWidth and height takes requestContext.slotHeight,
         // exactly as passed. The download confirm policy here is 1.
         RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1)
-                .setWidth(requestContext.retryCount)
-                .setHeight(requestContext.orientation).build();
+                .setWidth(requestContext.slotWidth)
+                .setHeight(requestContext.slotHeight).build();
 
         // Built with the context passed in, whereas FeedAdLoader uses the top activity.
-        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, requestContext.adGroup);
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, requestContext.tagId);
         baiduNativeManager.loadPortraitVideoAd(requestParameters, new BaiduNativeManager.PortraitVideoAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

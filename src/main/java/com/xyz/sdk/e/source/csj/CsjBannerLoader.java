@@ -30,10 +30,10 @@ public class CsjBannerLoader implements IMaterialLoader<IBannerMaterial> {
                      IMaterialLoadListener<IBannerMaterial> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);
-        // Width and height come from requestContext.retryCount and requestContext.orientation,
+        // Width and height come from requestContext.slotWidth and requestContext.slotHeight,
         // converted from px to dp.
-        float width = densityUtils.px2dp(context, requestContext.retryCount);
-        float height = densityUtils.px2dp(context, requestContext.orientation);
+        float width = densityUtils.px2dp(context, requestContext.slotWidth);
+        float height = densityUtils.px2dp(context, requestContext.slotHeight);
         // Falls back to 320x80 when the width is not positive or the height is negative. A height
         // of exactly 0 with a positive width is kept as it is.
         if (width <= 0 || height < 0) {
@@ -42,7 +42,7 @@ public class CsjBannerLoader implements IMaterialLoader<IBannerMaterial> {
         }
         // Exactly one ad is requested, whatever the request context holds.
         VfSlot adSlot = new VfSlot.Builder()
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setExpressViewAcceptedSize(width, height)
                 .setImageAcceptedSize(228, 150)
                 .setSupportDeepLink(true)

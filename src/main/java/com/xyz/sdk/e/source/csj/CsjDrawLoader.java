@@ -26,14 +26,14 @@ public class CsjDrawLoader implements
                      IMaterialLoadListener<CsjNativeExpressMaterial> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);
-        // The ad count comes from requestContext.slotHeight. pageType 2 requests orientation 2,
+        // The ad count comes from requestContext.adCount. orientation 2 requests orientation 2,
         // and any other value requests orientation 1. The image size is fixed at 1080x1920.
         VfSlot adSlot = new VfSlot.Builder()
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setImageAcceptedSize(1080, 1920)
                 .setSupportDeepLink(true)
-                .setAdCount(requestContext.slotHeight)
-                .setOrientation(requestContext.pageType == 2 ? 2 : 1)
+                .setAdCount(requestContext.adCount)
+                .setOrientation(requestContext.orientation == 2 ? 2 : 1)
                 .build();
         vfNative.loadExpressDrawVf(adSlot, new TTVfNative.NtExpressVfListener() {
 

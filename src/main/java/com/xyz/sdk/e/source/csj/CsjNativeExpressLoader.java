@@ -29,10 +29,10 @@ public class CsjNativeExpressLoader implements IMaterialLoader<CsjNativeExpressA
     public void load(final Context context, RequestContext requestContext,
                       final IMaterialLoadListener<CsjNativeExpressAd> loadListener) {
         TTVfNative vfNative = TTVfSdk.getVfManager().createVfNative(context);
-        String platformSlotId = requestContext.adGroup;
+        String platformSlotId = requestContext.tagId;
 
-        float expressWidth = densityUtils.px2dp(context, requestContext.retryCount);
-        float expressHeight = densityUtils.px2dp(context, requestContext.orientation);
+        float expressWidth = densityUtils.px2dp(context, requestContext.slotWidth);
+        float expressHeight = densityUtils.px2dp(context, requestContext.slotHeight);
 
         VfSlot slot = new VfSlot.Builder()
                 .setCodeId(platformSlotId)

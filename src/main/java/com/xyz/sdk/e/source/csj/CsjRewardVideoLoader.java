@@ -30,12 +30,12 @@ public class CsjRewardVideoLoader implements IMaterialLoader<IRewardVideoMateria
         // A new native loader is created for each call from the given context.
         TTVfNative ttAdNative = TTVfSdk.getVfManager().createVfNative(context);
         VfSlot.Builder rewardVideoVr = new VfSlot.Builder()
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
 
                 .setSupportDeepLink(true);
-        // Only the "reward_video2" code id asks for an express view size of 500x500. codeId must
+        // Only the "reward_video2" type asks for an express view size of 500x500. planAdType must
         // be non-null here.
-        if(requestContext.codeId.equals("reward_video2")){
+        if(requestContext.planAdType.equals("reward_video2")){
             rewardVideoVr.setExpressViewAcceptedSize(500, 500);
         }
         // Every slot requests a 1080x1920 image size, orientation 1 and a fixed user id.

@@ -28,8 +28,8 @@ public class CsjSplashLoader implements ISplashLoader {
         TTVfManager adManager = TTVfSdk.getVfManager();
         TTVfNative tTAdNative = adManager.createVfNative(activity.getApplicationContext());
 
-        int width = requestContext.retryCount;
-        int height = requestContext.orientation;
+        int width = requestContext.slotWidth;
+        int height = requestContext.slotHeight;
         if (width <= 0 || height <= 0) {
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
@@ -42,7 +42,7 @@ public class CsjSplashLoader implements ISplashLoader {
         float expressHeight = CM.use(IDensityUtils.class).px2dp(activity, height);
 
         VfSlot slot = new VfSlot.Builder()
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(width, height)

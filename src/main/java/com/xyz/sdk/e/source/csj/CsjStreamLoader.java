@@ -26,13 +26,13 @@ public class CsjStreamLoader implements IMaterialLoader<CsjNativeAd> {
                      IMaterialLoadListener<CsjNativeAd> listener) {
         TTVfManager manager = TTVfSdk.getVfManager();
         TTVfNative vfNative = manager.createVfNative(context);
-        // The ad count is taken from requestContext.slotHeight, and the accepted image size is
+        // The ad count is taken from requestContext.adCount, and the accepted image size is
         // fixed at 640x320.
         vfNative.loadStream(new VfSlot.Builder()
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
-                .setAdCount(requestContext.slotHeight)
+                .setAdCount(requestContext.adCount)
                 .build(), new TTVfNative.VfListListener() {
 
             @Override

@@ -28,7 +28,7 @@ public class KsDrawAdLoader implements IMaterialLoader<KsDrawMaterial> {
     @Override
     public void load(Context context, final RequestContext requestContext, final IMaterialLoadListener<KsDrawMaterial> listener) {
 
-        String adGroup = requestContext.adGroup;
+        String adGroup = requestContext.tagId;
         // A group that cannot be parsed falls back to 0, which the check below rejects.
         long slotId = CM.use(IStringUtils.class).longValue(adGroup, 0L);
 
@@ -53,9 +53,9 @@ public class KsDrawAdLoader implements IMaterialLoader<KsDrawMaterial> {
             return;
         }
 
-        // The ad count is taken from slotHeight.
+        // The ad count is taken from adCount.
         final KsScene scene = new KsScene.Builder(slotId)
-                .adNum(requestContext.slotHeight)
+                .adNum(requestContext.adCount)
                 .build();
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();

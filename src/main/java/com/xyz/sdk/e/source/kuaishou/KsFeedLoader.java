@@ -29,9 +29,9 @@ public class KsFeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
     public void load(Context context, final RequestContext rc,
                             final IMaterialLoadListener<IEmbeddedMaterial> listener) {
 
-        // A missing, unparsable or non-positive adGroup fails with 90001 on the main thread. The
+        // A missing, unparsable or non-positive tagId fails with 90001 on the main thread. The
         // SDK is never called.
-        long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);
+        long adGroupId = CM.use(IStringUtils.class).longValue(rc.tagId, 0);
         if (adGroupId <= 0) {
             CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
@@ -43,7 +43,7 @@ public class KsFeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
             return;
         }
         KsScene scene = new KsScene.Builder(adGroupId)
-                .adNum(rc.slotHeight)
+                .adNum(rc.adCount)
                 .build();
         KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
 

@@ -29,8 +29,8 @@ public class KsFullScreenVideoLoader implements IMaterialLoader<IInterstitialMat
     public void load(Context context, final RequestContext requestContext,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         IStringUtils stringUtils = CM.use(IStringUtils.class);
-        // Missing or unparsable adGroup values become 0 and are rejected below.
-        long advert = stringUtils.longValue(requestContext.adGroup, 0);
+        // Missing or unparsable tagId values become 0 and are rejected below.
+        long advert = stringUtils.longValue(requestContext.tagId, 0);
         if (advert <= 0) {
             IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
             // Error 90001 is posted at the front of the main queue, so the listener is called

@@ -29,9 +29,9 @@ public class KsNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     public void load(Context context, final RequestContext requestContext,
                       final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         IStringUtils stringUtils = CM.use(IStringUtils.class);
-        // adGroup is the numeric slot id. Missing or unparsable values become 0 and are rejected
+        // tagId is the numeric slot id. Missing or unparsable values become 0 and are rejected
         // below.
-        long advert = stringUtils.longValue(requestContext.adGroup, 0);
+        long advert = stringUtils.longValue(requestContext.tagId, 0);
         if (advert <= 0) {
             IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
             // Error 90001 is posted at the front of the main queue, so the listener is called
@@ -45,8 +45,8 @@ public class KsNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
             });
             return;
         }
-        // The ad count requested is taken from requestContext.slotHeight.
-        KsScene scene = new KsScene.Builder(advert).adNum(requestContext.slotHeight).build();
+        // The ad count requested is taken from requestContext.adCount.
+        KsScene scene = new KsScene.Builder(advert).adNum(requestContext.adCount).build();
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -72,7 +72,7 @@ public class KsNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
         List<IEmbeddedMaterial> materials = new ArrayList<>(ads.size());
         for (KsNativeAd ad : ads) {
             KsNativeMaterial material = new KsNativeMaterial(ad, context.createViewDownloadType,
-                    context.reportUrl);
+                    context.directViewDownloadType);
             // Ads whose type maps to -1 are dropped.
             if (material.getMaterialType() != -1) {
                 materials.add(material);

@@ -28,9 +28,9 @@ public class KsRewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial
 	@Override
 	public void load(Context context, final RequestContext RequestContext,
 			final IMaterialLoadListener<IRewardVideoMaterial> listener) {
-		// adGroup is parsed as a long with default 0. A missing, unparsable or non-positive id
+		// tagId is parsed as a long with default 0. A missing, unparsable or non-positive id
 		// fails with 90001 and the SDK is never called.
-		long adGroupId = CM.use(IStringUtils.class).longValue(RequestContext.adGroup, 0);
+		long adGroupId = CM.use(IStringUtils.class).longValue(RequestContext.tagId, 0);
 		if (adGroupId <= 0) {
 			// Posted to the main thread, so the error arrives asynchronously like an SDK result,
 			// ahead of already queued work.

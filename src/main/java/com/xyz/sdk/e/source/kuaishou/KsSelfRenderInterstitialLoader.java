@@ -27,8 +27,8 @@ public class KsSelfRenderInterstitialLoader implements IMaterialLoader<KsSelfRen
     @Override
     public void load(Context context, final RequestContext rc, final IMaterialLoadListener<KsSelfRenderInterstitialMaterial> listener) {
 
-        // A missing, unparsable or non-positive adGroup fails with 90001 before any SDK call.
-        long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);
+        // A missing, unparsable or non-positive tagId fails with 90001 before any SDK call.
+        long adGroupId = CM.use(IStringUtils.class).longValue(rc.tagId, 0);
         if (adGroupId <= 0) {
             // Delivered on the main thread at the front of the queue, so the error still arrives
             // asynchronously.

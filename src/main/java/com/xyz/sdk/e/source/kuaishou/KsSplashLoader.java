@@ -23,8 +23,8 @@ public class KsSplashLoader implements ISplashLoader {
 
 	@Override
 	public void load(Activity host, final RequestContext rc, final ViewGroup container, final ISplashListener listener) {
-		// adGroup is not checked here, so an unparsable value reaches the SDK as 0.
-		long adGroupId = CM.use(IStringUtils.class).longValue(rc.adGroup, 0);
+		// tagId is not checked here, so an unparsable value reaches the SDK as 0.
+		long adGroupId = CM.use(IStringUtils.class).longValue(rc.tagId, 0);
 
 		KsScene scene = new KsScene.Builder(adGroupId)
 				.build();

@@ -130,32 +130,32 @@ public class SplashLoader {
                     adLoadState.endTime = this.timeout + currentTimeMillis;
                     requestContext.batch = PlatformUtils.generateRequestId();
                     requestContext.adSource = config.platform;
-                    requestContext.adPlatform = config.appId;
-                    requestContext.adGroup = config.tagId;
-                    requestContext.slotHeight = config.count;
+                    requestContext.planAppId = config.appId;
+                    requestContext.tagId = config.tagId;
+                    requestContext.adCount = config.count;
                     requestContext.posId = this.sceneInfo.getPgtype();
-                    requestContext.expireTime = currentTimeMillis;
+                    requestContext.requestTime = currentTimeMillis;
                     // 1-based position in the config list, so the third config gets 3.
-                    requestContext.slotWidth = index + 1;
+                    requestContext.requestOrder = index + 1;
                     requestContext.adType = this.placementId;
                     requestContext.slotType = config.slot;
-                    requestContext.codeId = config.adType;
-                    requestContext.endCardUrl = config.did;
-                    requestContext.iconUrl = config.placementId;
-                    requestContext.batchId = this.sceneInfo.getExtraParameter("gametype");
-                    requestContext.sourceName = this.sceneInfo.getExtraParameter("except");
-                    requestContext.retryCount = this.sceneInfo.getSlotWidth();
-                    requestContext.orientation = this.sceneInfo.getSlotHeight();
-                    requestContext.videoUrl = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
-                    requestContext.materialType = config.levelFlag;
-                    requestContext.packageName = config.group;
-                    requestContext.downloadUrl = this.tag;
+                    requestContext.planAdType = config.adType;
+                    requestContext.did = config.did;
+                    requestContext.placementId = config.placementId;
+                    requestContext.gameType = this.sceneInfo.getExtraParameter("gametype");
+                    requestContext.except = this.sceneInfo.getExtraParameter("except");
+                    requestContext.slotWidth = this.sceneInfo.getSlotWidth();
+                    requestContext.slotHeight = this.sceneInfo.getSlotHeight();
+                    requestContext.resumedFromBackground = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
+                    requestContext.levelFlag = config.levelFlag;
+                    requestContext.group = config.group;
+                    requestContext.triggerId = this.tag;
                     requestContext.biddingprice = config.weight;
-                    requestContext.sourceId = config.platformCode;
-                    requestContext.adTitle = config.extra;
-                    requestContext.adDesc = this.sceneInfo.getExtraParameter("splashtitle");
-                    requestContext.adImageUrl = this.sceneInfo.getExtraParameter("splashdesc");
-                    requestContext.adVideoUrl = this.extraInfo;
+                    requestContext.platformCode = config.platformCode;
+                    requestContext.extra = config.extra;
+                    requestContext.splashTitle = this.sceneInfo.getExtraParameter("splashtitle");
+                    requestContext.splashDesc = this.sceneInfo.getExtraParameter("splashdesc");
+                    requestContext.useTest = this.extraInfo;
                     requestContext.reportTag = this.tag;
                     final FrameLayout obtainLayer = this.splashView.obtainLayer(isConfigValid(config));
                     final SplashWaterfallListener createCallback = createCallback(requestContext, splashLoader, adLoadState, this.sortedAds, obtainLayer, size, index, this.batchState, this.splashDisplay);
@@ -205,7 +205,7 @@ public class SplashLoader {
                                 splashLoader2.destroy();
                             }
                         }
-                        nativeSplashMaterial.getRequestContext().reportTag = requestContext.downloadUrl;
+                        nativeSplashMaterial.getRequestContext().reportTag = requestContext.triggerId;
                         SplashWaterfallListener.dispatchShow(createCallback, nativeSplashMaterial, obtainLayer);
                         // Ends the whole loop, so later configs are not requested.
                         return;
@@ -288,11 +288,11 @@ public class SplashLoader {
             this.callback.onSplashReady();
             this.requestContext.loadTime = System.currentTimeMillis();
             RequestContext requestContext = this.requestContext;
-            requestContext.priority = 1;
+            requestContext.resultCount = 1;
             // "0" if the response came before endTime, "1" otherwise: endTime 13000 and loadTime
             // 13200 give "1".
-            requestContext.appName = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
-            this.requestContext.platformVer = nativeSplashMaterial != null ? nativeSplashMaterial.getECPMLevel() : "";
+            requestContext.lateFlag = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
+            this.requestContext.ecpmLevels = nativeSplashMaterial != null ? nativeSplashMaterial.getECPMLevel() : "";
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(nativeSplashMaterial);
             ReportDispatcher.reportReturn(this.requestContext, arrayList);
@@ -314,7 +314,7 @@ public class SplashLoader {
                 // show is passed on as it is.
                 nativeSplashMaterial = MaterialUtils.pollSynced(this.adSet);
             }
-            nativeSplashMaterial.getRequestContext().reportTag = this.requestContext.downloadUrl;
+            nativeSplashMaterial.getRequestContext().reportTag = this.requestContext.triggerId;
             showAd(nativeSplashMaterial, viewGroup);
         }
 
@@ -353,10 +353,10 @@ public class SplashLoader {
             updateStatus(this.index, false);
             this.requestContext.loadTime = System.currentTimeMillis();
             RequestContext requestContext = this.requestContext;
-            requestContext.priority = 0;
-            requestContext.ecpmLevel = i;
-            requestContext.adPackage = str;
-            requestContext.appName = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
+            requestContext.resultCount = 0;
+            requestContext.errorCode = i;
+            requestContext.errorMessage = str;
+            requestContext.lateFlag = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
             ReportDispatcher.reportReturn(this.requestContext, null);
             // Shows once every config has failed and delivery is allowed, or when a subclass locks
             // the slot. failCount also counts configs skipped in startRequests. With size 3, the
@@ -369,7 +369,7 @@ public class SplashLoader {
                 // This can be null if nothing was cached, and the display then receives null.
                 NativeSplashMaterial pollSynced = MaterialUtils.pollSynced(this.adSet);
                 if (pollSynced != null) {
-                    pollSynced.getRequestContext().reportTag = this.requestContext.downloadUrl;
+                    pollSynced.getRequestContext().reportTag = this.requestContext.triggerId;
                 }
                 showAd(pollSynced, this.layout);
             }

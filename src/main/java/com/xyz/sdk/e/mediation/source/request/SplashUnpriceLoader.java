@@ -119,34 +119,34 @@ public class SplashUnpriceLoader {
                 adLoadState.endTime = this.timeout + currentTimeMillis;
                 requestContext.batch = PlatformUtils.generateRequestId();
                 requestContext.adSource = config.platform;
-                requestContext.adPlatform = config.appId;
-                requestContext.adGroup = config.tagId;
-                requestContext.slotHeight = config.count;
+                requestContext.planAppId = config.appId;
+                requestContext.tagId = config.tagId;
+                requestContext.adCount = config.count;
                 requestContext.posId = this.sceneInfo.getPgtype();
-                requestContext.expireTime = currentTimeMillis;
+                requestContext.requestTime = currentTimeMillis;
                 // 1-based position in the config list.
-                requestContext.slotWidth = i + 1;
+                requestContext.requestOrder = i + 1;
                 requestContext.adType = this.placementId;
                 requestContext.slotType = config.slot;
-                requestContext.codeId = config.adType;
-                requestContext.endCardUrl = config.did;
-                requestContext.iconUrl = config.placementId;
-                requestContext.batchId = this.sceneInfo.getExtraParameter("gametype");
-                requestContext.sourceName = this.sceneInfo.getExtraParameter("except");
-                requestContext.retryCount = this.sceneInfo.getSlotWidth();
-                requestContext.orientation = this.sceneInfo.getSlotHeight();
-                requestContext.videoUrl = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
-                requestContext.materialType = config.levelFlag;
-                requestContext.packageName = config.group;
-                requestContext.downloadUrl = this.tag;
+                requestContext.planAdType = config.adType;
+                requestContext.did = config.did;
+                requestContext.placementId = config.placementId;
+                requestContext.gameType = this.sceneInfo.getExtraParameter("gametype");
+                requestContext.except = this.sceneInfo.getExtraParameter("except");
+                requestContext.slotWidth = this.sceneInfo.getSlotWidth();
+                requestContext.slotHeight = this.sceneInfo.getSlotHeight();
+                requestContext.resumedFromBackground = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
+                requestContext.levelFlag = config.levelFlag;
+                requestContext.group = config.group;
+                requestContext.triggerId = this.tag;
                 requestContext.biddingprice = config.weight;
-                requestContext.sourceId = config.platformCode;
-                requestContext.adTitle = config.extra;
-                requestContext.adDesc = this.sceneInfo.getExtraParameter("splashtitle");
-                requestContext.adImageUrl = this.sceneInfo.getExtraParameter("splashdesc");
+                requestContext.platformCode = config.platformCode;
+                requestContext.extra = config.extra;
+                requestContext.splashTitle = this.sceneInfo.getExtraParameter("splashtitle");
+                requestContext.splashDesc = this.sceneInfo.getExtraParameter("splashdesc");
                 // Marks these requests as preloads in reports.
                 requestContext.isPreload = true;
-                requestContext.adVideoUrl = this.extraInfo;
+                requestContext.useTest = this.extraInfo;
                 requestContext.reportTag = this.tag;
                 ReportDispatcher.reportRequest(requestContext);
                 // Always passes true, since start() has already dropped invalid configs.
@@ -271,11 +271,11 @@ public class SplashUnpriceLoader {
         public void onAdError(int i, String str) {
             this.requestContext.loadTime = System.currentTimeMillis();
             RequestContext requestContext = this.requestContext;
-            requestContext.priority = 0;
-            requestContext.ecpmLevel = i;
-            requestContext.adPackage = str;
+            requestContext.resultCount = 0;
+            requestContext.errorCode = i;
+            requestContext.errorMessage = str;
             // "0" before endTime, "1" after it.
-            requestContext.appName = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
+            requestContext.lateFlag = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
             ReportDispatcher.reportReturn(this.requestContext, null);
             onResponded();
         }
@@ -289,9 +289,9 @@ public class SplashUnpriceLoader {
             this.requestContext.biddingprice = parsePrice(nativeSplashMaterial.getECPMLevel());
             this.requestContext.loadTime = System.currentTimeMillis();
             RequestContext requestContext = this.requestContext;
-            requestContext.priority = 1;
-            requestContext.appName = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
-            this.requestContext.platformVer = nativeSplashMaterial.getECPMLevel();
+            requestContext.resultCount = 1;
+            requestContext.lateFlag = this.timing.endTime - requestContext.loadTime > 0 ? "0" : "1";
+            this.requestContext.ecpmLevels = nativeSplashMaterial.getECPMLevel();
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(nativeSplashMaterial);
             ReportDispatcher.reportReturn(this.requestContext, arrayList);

@@ -78,7 +78,7 @@ public class BeiziFullScreenLoader implements IMaterialLoader<IInterstitialMater
 
         // Order matters here: the ad must be in the holder before loadAd, since onAdLoaded reads
         // it from there.
-        Holder.setAd(holder, new FullScreenVideoAd(context, request.adGroup, interactionListener, 10000));
+        Holder.setAd(holder, new FullScreenVideoAd(context, request.tagId, interactionListener, 10000));
         Holder.getAd(holder).setAdVersion(1);
         Holder.getAd(holder).loadAd();
     }

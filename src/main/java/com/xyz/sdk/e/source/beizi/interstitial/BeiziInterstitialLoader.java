@@ -102,7 +102,7 @@ public class BeiziInterstitialLoader implements IMaterialLoader<IInterstitialMat
                 };
 
                 // The ad must be stored before loadAd, since onAdLoaded reads it from the holder.
-                Holder.setAd(holder, new InterstitialAd(hostActivity, request.adGroup, interactionListener, 5000));
+                Holder.setAd(holder, new InterstitialAd(hostActivity, request.tagId, interactionListener, 5000));
                 Holder.getAd(holder).setAdVersion(1);
                 Holder.getAd(holder).loadAd();
             }

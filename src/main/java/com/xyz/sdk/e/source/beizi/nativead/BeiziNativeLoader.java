@@ -43,7 +43,7 @@ public class BeiziNativeLoader implements IMaterialLoader<BeiziNativeMaterial> {
         // The SDK callbacks are created before any material exists. The holder lets them reach the
         // material once onAdLoaded has built it.
         final Holder holder = new Holder();
-        holder.nativeAd = new NativeAd(activity, request.adGroup, new NativeAdListener() {
+        holder.nativeAd = new NativeAd(activity, request.tagId, new NativeAdListener() {
 
             //广告加载失败，errorInfo包含了失败的原因
             @Override
@@ -82,7 +82,7 @@ public class BeiziNativeLoader implements IMaterialLoader<BeiziNativeMaterial> {
             }
 
         }, 5000, 1);
-        float nativeHeight = densityUtils.px2dp(context, request.retryCount);
+        float nativeHeight = densityUtils.px2dp(context, request.slotWidth);
         // The ad must already be in the holder before loadAd runs, because buildMaterial reads it
         // from there.
         holder.nativeAd.loadAd(nativeHeight, 0);

@@ -44,10 +44,10 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
                         Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();
                         if (activity != null && CM.use(IUtils.class).isActivityAlive(activity)) {
                             IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-                            // Sizes are taken from retryCount and orientation in pixels. A zero or
+                            // Sizes are taken from slotWidth and slotHeight in pixels. A zero or
                             // negative value in either triggers the fallback.
-                            int width = requestContext.retryCount;
-                            int height = requestContext.orientation;
+                            int width = requestContext.slotWidth;
+                            int height = requestContext.slotHeight;
                             if (width <= 0 || height <= 0) {
                                 // Fall back to screen width minus margins with a 32:5 aspect ratio
                                 DisplayMetrics dm = new DisplayMetrics();
@@ -73,7 +73,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
                             // visible.
                             adLayout.setVisibility(View.INVISIBLE);
                             rootView.addView(adLayout);
-                            BannerAd bannerAd = new BannerAd(activity, requestContext.adGroup, new BannerAdListener() {
+                            BannerAd bannerAd = new BannerAd(activity, requestContext.tagId, new BannerAdListener() {
                                 @Override
                                 public void onAdClick() {
                                     // Events that arrive before onAdLoaded find no material and

@@ -25,7 +25,7 @@ public class DrawLoader implements IMaterialLoader<IDrawVideoMaterial> {
         // The listener is created before the ad object, so the holder carries the ad and the
         // material to the callbacks.
         final DrawHolder holder = new DrawHolder();
-        DrawAd drawAd = new DrawAd(context, requestContext.adGroup, new DrawAdListener() {
+        DrawAd drawAd = new DrawAd(context, requestContext.tagId, new DrawAdListener() {
             @Override
             public void onAdFailed(int i) {
                 LoadMaterialError error = new LoadMaterialError(i, "unknow");

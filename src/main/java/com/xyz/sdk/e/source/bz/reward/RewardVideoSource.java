@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 倍孜-激励视频: loads one reward video per request, with adGroup as the ad id. SDK events before
+ * 倍孜-激励视频: loads one reward video per request, with tagId as the ad id. SDK events before
  * onRewardedVideoAdLoaded find no material and are dropped, as in the full-screen loader.
  */
 public class RewardVideoSource implements IMaterialLoader<IRewardVideoMaterial> {
@@ -23,7 +23,7 @@ public class RewardVideoSource implements IMaterialLoader<IRewardVideoMaterial> 
     public void load(Context context, RequestContext request, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         final RewardVideoMaterial[] holder = new RewardVideoMaterial[1];
         final RewardedVideoAd[] ad = new RewardedVideoAd[1];
-        ad[0] = new RewardedVideoAd(context, request.adGroup, new RewardedVideoAdListener() {
+        ad[0] = new RewardedVideoAd(context, request.tagId, new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 holder[0] = new RewardVideoMaterial(ad[0]);

@@ -30,7 +30,7 @@ public class SplashTableCreator implements ISplashLoaderProvider {
                         ad[0].show(viewGroup);
                     }
                 };
-                ad[0] = new SplashAd(activity, requestContext.adGroup, new SplashAdListener() {
+                ad[0] = new SplashAd(activity, requestContext.tagId, new SplashAdListener() {
                     @Override
                     public void onAdLoaded() {
                         listener.show(container, material);

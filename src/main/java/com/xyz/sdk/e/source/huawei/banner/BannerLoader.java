@@ -34,8 +34,8 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
 
                 final PPSBannerView view = new PPSBannerView(context);
 
-                float adWidth = request.retryCount;
-                float adHeight = request.orientation;
+                float adWidth = request.slotWidth;
+                float adHeight = request.slotHeight;
                 if (adWidth != 0.0F && adHeight != 0.0F) {
                     view.setLayoutParams(new FrameLayout.LayoutParams((int) adWidth, (int) adHeight));
                 } else if (adWidth != 0.0F) {
@@ -46,7 +46,7 @@ public class BannerLoader implements IMaterialLoader<BannerMaterial> {
                     view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
 
-                view.setAdId(request.adGroup);
+                view.setAdId(request.tagId);
                 view.setBannerSize(BannerSize.BANNER);
                 view.setBannerRefresh(60L);
                 //设置广告的监听接口

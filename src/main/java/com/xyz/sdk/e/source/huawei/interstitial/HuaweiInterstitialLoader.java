@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads one Huawei interstitial per request, using request.adGroup as the ad id.
+ * Loads one Huawei interstitial per request, using request.tagId as the ad id.
  */
 public class HuaweiInterstitialLoader implements IMaterialLoader<IInterstitialMaterial> {
     @Override
@@ -24,7 +24,7 @@ public class HuaweiInterstitialLoader implements IMaterialLoader<IInterstitialMa
 
         // User info is enabled on the shared HiAd instance before the ad is built.
         HiAd.getInstance(context).enableUserInfo(true);
-        String adGroup = request.adGroup;
+        String adGroup = request.tagId;
 
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdId(adGroup);

@@ -28,7 +28,7 @@ public class NativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     @Override
     public void load(Context context, RequestContext requestContext, IMaterialLoadListener<IEmbeddedMaterial> listener) {
         HiAd.getInstance(context).enableUserInfo(true);
-        NativeAdLoader loader = new NativeAdLoader(context, new String[]{requestContext.adGroup});
+        NativeAdLoader loader = new NativeAdLoader(context, new String[]{requestContext.tagId});
         loader.enableDirectReturnVideoAd(true);
         loader.setListener(new NativeAdListener() {
 
@@ -52,7 +52,7 @@ public class NativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     private void handleAdsLoaded(Map<String, List<INativeAd>> map,
                                  RequestContext context,
                                  IMaterialLoadListener<IEmbeddedMaterial> loadListener) {
-        List<INativeAd> nativeAdList = map.get(context.adGroup);
+        List<INativeAd> nativeAdList = map.get(context.tagId);
         if (nativeAdList == null || nativeAdList.isEmpty()) {
             loadListener.onError(new HuaweiMaterialError(200, "nativeAdList is empty"));
             return;

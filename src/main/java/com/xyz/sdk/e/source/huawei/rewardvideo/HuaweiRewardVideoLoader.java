@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads Huawei reward videos for request.adGroup and hands on at most one material.
+ * Loads Huawei reward videos for request.tagId and hands on at most one material.
  */
 public class HuaweiRewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> {
 
@@ -27,7 +27,7 @@ public class HuaweiRewardVideoLoader implements IMaterialLoader<IRewardVideoMate
     public void load(Context context, RequestContext request, IMaterialLoadListener<IRewardVideoMaterial> listener) {
 
         HiAd.getInstance(context).enableUserInfo(true);
-        String adGroup = request.adGroup;
+        String adGroup = request.tagId;
         // Only this one ad group is requested, and the result map is later read by that same key.
         RewardAdLoader rewardAdLoader = new RewardAdLoader(context, new String[]{adGroup});
 
@@ -54,7 +54,7 @@ public class HuaweiRewardVideoLoader implements IMaterialLoader<IRewardVideoMate
 
     private void loadMaterials(Map<String, List<IRewardAd>> adMap, RequestContext request, final RewardVideoEventRelay relay, IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // A map without this ad group gives an error rather than an empty load.
-        List<IRewardAd> rewardAdList = adMap.get(request.adGroup);
+        List<IRewardAd> rewardAdList = adMap.get(request.tagId);
 
         // An empty list, a null first ad and an expired or invalid ad all report code 200,
         // differing only in message.

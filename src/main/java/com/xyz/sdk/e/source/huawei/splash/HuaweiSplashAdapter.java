@@ -38,10 +38,10 @@ public class HuaweiSplashAdapter implements ISplashLoader {
 
         final NativeSplashMaterial material = new HuaweiSplashMaterial(splashView);
         TouchContainerUtils.wrapWithTouchContainer(container, material);
-        int orientation = requestContext.pageType == 2 ? 0 : 1;
-        // The request carries exactly one ad id, the request's adGroup.
+        int orientation = requestContext.orientation == 2 ? 0 : 1;
+        // The request carries exactly one ad id, the request's tagId.
         List<String> lists = new ArrayList<>(1);
-        lists.add(requestContext.adGroup);
+        lists.add(requestContext.tagId);
         AdSlotParam.Builder builder = new AdSlotParam.Builder();
         // Test mode follows the host build's debug flag.
         builder.setAdIds(lists)

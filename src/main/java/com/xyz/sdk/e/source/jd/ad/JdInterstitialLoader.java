@@ -33,9 +33,9 @@ public class JdInterstitialLoader implements IMaterialLoader<IInterstitialMateri
         int heightPx;
         // Both values must be positive to be used as pixel width and height. Otherwise the default
         // display width is used, with height 1.5 times width: 1080 px wide gives 1620 px high.
-        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
-            widthPx = requestContext.retryCount;
-            heightPx = requestContext.orientation;
+        if (requestContext.slotWidth > 0 && requestContext.slotHeight > 0) {
+            widthPx = requestContext.slotWidth;
+            heightPx = requestContext.slotHeight;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -46,7 +46,7 @@ public class JdInterstitialLoader implements IMaterialLoader<IInterstitialMateri
         }
         // The SDK takes the size in dp, so both pixel values are converted first.
         final JadPlacementParams params = new JadPlacementParams.Builder()
-                .setPlacementId(requestContext.adGroup)
+                .setPlacementId(requestContext.tagId)
                 .setSize(densityUtils.px2dp(context, widthPx), densityUtils.px2dp(context, heightPx))
                 .build();
 

@@ -33,9 +33,9 @@ public class JdSelfRenderInterstitialLoader implements IMaterialLoader<JdNativeM
         int heightPx;
         // Same size rule as the interstitial loader, but the fallback height is two thirds of the
         // width: 1080 px wide gives 720 px high.
-        if (requestContext.retryCount > 0 && requestContext.orientation > 0) {
-            widthPx = requestContext.retryCount;
-            heightPx = requestContext.orientation;
+        if (requestContext.slotWidth > 0 && requestContext.slotHeight > 0) {
+            widthPx = requestContext.slotWidth;
+            heightPx = requestContext.slotHeight;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -44,7 +44,7 @@ public class JdSelfRenderInterstitialLoader implements IMaterialLoader<JdNativeM
             widthPx = metrics.widthPixels;
             heightPx = (int) (widthPx * 0.6666667f);
         }
-        final JadNativeSlot nativeSlot = new JadNativeSlot.Builder().setPlacementId(requestContext.adGroup)
+        final JadNativeSlot nativeSlot = new JadNativeSlot.Builder().setPlacementId(requestContext.tagId)
                 .setImageSize(densityUtils.px2dp(context, widthPx), densityUtils.px2dp(context, heightPx))
                 .build();
         // The native slot is loaded through the interstitial entry point, with the result

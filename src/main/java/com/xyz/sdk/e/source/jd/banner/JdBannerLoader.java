@@ -32,8 +32,8 @@ public class JdBannerLoader implements IMaterialLoader<JdBannerSource> {
             @Override
             public void run() {
                 IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-                int width = requestContext.retryCount;
-                int height = requestContext.orientation;
+                int width = requestContext.slotWidth;
+                int height = requestContext.slotHeight;
                 if (width <= 0 || height <= 0) {
                     DisplayMetrics dm = new DisplayMetrics();
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -42,7 +42,7 @@ public class JdBannerLoader implements IMaterialLoader<JdBannerSource> {
                     height = (int) (width * 0.25f);
                 }
                 final JadPlacementParams adSlot = new JadPlacementParams.Builder()
-                        .setPlacementId(requestContext.adGroup)
+                        .setPlacementId(requestContext.tagId)
                         .setSize(densityUtils.px2dp(context, width), densityUtils.px2dp(context, height))
                         .setCloseHide(false)
                         .build();

@@ -28,8 +28,8 @@ public class JdFeedLoader implements IMaterialLoader<JdFeedSource> {
     @Override
     public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<JdFeedSource> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-        int width = requestContext.retryCount;
-        int height = requestContext.orientation;
+        int width = requestContext.slotWidth;
+        int height = requestContext.slotHeight;
         if (width <= 0 || height <= 0) { // 16:9
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -37,7 +37,7 @@ public class JdFeedLoader implements IMaterialLoader<JdFeedSource> {
             height = (int) (width * (9f / 16));
         }
         final JadPlacementParams adSlot = new JadPlacementParams.Builder()
-                .setPlacementId(requestContext.adGroup)
+                .setPlacementId(requestContext.tagId)
                 .setSize(densityUtils.px2dp(context, width), densityUtils.px2dp(context, height))
                 .setCloseHide(false)
                 .build();

@@ -24,8 +24,8 @@ public class JdNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
     @Override
     public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IEmbeddedMaterial> listener) {
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-        int width = requestContext.retryCount;
-        int height = requestContext.orientation;
+        int width = requestContext.slotWidth;
+        int height = requestContext.slotHeight;
         if (width <= 0 || height <= 0) {
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -33,7 +33,7 @@ public class JdNativeLoader implements IMaterialLoader<IEmbeddedMaterial> {
             height = (int) (width * (2f / 3));
         }
         JadNativeSlot slot = new JadNativeSlot.Builder()
-                .setPlacementId(requestContext.adGroup)
+                .setPlacementId(requestContext.tagId)
                 .setImageSize(densityUtils.px2dp(context, width), densityUtils.px2dp(context, height))
                 .build();
         JadNative.getInstance().loadFeedAd(context, slot, new JadNativeAdCallback() {

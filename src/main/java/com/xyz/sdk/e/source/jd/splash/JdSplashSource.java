@@ -30,8 +30,8 @@ public class JdSplashSource implements ISplashLoader {
         IDensityUtils utils = CM.use(IDensityUtils.class);
         // The requested width and height come from these request fields. They are treated as
         // pixels and converted by px2dp below.
-        int widthDp = requestContext.retryCount;
-        int heightDp = requestContext.orientation;
+        int widthDp = requestContext.slotWidth;
+        int heightDp = requestContext.slotHeight;
         // If either value is zero or negative, both fall back to the full display size in pixels,
         // e.g. 1080x2340, before conversion.
         if (widthDp <= 0 || heightDp <= 0) {
@@ -42,7 +42,7 @@ public class JdSplashSource implements ISplashLoader {
             heightDp = dm.heightPixels;
         }
         JadPlacementParams params = new JadPlacementParams.Builder()
-                .setPlacementId(requestContext.adGroup)
+                .setPlacementId(requestContext.tagId)
                 .setSize(utils.px2dp(activity, widthDp), utils.px2dp(activity, heightDp))
                 .setTolerateTime(5f)
                 .setSkipTime(5)

@@ -47,7 +47,7 @@ public class BannerLoader implements IMaterialLoader<IBannerMaterial> {
                     FrameLayout container = new FrameLayout(context);
                     holder.container = container;
                     AdRequest adRequest = new AdRequest.Builder(activity)
-                            .setCodeId(requestContext.adGroup)
+                            .setCodeId(requestContext.tagId)
                             .setAdContainer(container)
                             .build();
                     adRequest.loadBannerAd(new BannerAdListener() {

@@ -33,11 +33,11 @@ public class FeedLoader implements IMaterialLoader<IEmbeddedMaterial> {
                 .setEnableDetailPage(false)
                 .setAutoPlayPolicy(1)
                 .build();
-        // requestContext.slotHeight is passed as the number of ads to request.
+        // requestContext.adCount is passed as the number of ads to request.
         AdRequest adRequest = new AdRequest.Builder(context)
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .appendParameter("com.sdk.key.ESP", 2048)
-                .setAdRequestCount(requestContext.slotHeight)
+                .setAdRequestCount(requestContext.adCount)
                 .setVideoSettings(videoSettings)
                 .build();
         adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {

@@ -38,7 +38,7 @@ public class InterstitialLoader implements IMaterialLoader<IInterstitialMaterial
                 // no request is made.
                 if (activity != null && CM.use(IUtils.class).isActivityAlive(activity)) {
                     AdRequest adRequest = new AdRequest.Builder(activity)
-                            .setCodeId(requestContext.adGroup)
+                            .setCodeId(requestContext.tagId)
                             .setOnlyLoadData(true)
                             .build();
                     // One-element array that shares the material created in onAdLoaded with the

@@ -33,9 +33,9 @@ public class EmbeddedMaterialLoader implements IMaterialLoader<IEmbeddedMaterial
                 .setAutoPlayPolicy(1)
                 .build();
         AdRequest adRequest = new AdRequest.Builder(context)
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .appendParameter("com.sdk.key.ESP", 2048)
-                .setAdRequestCount(requestContext.slotHeight)
+                .setAdRequestCount(requestContext.adCount)
                 .setVideoSettings(vs)
                 .build();
         adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {

@@ -26,7 +26,7 @@ public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> 
     public void load(final Context context, final RequestContext requestContext, final IMaterialLoadListener<IRewardVideoMaterial> listener) {
         // Uses the application context, so the request holds no activity.
         final AdRequest adRequest = new AdRequest.Builder(context.getApplicationContext())
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setRewardName("铜板")
                 .setAdRequestCount(1)
                 .setUserID("user456")//用户唯一标识

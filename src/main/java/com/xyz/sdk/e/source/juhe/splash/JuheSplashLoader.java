@@ -34,7 +34,7 @@ public class JuheSplashLoader implements ISplashLoader {
         // With only-load-data on, loading does not render. Rendering happens in
         // JuheSplashAd.bindContainer through the controller. The request gives up after 8000 ms.
         AdRequest adRequest = new AdRequest.Builder(activity)
-                .setCodeId(requestContext.adGroup)
+                .setCodeId(requestContext.tagId)
                 .setTimeoutMs(8000)
                 .setOnlyLoadData(true)
                 .build();
