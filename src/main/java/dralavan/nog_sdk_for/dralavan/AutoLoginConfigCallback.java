@@ -32,9 +32,8 @@ public class AutoLoginConfigCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String result, int code, String msg) {
-        String str = (String) result;
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(result);
             // optInt yields 0 when "code" is absent, so a body without a code is handled as
             // success.
             int rights = object.optInt("code");

@@ -36,11 +36,10 @@ public class BindPhoneCallback extends ApiCallback<UserData> {
     public void onSuccess(UserData result, int code, String msg) {
         // The user data is stored before onLogin and before the listener runs, so both see the new
         // login.
-        UserData userData = (UserData) result;
-        NORREDORManage.getInstance().saveUserData(userData);
+        NORREDORManage.getInstance().saveUserData(result);
         this.iLogic.onLogin();
         if (callbackListener != null)
-            callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_SUCCESS, "手机号绑定成功", UserInfo.userInfo(userData));
+            callbackListener.callback(NOGEnumerate.NOG_SDK_BIND_PHONE_SUCCESS, "手机号绑定成功", UserInfo.userInfo(result));
         NorreDorUtils.reportShowActivity("1015", "10151");
     }
 

@@ -33,13 +33,12 @@ public class VisitorLoginCallback extends ApiCallback<UserData> {
 
     @Override
     public void onSuccess(UserData result, int code, String msg) {
-        UserData userData = (UserData) result;
         // 保存用户数据
-        NORREDORManage.getInstance().saveUserData(userData);
+        NORREDORManage.getInstance().saveUserData(result);
         // onLogin and the listener run only after the user data above is saved.
         this.iLogic.onLogin();
         if (callbackListener != null)
-            callbackListener.callback(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_SUCCESS, msg, UserInfo.userInfo(userData));
+            callbackListener.callback(NOGEnumerate.NOG_SDK_VISITOR_LOGIN_SUCCESS, msg, UserInfo.userInfo(result));
         NorreDorUtils.reportShowActivity("1007", "10072");
     }
 

@@ -28,9 +28,8 @@ public class WxOpenIdCallback extends ApiCallback<WxUserInfo> {
 
     @Override
     public void onSuccess(WxUserInfo result, int code, String msg) {
-        WxUserInfo openInfo = (WxUserInfo) result;
         if (callbackListener != null)
-            callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, "获取微信openid成功: " + msg, WXOpenInfo.openInfo(openInfo));
+            callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, "获取微信openid成功: " + msg, WXOpenInfo.openInfo(result));
     }
 
     @Override

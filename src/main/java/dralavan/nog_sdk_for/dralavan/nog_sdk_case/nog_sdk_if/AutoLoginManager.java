@@ -174,9 +174,8 @@ public class AutoLoginManager {
         if (!("1001".equals(code) || "1002".equals(code) || "1003".equals(code))) {
             code = "1002";
         }
-        final String errCode = code;
         if (listener != null) {
-            listener.onGetLoginTokenFailed(operator, errCode, message);
+            listener.onGetLoginTokenFailed(operator, code, message);
         }
     }
 }
