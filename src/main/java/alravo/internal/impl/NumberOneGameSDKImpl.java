@@ -1676,10 +1676,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         } else {
             // checkStatus() answers at once with its flags and operator type; the window login
             // starts from that answer.
-            AvoidPwdLoginManager.getInstance().checkStatus((z, z1, tOperatorType) -> {
-                final boolean readSelect = z;
-                final boolean useCache = z1;
-                final TOperatorType operatorType = tOperatorType;
+            AvoidPwdLoginManager.getInstance().checkStatus((readSelect, useCache, operatorType) -> {
                 NumberOneGameSDKImpl.this.startWindowLogin(authLoginThemeConfig, appCompatActivity, callback, readSelect, useCache, operatorType);
             });
         }
@@ -1717,10 +1714,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         // Quick login is only tried when the parameter lists QUICK_LOGIN. A null parameter goes to
         // the normal login.
         if (parameter != null && parameter.contains(LoginType.QUICK_LOGIN)) {
-            AvoidPwdLoginManager.getInstance().checkStatus((z, z1, tOperatorType) -> {
-                final boolean readSelect = z;
-                final boolean useCache = z1;
-                final TOperatorType operatorType = tOperatorType;
+            AvoidPwdLoginManager.getInstance().checkStatus((readSelect, useCache, operatorType) -> {
                 NumberOneGameSDKImpl.this.startAutoLogin(activity, parameter, callBack, readSelect, useCache, operatorType);
             });
         } else {
@@ -1906,12 +1900,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                         .post(isLogin ? "/sdk/api/unionLogin" : "/sdk/api/unionBinding", new ApiCallback<UserData>() {
                     @Override
                     public void onSuccess(UserData data, int code, String msg) {
-                        UserData userData = (UserData) data;
-                        NORREDORManage.getInstance().saveUserData(userData);
+                        NORREDORManage.getInstance().saveUserData(data);
                         NumberOneGameSDKImpl.this.onLogin();
                         if (listener != null)
                             listener.callback(isLogin ? NOGEnumerate.NOG_SDK_WECHAT_LOGIN_SUCCESS
-                                    : NOGEnumerate.NOG_SDK_WECHAT_BIND_SUCCESS, msg, UserInfo.userInfo(userData));
+                                    : NOGEnumerate.NOG_SDK_WECHAT_BIND_SUCCESS, msg, UserInfo.userInfo(data));
                     }
 
                     @Override
@@ -2858,8 +2851,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         NorreDorUtils.reportShowActivity("1002", "10020");
         new RequestBuilder().params(map).build().post("/sdk/api/checkLogin", new ApiCallback<UserData>() {
             @Override
-            public void onSuccess(UserData obj, int code, String message) {
-                UserData data = (UserData) obj;
+            public void onSuccess(UserData data, int code, String message) {
                 // User data is saved before onLogin so that login handling and the callback see
                 // the refreshed session.
                 NORREDORManage.getInstance().saveUserData(data);
@@ -3077,7 +3069,6 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
         String password = NOGUtils.MD5(p);
         String confirmPassword = NOGUtils.MD5(confirmP);
-        String username = n;
         String gameId = NORREDORManage.getInstance().getKeGameId();
         String channelId = NORREDORManage.getInstance().getChannelId();
         String imei = NOGUtils.getIMEI(getApplication());
@@ -3092,7 +3083,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         HashMap<String, Object> parm = new HashMap<>();
         parm.put("password", password);
         parm.put("confirmPassword", confirmPassword);
-        parm.put("username", username);
+        parm.put("username", n);
         parm.put("gameId", gameId);
         parm.put("channelId", channelId);
         parm.put("idfa", "");
@@ -3109,11 +3100,10 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
 
             @Override
             public void onSuccess(UserData data, int code, String msg) {
-                UserData userResponse = (UserData) data;
-                NORREDORManage.getInstance().saveUserData(userResponse);
+                NORREDORManage.getInstance().saveUserData(data);
                 onLogin();
                 if (callback != null) {
-                    callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_SUCCESS, msg, UserInfo.userInfo(userResponse));
+                    callback.callback(NOGEnumerate.NOG_SDK_REGISTER_ACCOUNT_REGISTER_SUCCESS, msg, UserInfo.userInfo(data));
                 }
             }
 
@@ -3229,8 +3219,6 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
             }
         };
 
-        ApiClient request1 = request;
-
         downloadListener.onStart();
 
         String saveFileName = NumberOneGameSDK.defaultSDK().getApplication().getFilesDir().getAbsolutePath() + "/download";
@@ -3250,7 +3238,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
                 NorreDorUtils.logError("try异常:  " + e.toString());
             }
         }
-        request1.createService().download(url).enqueue(new DownloadCallback(request1, downloadListener, file));
+        request.createService().download(url).enqueue(new DownloadCallback(request, downloadListener, file));
     }
 
     private static boolean matchesMd5(String path, String md5) {
@@ -3275,12 +3263,11 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         new RequestBuilder().params(pam).build().post("/sdk/api/game/version", new ApiCallback<AppUpdataBean>() {
             @Override
             public void onSuccess(AppUpdataBean result, int code, String msg) {
-                AppUpdataBean data = (AppUpdataBean) result;
                 if (callback != null) {
-                    if (data != null) {
-                        data.deviceId = NORREDORManage.getInstance().loginRegisterUUID();
+                    if (result != null) {
+                        result.deviceId = NORREDORManage.getInstance().loginRegisterUUID();
                     }
-                    callback.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, "app更新查询成功: " + msg, data);
+                    callback.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, "app更新查询成功: " + msg, result);
                 }
             }
 
@@ -3647,8 +3634,7 @@ public class NumberOneGameSDKImpl extends NumberOneGameSDK implements LoginLogic
         request.params(params).build().post("/sdk/api/gameLogin", new ApiCallback<UserData>() {
 
             @Override
-            public void onSuccess(UserData o, int code, String message) {
-                UserData data = (UserData) o;
+            public void onSuccess(UserData data, int code, String message) {
                 if (data == null) {
                     if (listener != null) {
                         listener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "子游戏登录失败 response is null", null);
