@@ -55,9 +55,8 @@ public class LoginStatusListener extends ApiCallback<UserData> {
 
     @Override
     public void onSuccess(UserData data, int code, String msg) {
-        // A response of another type throws ClassCastException here.
-        UserData nogUserInfo = (UserData) data;
-        completeLogin(nogUserInfo);
+        // A response of another type throws ClassCastException before this runs.
+        completeLogin(data);
     }
 
     @Override

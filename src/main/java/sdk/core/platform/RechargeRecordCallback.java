@@ -35,13 +35,12 @@ public class RechargeRecordCallback extends ApiCallback<OrderRecordPage> {
     @Override
     public void onSuccess(OrderRecordPage data, int code, String msg) {
         // A null page is reported as a request error, not as an empty success.
-        OrderRecordPage recordPage = (OrderRecordPage) data;
-        if (recordPage == null) {
+        if (data == null) {
             if (callbackListener != null)
                 callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_ERROR, "没有数据~", null);
         } else {
             if (callbackListener != null)
-                callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, msg, RechargeRecordInfo.recordInfo(recordPage));
+                callbackListener.callback(NOGEnumerate.NOG_SDK_API_REQUEST_SUCCESS, msg, RechargeRecordInfo.recordInfo(data));
         }
     }
 

@@ -35,7 +35,6 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
     public void onPreGetNumberSuccess(String number) {
         // Restart the periodic pre-login refresh for the handler that got the number.
         TimerHolder scheduler = this.owner.timerHolder;
-        OperatorLoginHandler currentHandler = this.handler;
         Timer timer = scheduler.timer;
         // A cancelled Timer cannot be reused, so it is dropped and a new one is created below.
         if (timer != null) {
@@ -43,14 +42,14 @@ public class PreGetNumberDelayListener implements PreGetNumberListener {
             scheduler.timer = null;
         }
         // Recorded even when no refresh gets scheduled.
-        scheduler.handler = currentHandler;
-        if (currentHandler != null) {
+        scheduler.handler = this.handler;
+        if (this.handler != null) {
             long interval;
-            if (currentHandler instanceof MobileLoginHandler) {
+            if (this.handler instanceof MobileLoginHandler) {
                 interval = this.owner.mobileExpiredTime;
-            } else if (currentHandler instanceof UnicomLoginHandler) {
+            } else if (this.handler instanceof UnicomLoginHandler) {
                 interval = this.owner.unicomExpiredTime;
-            } else if (currentHandler instanceof TelecomLoginHandler) {
+            } else if (this.handler instanceof TelecomLoginHandler) {
                 interval = this.owner.telecomExpiredTime;
             } else {
                 // Other handler types get 0, so no refresh is scheduled.

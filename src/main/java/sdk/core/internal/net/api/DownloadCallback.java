@@ -64,12 +64,10 @@ public class DownloadCallback implements Callback<ResponseBody> {
             // The body stream is read inside the task, so the listener's progress, completion and
             // error calls arrive on this executor's thread.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            final File toWrite = file;
-            final DownloadListener listener2 = listener;
 
             executorService.execute(() -> {
                 try (InputStream is = response.body().byteStream();
-                     FileOutputStream fos = new FileOutputStream(toWrite)) {
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buf = new byte[2048];
                     int len;
                     long currentSize = 0;
@@ -82,18 +80,18 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
                         // Percent done. For example, 1,024 of 4,096 bytes gives 0.25 × 100 = 25.0.
                         float fraction = 1.0f * currentSize / totalSize * 1.0f;
-                        if (null != listener2 && totalSize > 0) {
-                            listener2.onProgress(fraction * 100);
+                        if (null != listener && totalSize > 0) {
+                            listener.onProgress(fraction * 100);
                         }
                     }
                     fos.flush();
                     fos.close();
                     is.close();
 
-                    listener2.onCompleted(toWrite.getAbsolutePath());
+                    listener.onCompleted(file.getAbsolutePath());
 
                 } catch (Exception e) {
-                    listener2.onError(e.toString());
+                    listener.onError(e.toString());
                     NorreDorUtils.logError("try异常:  " + e.toString());
                 }
             });
