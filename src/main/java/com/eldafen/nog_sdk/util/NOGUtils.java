@@ -455,13 +455,13 @@ public class NOGUtils {
         }
 
         int densityDpi = (int) (density * 160);
-        displayMetrics.density = ((float)density);
-        displayMetrics.scaledDensity = ((float)density);
+        displayMetrics.density = density;
+        displayMetrics.scaledDensity = density;
         displayMetrics.densityDpi = densityDpi;
 
         displayMetrics = activity.getResources().getDisplayMetrics();
-        displayMetrics.density = ((float)density);
-        displayMetrics.scaledDensity = ((float)density);
+        displayMetrics.density = density;
+        displayMetrics.scaledDensity = density;
         displayMetrics.densityDpi = densityDpi;
     }
 
