@@ -450,12 +450,11 @@ public static void invokeAsync(final Activity activity, final String url, final 
                 result = httpGet(url);
 
                 if (result != null && result.length() > 0) {
-                    final String r = result;
                     //确保在UI线程中刷新结果
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess(r);
+                            listener.onSuccess(result);
                         }
                     });
                 } else {
