@@ -15,6 +15,7 @@ import com.xm.xmantiaddiction.model.AntiAddictionModel;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMParamFade;
+import com.xm.xmcommon.business.socket.bean.XMSocketInfo;
 import com.xm.xmcommon.business.socket.interfaces.IXMWebSocketListener;
 import com.xm.xmcommon.business.socket.manager.XMWebSocketManager;
 import com.xm.xmcommon.util.XMAppHandlerUtil;
@@ -485,11 +486,11 @@ public class XMAntiAddictionSocketManager {
         mHandler.sendMessageDelayed(msg, DELAY_REAL_NAME_AUTHENTICATION_TIMEOUT);
         // 这里还是基于长连接来进行实名认证
         int socketState = XMWebSocketManager.getInstance().getSocketState("anti_addiction");
-        if (socketState == 2) {
+        if (socketState == XMSocketInfo.STATE_CONNECTED) {
             // 如果长连接的状态准备好了，就直接请求，无需延时操作
             sendRealNameRequest(name, identityCardNum, msgId);
         } else {
-            if (socketState != 1) {
+            if (socketState != XMSocketInfo.STATE_CONNECTING) {
                 // 如果没在链接中就开始链接
                 prepareToConnectSocket();
             }
