@@ -69,7 +69,7 @@ public class NorreDorUtils {
         int height = displayMetrics.heightPixels;
         // getRealSize exists from API 17. It is called by reflection, and any failure keeps the
         // getMetrics size.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Prefer the real display size when it can be read
             try {
                 Point point = new Point();

@@ -98,7 +98,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             params.windowAnimations = R.style.dialog_animation;
             // layoutInDisplayCutoutMode exists only from API 28, so cutout and fullscreen setup is
             // limited to those versions.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 //延伸显示区域到刘海
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

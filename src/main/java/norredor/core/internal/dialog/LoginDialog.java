@@ -142,7 +142,7 @@ public class LoginDialog extends BaseDialogFragment {
         receiver = new UnionLoginReceiver();
         // From API 33 a runtime receiver can take RECEIVER_NOT_EXPORTED, which limits it to
         // broadcasts from this app.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, intentFilter);
