@@ -137,7 +137,7 @@ public class SecurityParam {
      */
     public static String getImsi(Context context) {
         // On API levels above 28, null is returned before the cache is consulted.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return null;
         }
         if (!SecurityUtils.isEmpty(imsi)) {
@@ -166,7 +166,7 @@ public class SecurityParam {
         try {
             // From API 26, Build.getSerial is called only with READ_PHONE_STATE granted; older
             // releases read Build.SERIAL directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     serialNumber = Build.getSerial();
                 }

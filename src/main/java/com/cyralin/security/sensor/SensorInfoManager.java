@@ -44,7 +44,7 @@ public class SensorInfoManager {
         TreeSet<String> sensors = null;
         try {
             // getStringType needs API 20 or later. On older releases both fields stay empty.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 SensorManager sensorMgr = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
                 if (sensorMgr != null) {
                     //获取所有传感器列表

@@ -67,7 +67,7 @@ public class XMDeviceIdUtil {
     public static String getIme(Context context) {
 
         // Above API 28 this always returns null, even when a valid IMEI is cached.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return null;
         } else {
             String ime = null;

@@ -33,7 +33,7 @@ public class FloatWindowPermissionUtil {
                 }
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean result = false;
                 try {
                     result = Settings.canDrawOverlays(context);
@@ -41,7 +41,7 @@ public class FloatWindowPermissionUtil {
                     e.printStackTrace();
                 }
                 return result;
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return getAppOps(context);
             } else {
                 return true;
