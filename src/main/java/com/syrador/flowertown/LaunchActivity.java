@@ -95,7 +95,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
         authButton.setOnClickListener(new Button.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {// 6.0才用动态权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0才用动态权限
                     if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(permissions, permissionRequestCode);
                     }
@@ -107,7 +107,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 
         // From Android 10 the game's folder is the app's own (Util.getSDPath), which needs no
         // storage permission; from 13 that permission is refused without asking.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {// 6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {// 6.0才用动态权限
             if (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, permissionRequestCode);
             } else {

@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void callback(String message) {
                 Log.e("MainActivity","CopyToClipboard,"+ message);
-                    if (Build.VERSION.SDK_INT < 11) {//如果版本低于3.0版本
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {//如果版本低于3.0版本
                         //把数据复制到剪贴板
                         android.text.ClipboardManager clm = (android.text.ClipboardManager) instance
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void installApk(String filePath) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
                 //有权限，开始安装应用程序
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             Uri apkUri = FileProvider.getUriForFile(MainActivity.this, "com.syrador.flowertown.fileprovider", apkFile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件

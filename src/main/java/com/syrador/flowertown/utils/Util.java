@@ -38,7 +38,7 @@ public class Util {
   public static void NavigationBarStatusBar(Activity activity, boolean hide) {
       
       //隐藏虚拟按键，并且全屏
-      if (hide && Build.VERSION.SDK_INT >= 19) {
+      if (hide && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           View decorView = activity.getWindow().getDecorView();
           decorView.setSystemUiVisibility(
                   View.SYSTEM_UI_FLAG_LAYOUT_STABLE

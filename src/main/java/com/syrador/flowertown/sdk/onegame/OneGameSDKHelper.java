@@ -164,7 +164,7 @@ public class OneGameSDKHelper {
                     Log.d(logTag, "防沉迷系统下，用户点击退出游戏");
                     // On API levels below 21 the exit choice is only logged and the app keeps
                     // running.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Log.d(logTag, "android版本号21级以上，走 shutAll");
                         ((MainApplication) MainApplication.getApplication()).shutAll();
                     }
