@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void callback(String message) {
 
-                Toast toast = Toast.makeText(MainActivity.instance,message,0);
+                Toast toast = Toast.makeText(MainActivity.instance,message,Toast.LENGTH_SHORT);
                 toast.show();
                 Log.e("MainActivity",message);
             }
@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 @Override
                 public void doCancel(){
-                    Toast toast = Toast.makeText(MainActivity.this,"您必须同意协议，才能正常使用",0);
+                    Toast toast = Toast.makeText(MainActivity.this,"您必须同意协议，才能正常使用",Toast.LENGTH_SHORT);
                     toast.show();
                 }
             });
