@@ -21,7 +21,7 @@ public class RewardVideoHelper {
         sceneInfo.setSlotType("reward_video");
         sceneInfo.setPgtype(ClientConstants.PGTYPE_REWARDVIDEO_COMMON);
         // 设置屏幕方向
-        sceneInfo.setOrientation(1);
+        sceneInfo.setOrientation(SceneInfo.ORIENTATION_PORTRAIT);
         if (!TextUtils.isEmpty(gameType)) {
             sceneInfo.addExtraParameter("gametype", gameType);
         }
