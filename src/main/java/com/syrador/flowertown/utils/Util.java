@@ -422,7 +422,7 @@ public static String httpGet(String url){
         conn.setReadTimeout(timeout);
 
         int statusCode = conn.getResponseCode();
-        if(statusCode == 200){
+        if(statusCode == HttpURLConnection.HTTP_OK){
             InputStream is =conn.getInputStream();
             result = readFromStream(is);
         }else{
