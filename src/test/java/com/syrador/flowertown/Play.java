@@ -72,16 +72,7 @@ public class Play {
     @Test
     public void play() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GameServer game = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
-        SdkServer sdk = new SdkServer(NORREDORManage.getInstance().getApiSecret()).start();
-        NORREDORManage.getInstance().initParameter.baseUrl = sdk.baseUrl();
-        XmLogServer logs = new XmLogServer();
-        logs.start();
-        AntiAddictionServer anti = new AntiAddictionServer();
-        anti.start();
-        AppHostLinkManager.getInstance().update(logs.hostLinks().put("socketUrl", anti.getAddressUrl()));
-        AdServerStub ads = AdServerStub.start();
-        LinkUrlManager.linkHost = ads.base();
+        AutoCloseable servers = servers(app);
         installWeChat(app);
         EgretNativeAndroid.game = (name, value) -> System.out.println(name + " " + value);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -127,11 +118,28 @@ public class Play {
                 MainActivity.instance.egretEngine.callFromGame(w[0], line.trim().substring(w[0].length()).trim());
             }
         }
-        game.stop();
-        sdk.stop();
-        logs.stop();
-        anti.shutdown();
-        ads.stop();
+        servers.close();
+    }
+
+    /** Starts every stand-in server and points each SDK at its own; close() stops them. */
+    static AutoCloseable servers(Application app) throws Exception {
+        GameServer game = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
+        SdkServer sdk = new SdkServer(NORREDORManage.getInstance().getApiSecret()).start();
+        NORREDORManage.getInstance().initParameter.baseUrl = sdk.baseUrl();
+        XmLogServer logs = new XmLogServer();
+        logs.start();
+        AntiAddictionServer anti = new AntiAddictionServer();
+        anti.start();
+        AppHostLinkManager.getInstance().update(logs.hostLinks().put("socketUrl", anti.getAddressUrl()));
+        AdServerStub ads = AdServerStub.start();
+        LinkUrlManager.linkHost = ads.base();
+        return () -> {
+            game.stop();
+            sdk.stop();
+            logs.stop();
+            anti.shutdown();
+            ads.stop();
+        };
     }
 
     /** The top window: the last one shown (activity, dialog, popup window, float ball), else the activity. */

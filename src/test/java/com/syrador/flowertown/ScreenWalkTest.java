@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +18,6 @@ import android.widget.TextView;
 
 import com.eldafen.nog_sdk.NumberOneGameSDK;
 import com.eldafen.nog_sdk.util.NORREDORManage;
-import com.xm.xmcommon.business.manager.AppHostLinkManager;
-import com.xyz.sdk.core.components.config.LinkUrlManager;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
@@ -34,11 +31,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import alravo.internal.impl.NumberOneGameSDKImpl;
-import stub.ad.AdServerStub;
-import stub.anti.AntiAddictionServer;
-import stub.game.GameServer;
-import stub.gamesdk.SdkServer;
-import stub.xm.XmLogServer;
 
 /**
  * The ways in by touch from the first screen on a phone of 360 x 740 dp: at each step every control on the top window
@@ -56,20 +48,10 @@ public class ScreenWalkTest {
     public void everyControlOnTheWayIsOnScreenAndTakesItsTouch() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GameServer game = new GameServer(Uri.parse(app.getString(R.string.cfg_url)).getPort());
-        SdkServer sdk = new SdkServer(NORREDORManage.getInstance().getApiSecret()).start();
-        NORREDORManage.getInstance().initParameter.baseUrl = sdk.baseUrl();
         NORREDORManage.getInstance().removeUserData();
         ((NumberOneGameSDKImpl) NumberOneGameSDK.defaultSDK()).loginDialog = null;
-        XmLogServer logs = new XmLogServer();
-        logs.start();
-        AntiAddictionServer anti = new AntiAddictionServer();
-        anti.start();
-        AppHostLinkManager.getInstance().update(logs.hostLinks().put("socketUrl", anti.getAddressUrl()));
-        AdServerStub ads = AdServerStub.start();
-        LinkUrlManager.linkHost = ads.base();
         EgretNativeAndroid.game = (name, value) -> { };
-        try {
+        try (AutoCloseable servers = Play.servers(app)) {
             LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             top = launch;
             touch("iv_age");
@@ -95,12 +77,6 @@ public class ScreenWalkTest {
             touch("iv_close");
             touch("ls_sdk_btn_close");
             touch("tv_ls_exit_recharge_exit");
-        } finally {
-            game.stop();
-            sdk.stop();
-            logs.stop();
-            anti.shutdown();
-            ads.stop();
         }
     }
 
