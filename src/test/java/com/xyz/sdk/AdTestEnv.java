@@ -42,6 +42,7 @@ import com.xyz.sdk.e.biz.params.IParamStore;
 import com.xyz.sdk.e.biz.params.IPresetParams;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.components.device.AppUtils;
+import com.xyz.sdk.e.components.thread.TaskRunnable;
 import com.xyz.sdk.e.display.IMaterialView;
 import com.xyz.sdk.e.display.IMediaView;
 import com.xyz.sdk.e.display.MediaView;
@@ -79,6 +80,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -125,12 +127,14 @@ public class AdTestEnv {
      * application), the material manager (its pool keeps a shown ad) and the network starts that
      * registered their loaders with it, a poll whose answer went with that test's main looper, the
      * link fetch, the components made at that start and the install time they cached. A poll still
-     * under way is first answered here (for up to 2 s), while its components are there, and not in
-     * the next test's start-up.
+     * under way, and an ad request still rolling on to its next plans on the SDK's task threads
+     * (a preload waits up to the slot's ot between plans), are first finished here (for up to 10 s),
+     * while their components are there, and not in the next test's start-up.
      */
     public static void reset() {
         if (CoreShadow.initialized) {
-            for (int i = 0; i < 100 && ConfigPoller.getInstance().requesting.get(); i++) {
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskRunnable.executor;
+            for (int i = 0; i < 500 && (ConfigPoller.getInstance().requesting.get() || tasks.getActiveCount() > 0); i++) {
                 LockSupport.parkNanos(20_000_000);
                 shadowOf(Looper.getMainLooper()).idle();
             }
