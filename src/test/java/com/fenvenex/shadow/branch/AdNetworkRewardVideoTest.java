@@ -2,16 +2,20 @@ package com.fenvenex.shadow.branch;
 
 import static com.xyz.sdk.AdTestEnv.scene;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.hezan.sdk.XMNative;
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.xyz.sdk.AdTestEnv;
@@ -20,10 +24,12 @@ import com.xyz.sdk.AdTestEnv.Events;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
 import com.xyz.sdk.e.source.baidu.BDAdView;
+import com.xyz.sdk.e.source.baidu.RewardVideoDispatcher;
 import com.xyz.sdk.engine.mediation.MediationManager;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
+import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +105,29 @@ public class AdNetworkRewardVideoTest {
     public void aBaiduPlanPlaysAndRewards() throws Exception {
         showRewardVideo("baidusdk", "2202");
         assertRewardedThrough("baidusdk");
+    }
+
+    /** A Baidu video that the user skips, then closes, completes without the reward. */
+    @Test
+    public void aSkippedBaiduVideoGivesNoReward() throws Exception {
+        startFormats("baidusdk", "rewardvideonormal", "reward_video");
+        AdTestEnv.Result<IRewardVideoMaterial> loaded = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadRewardVideoMaterial(scene("rewardvideonormal"), loaded);
+        AdTestEnv.await(() -> loaded.material != null);
+        reward = new AdTestEnv.Reward();
+        ((RewardVideoDispatcher) field(loaded.material, "dispatcher")).setListener(reward);
+        // The SDK's player as it reports a skip and then the close.
+        RewardVideoAd.RewardVideoAdListener player = (RewardVideoAd.RewardVideoAdListener) field(field(loaded.material, "ad"), "listener");
+        player.onAdShow();
+        player.onAdSkip(0.3f);
+        player.onAdClose(0.3f);
+        assertFalse(reward.result.isVerified());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -203,6 +234,10 @@ public class AdNetworkRewardVideoTest {
     public void aHuaweiPlanRendersItsFeedAndItsSplashPresentsForItsSecondsThenDismisses() throws Exception {
         Activity activity = startFormats("huaweisdk", "feedhuawei", "feed", "splashhuawei", "splash");
         renderShowsAndClicks(activity, loadFeedAndDraw("feedhuawei", null).get(0));
+        // A view the caller made and has not placed yet binds too, inside the SDK's view.
+        FrameLayout unplaced = new FrameLayout(activity);
+        View bound = loadFeedAndDraw("feedhuawei", null).get(0).bindView(unplaced, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, new Events());
+        assertSame(bound, unplaced.getParent());
 
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -41,7 +41,7 @@ public class BaiduRewardVideoLoader implements IMaterialLoader<BaiduRewardVideoM
 
             @Override
             public void onAdClose(float v) {
-                // Closing the ad is what reports reward completion.
+                // Closing the ad is what reports the close and reward completion.
                 dispatcher.onRewardComplete();
             }
 
@@ -98,7 +98,7 @@ public class BaiduRewardVideoLoader implements IMaterialLoader<BaiduRewardVideoM
 
             @Override
             public void onRewardVerify(boolean b) {
-                // do nothing
+                dispatcher.onRewardVerify(b);
             }
         }, false);
         // holder.ad is assigned before load(), so the download callback reads a set ad.

@@ -15,6 +15,7 @@ public class RewardVideoDispatcher {
     private IRewardVideoListener listener;
     private BaiduRewardVideoMaterial material;
     private IInteractionCallback interactionListener;
+    private boolean rewardVerified;
 
     /**
      * The reward listener comes later, at show time, through setListener.
@@ -25,12 +26,16 @@ public class RewardVideoDispatcher {
     }
 
     /**
-     * Close reports result 1, then clears the material's listener so its activity-destroyed
-     * handler does not report completion again.
+     * Close is reported to the interaction callback, then gives result 1 if the SDK verified the
+     * reward, else 2, and clears the material's listener so its activity-destroyed handler does
+     * not report completion again.
      */
     public void onRewardComplete() {
+        if (interactionListener != null) {
+            interactionListener.onAdClose();
+        }
         if (listener != null) {
-            RewardVideoResult result = new RewardVideoResult(1);
+            RewardVideoResult result = new RewardVideoResult(rewardVerified ? 1 : 2);
             listener.onComplete(result);
         }
         if (material != null) {
@@ -38,6 +43,10 @@ public class RewardVideoDispatcher {
         }
     }
 
+
+    public void onRewardVerify(boolean verified) {
+        rewardVerified = verified;
+    }
 
     public void onAdShow() {
         if (interactionListener != null) {

@@ -167,7 +167,7 @@ public class NativeMaterial extends AbstractEmbeddedMaterial {
 
         // put the target view inside the PPSNativeView, at the target's old place
         ViewGroup.LayoutParams p0 = viewGroup.getLayoutParams();
-        ViewGroup.LayoutParams p1 = new ViewGroup.LayoutParams(p0);
+        ViewGroup.LayoutParams p1 = p0 == null ? null : new ViewGroup.LayoutParams(p0);
         ViewGroup parent = (ViewGroup) viewGroup.getParent();
         int targetIndex = -1;
         if (parent != null) {
