@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -49,6 +50,8 @@ import java.util.List;
 
 import core.account.login.autologin.AvoidPwdLoginManager;
 import gamesdk.internal.core.autologin.auth.AutoLoginConfigManager;
+import core.platform.sdk.dialog.QrOrderStatusCallback;
+import sdk.core.impl.dialog.QrCodeDialog;
 import sdk.internal.ui.dialog.ReminderDialog;
 import internal.core.support.ActivityTracker;
 import stub.gamesdk.SdkServer;
@@ -263,6 +266,45 @@ public class NumberOneGameSDKImplTest {
         sdk.recharge(activity, order(), new Result<>());
         for (int i = 0; i < 250 && shown("RechargeCentreDialog") == null; i++) Thread.sleep(20);
         assertNotNull(shown("RechargeCentreDialog"));
+    }
+
+    /** The QR recharge dialog on the activity, its code asked for. */
+    QrCodeDialog openQrDialog() {
+        QrCodeDialog dialog = new QrCodeDialog();
+        dialog.rechargeInfo = order();
+        dialog.showDialog(activity.getSupportFragmentManager(), "QRCodeDialog");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return dialog;
+    }
+
+    /** A QR dialog closed while its code, or its order's status, is on the way: the late answer starts no countdown or poll. */
+    @Test
+    public void aClosedQrDialogTakesNoLateAnswer() throws Exception {
+        visitor();
+        NORREDORManage.getInstance().saveVerifyStatus(2);
+        QrCodeDialog dialog = new QrCodeDialog();
+        dialog.rechargeInfo = order();
+        dialog.showDialog(activity.getSupportFragmentManager(), "QRCodeDialog");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        dialog.dismissAllowingStateLoss();
+        Result<ProductInfo> pay = new Result<>();
+        sdk.recharge(activity, order(), PayType.QR_CODE, pay);
+        pay.await();
+        boolean[] answered = {false};
+        sdk.checkOrderStatus(pay.data.oid, true, new QrOrderStatusCallback(dialog) {
+            @Override
+            public void callback(NOGEnumerate type, String msg, Object data) {
+                super.callback(type, msg, data);
+                answered[0] = true;
+            }
+        });
+        for (int i = 0; i < 250 && !answered[0]; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(answered[0]);
+        assertEquals("", dialog.countdownText.getText().toString());
+        assertEquals(View.INVISIBLE, dialog.qrBackground.getVisibility());
     }
 
     @Test

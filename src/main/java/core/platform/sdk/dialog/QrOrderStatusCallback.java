@@ -25,9 +25,9 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
         // The cast runs before any branch, so data must be an OrderInfo or null. The unpaid,
         // success and refund branches read orderInfo.status.
         OrderInfo orderInfo = (OrderInfo) data;
-        // Unpaid is acted on only while the tip layout exists. The countdown stops, the tip shows,
-        // and the status poll is restarted.
-        if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_UNPAID && this.owner.qrBackground != null) {
+        // Unpaid is acted on only while the tip layout exists and the dialog is open. The countdown
+        // stops, the tip shows, and the status poll is restarted.
+        if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_UNPAID && this.owner.qrBackground != null && this.owner.isAdded()) {
             NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
             if (this.owner.refreshTimer != null) {
                 this.owner.refreshTimer.cancel();
@@ -52,10 +52,10 @@ public class QrOrderStatusCallback implements NOGCallbackListener {
             NorreDorUtils.logError("二维码订单信息： " + orderInfo.status + "  \n  " + NOGUtils.toJson(orderInfo));
         } else if (type == NOGEnumerate.NOG_SDK_CHECK_ORDER_STATUS_FAILED) {
             // Concatenation prints a null order as "null". The status poll is restarted after a
-            // failed check.
+            // failed check while the dialog is open.
             NorreDorUtils.logError("二维码订单信息错误：" + msg + "    data: " + orderInfo);
             QrCodeDialog failedDialog = this.owner;
-            if (failedDialog.orderPollTimer != null) {
+            if (failedDialog.orderPollTimer != null && failedDialog.isAdded()) {
                 failedDialog.orderPollTimer.cancel();
                 failedDialog.orderPollTimer.start();
             }

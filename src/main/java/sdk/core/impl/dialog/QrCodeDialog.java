@@ -131,6 +131,9 @@ public class QrCodeDialog extends BaseDialogFragment {
     }
 
     private void onRechargeInfo(boolean isManual, NOGEnumerate nogEnumerate, String promptText, ProductInfo nogProductInfo) {
+        // A reply that comes after the dialog closed starts no timer or order check.
+        if (!isAdded())
+            return;
         if (nogEnumerate == NOGEnumerate.NOG_SDK_RECHARGE_INFO_COMPLETE) {
             String imageUrl = nogProductInfo.image;
             // Each load replaces orderId, so status checks follow the newest order.
