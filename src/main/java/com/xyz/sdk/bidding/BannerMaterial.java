@@ -38,13 +38,9 @@ public class BannerMaterial extends AbstractBannerMaterial {
     }
 
     /**
-     * Reports the close first, then dismisses.
+     * Dismisses, which reports the close.
      */
     public void notifyClosed() {
-        IInteractionCallback interactionListener = getInteractionListener();
-        if (interactionListener != null) {
-            interactionListener.onAdClose();
-        }
         dismiss();
     }
 

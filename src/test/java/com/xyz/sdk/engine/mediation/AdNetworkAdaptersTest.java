@@ -13,8 +13,11 @@ import android.widget.FrameLayout;
 
 import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.AdTestEnv.Card;
+import com.xyz.sdk.ads.source.gdt.GdtBannerMaterial;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.e.source.huawei.banner.BannerMaterial;
+import com.xyz.sdk.e.source.jd.banner.JdBannerSource;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IDrawVideoMaterial;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -256,6 +260,36 @@ public class AdNetworkAdaptersTest {
         events.seen.clear();
         showSplash("splashumeng");
         assertEquals(List.of("present", "dismiss"), events.seen);
+    }
+
+    /** A banner that the user closes in its network's SDK (huawei, jd, gdt) reaches the caller as one close. */
+    @Test
+    public void aBannerClosedInItsSdkReachesTheCallerOnce() throws Exception {
+        server = AdServerStub.start();
+        server.putSlot("bannerhuawei", AdTestEnv.slot("huaweisdk", "2202"));
+        server.putSlot("bannerjd", AdTestEnv.slot("jingdongsdk", "7712", "appid", "5501"));
+        server.putSlot("bannergdt", AdTestEnv.slot("gdtsdk", "2203"));
+        AdTestEnv.start(server);
+        AdTestEnv.awaitSlot("bannergdt", "", config -> true);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String pgtype : List.of("bannerhuawei", "bannerjd", "bannergdt")) {
+            AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
+            MediationManager.getInstance().loadBannerMaterial(scene(pgtype), banner);
+            AdTestEnv.await(() -> banner.material != null);
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            AdTestEnv.Events seen = new AdTestEnv.Events();
+            banner.material.show(container, seen);
+            // What each adapter's SDK listener calls on the user's close.
+            if (banner.material instanceof BannerMaterial) {
+                ((BannerMaterial) banner.material).closeAd();
+            } else if (banner.material instanceof JdBannerSource) {
+                ((JdBannerSource) banner.material).notifyClose();
+            } else {
+                ((GdtBannerMaterial) banner.material).notifyClose();
+            }
+            assertEquals(pgtype, 1, Collections.frequency(seen.seen, "close"));
+        }
     }
 
     @Test

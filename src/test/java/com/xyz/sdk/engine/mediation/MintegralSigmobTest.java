@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import com.xyz.sdk.AdTestEnv;
 import com.xyz.sdk.AdTestEnv.Card;
 import com.xyz.sdk.AdTestEnv.Events;
+import com.xyz.sdk.bidding.BannerMaterial;
 import com.xyz.sdk.e.display.FJDisplayTools;
 import com.xyz.sdk.e.display.MaterialViewSpec;
+import com.xyz.sdk.mediation.source.IBannerMaterial;
 import com.xyz.sdk.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import stub.ad.AdServerStub;
 
@@ -52,6 +56,7 @@ public class MintegralSigmobTest {
         server.putSlot("rewardsig", AdTestEnv.slot("sigmobsdk", "e2b5a7c1"));
         server.putSlot("feedtplmtg", AdTestEnv.slot("mtgsdk", "31003", "istemplate", 1));
         server.putSlot("feedsig", AdTestEnv.slot("sigmobsdk", "e2b5a7c2"));
+        server.putSlot("bannermtg", AdTestEnv.slot("mtgsdk", "31004"));
         // The ad networks answer a load for an empty unit or placement id with an error.
         server.putSlot("rewardmtgnoid", AdTestEnv.slot("mtgsdk", ""));
         server.putSlot("rewardsignoid", AdTestEnv.slot("sigmobsdk", ""));
@@ -108,6 +113,20 @@ public class MintegralSigmobTest {
         card.title.performClick();
         AdTestEnv.await(() -> events.seen.contains("click"));
         assertEquals(Arrays.asList("show", "click"), events.seen);
+    }
+
+    @Test
+    public void mintegralBannerClosedInItsSdkReachesTheCallerOnce() throws Exception {
+        AdTestEnv.Result<IBannerMaterial> banner = new AdTestEnv.Result<>();
+        MediationManager.getInstance().loadBannerMaterial(scene("bannermtg"), banner);
+        AdTestEnv.await(() -> banner.material != null);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Events events = new Events();
+        banner.material.show(container, events);
+        // What the adapter's SDK listener calls on the user's close.
+        ((BannerMaterial) banner.material).notifyClosed();
+        assertEquals(1, Collections.frequency(events.seen, "close"));
     }
 
     @Test

@@ -111,11 +111,8 @@ public class GdtBannerMaterial extends AbstractBannerMaterial {
     }
 
     public void notifyClose() {
-        IInteractionCallback interactionListener = getInteractionListener();
-        if (interactionListener != null) {
-            interactionListener.onAdClose();
-        }
-        // dismiss destroys the view, so the material cannot be shown again after a close.
+        // dismiss reports the close and destroys the view, so the material cannot be shown again
+        // after a close.
         dismiss();
     }
 

@@ -31,11 +31,7 @@ public class BannerMaterial extends AbstractBannerMaterial {
     }
 
     public void closeAd() {
-        IInteractionCallback listener = getInteractionListener();
-        if (listener != null) {
-            listener.onAdClose();
-        }
-
+        // dismiss reports the close.
         dismiss();
     }
 

@@ -40,11 +40,7 @@ public class JdBannerSource extends AbstractBannerMaterial {
     }
 
     public void notifyClose() {
-        IInteractionCallback callback = getInteractionListener();
-        if (callback != null) {
-            callback.onAdClose();
-        }
-        // 自动销毁
+        // 自动销毁; dismiss reports the close.
         dismiss();
     }
 
