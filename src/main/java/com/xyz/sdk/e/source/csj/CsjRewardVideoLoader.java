@@ -6,6 +6,8 @@ import com.bykv.vk.openvk.TTRdVideoObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.TTVfSdk;
 import com.bykv.vk.openvk.VfSlot;
+import com.xyz.sdk.core.IFullCustomParams;
+import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialLoader;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
@@ -38,10 +40,10 @@ public class CsjRewardVideoLoader implements IMaterialLoader<IRewardVideoMateria
         if(requestContext.planAdType.equals("reward_video2")){
             rewardVideoVr.setExpressViewAcceptedSize(500, 500);
         }
-        // Every slot requests a 1080x1920 image size, orientation 1 and a fixed user id.
+        // Every slot requests a 1080x1920 image size and orientation 1, with the host's user id.
         VfSlot mTTAdSlot = rewardVideoVr
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID("user456")
+                .setUserID(CM.use(IFullCustomParams.class).muid())
                 .setOrientation(1)
                 .build();
         // The listener hears only from onError and onRdVideoVrLoad. Both cache callbacks are

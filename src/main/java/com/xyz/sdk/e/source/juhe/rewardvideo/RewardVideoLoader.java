@@ -8,6 +8,8 @@ import com.voguetool.sdk.client.AdError;
 import com.voguetool.sdk.client.AdRequest;
 import com.voguetool.sdk.client.video.RewardAdController;
 import com.voguetool.sdk.client.video.RewardVideoAdListener3;
+import com.xyz.sdk.core.IFullCustomParams;
+import com.xyz.sdk.core.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialLoadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialLoader;
 import com.xyz.sdk.mediation.source.IRewardVideoMaterial;
@@ -29,7 +31,7 @@ public class RewardVideoLoader implements IMaterialLoader<IRewardVideoMaterial> 
                 .setCodeId(requestContext.tagId)
                 .setRewardName("铜板")
                 .setAdRequestCount(1)
-                .setUserID("user456")//用户唯一标识
+                .setUserID(CM.use(IFullCustomParams.class).muid())//用户唯一标识
                 .setTimeoutMs(1500)//配置超时时间
                 .setOnlyLoadData(true)
                 .build();
