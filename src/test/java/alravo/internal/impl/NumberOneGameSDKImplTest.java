@@ -282,10 +282,7 @@ public class NumberOneGameSDKImplTest {
     public void aClosedQrDialogTakesNoLateAnswer() throws Exception {
         visitor();
         NORREDORManage.getInstance().saveVerifyStatus(2);
-        QrCodeDialog dialog = new QrCodeDialog();
-        dialog.rechargeInfo = order();
-        dialog.showDialog(activity.getSupportFragmentManager(), "QRCodeDialog");
-        activity.getSupportFragmentManager().executePendingTransactions();
+        QrCodeDialog dialog = openQrDialog();
         dialog.dismissAllowingStateLoss();
         Result<ProductInfo> pay = new Result<>();
         sdk.recharge(activity, order(), PayType.QR_CODE, pay);
