@@ -156,9 +156,11 @@ public class QrCodeDialog extends BaseDialogFragment {
                     }
                 }
 
-                // The countdown starts for each newly loaded code.
-                if (null != refreshTimer)
+                // The countdown starts over for each newly loaded code, so only one runs.
+                if (null != refreshTimer) {
+                    refreshTimer.cancel();
                     refreshTimer.start();
+                }
 
                 if (null != orderPollTimer) {
                     // Cancelling first leaves only one pending delayed check, tied to the new
