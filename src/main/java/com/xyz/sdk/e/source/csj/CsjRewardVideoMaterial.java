@@ -145,7 +145,7 @@ public class CsjRewardVideoMaterial extends BaseRewardVideoMaterial {
             public void onVideoError() {
                 IInteractionCallback interactionListener = getInteractionListener();
                 if (interactionListener != null) {
-                    interactionListener.onAdReady();
+                    interactionListener.onAdFail();
                 }
             }
 

@@ -150,7 +150,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
 			public void onVideoPlayError(int code, int extra) {
 				IInteractionCallback callback1 = getInteractionListener();
 				if (callback1 != null) {
-					callback1.onAdReady();
+					callback1.onAdFail();
 				}
 
 				RewardVideoError error = new RewardVideoError(1, "callback error");
