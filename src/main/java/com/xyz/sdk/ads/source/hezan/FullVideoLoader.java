@@ -29,7 +29,7 @@ public class FullVideoLoader implements IMaterialLoader<IInterstitialMaterial> {
     public void load(Context context, final RequestContext request,
                       final IMaterialLoadListener<IInterstitialMaterial> listener) {
         // Requests one ad and, unlike the interstitial slot, also passes vivoVideoStyle.
-        XMAdSlot slot = new XMAdSlot.Builder().setPgtype(request.posId).setGametype(request.gameType).setExcept(request.except).setAdCount(1).setAppId(request.planAppId).setTriggerId(request.triggerId).setTagId(request.tagId).setSlotWidth(request.requestOrder).setSlotHeight(request.adCount).setVivoVideoStyle(request.isVivoStyle).setDid(request.did).setPid(request.placementId).setPreload(request.isScenePreload).build();
+        XMAdSlot slot = new XMAdSlot.Builder().setPgtype(request.posId).setGametype(request.gameType).setExcept(request.except).setAdCount(1).setAppId(request.planAppId).setTriggerId(request.triggerId).setTagId(request.tagId).setSlotWidth(request.slotWidth).setSlotHeight(request.slotHeight).setVivoVideoStyle(request.isVivoStyle).setDid(request.did).setPid(request.placementId).setPreload(request.isScenePreload).build();
         XMAdManager.getInstance().createXMNative().loadFullVideoAd(slot, new XMNative.XMFullVideoAdListener() {
             @Override
             public void onFullVideoAdLoad(XMFullVideoAd ad) {

@@ -27,8 +27,8 @@ public class SplashLoader implements ISplashLoader {
                 .setPgtype(request.posId)
                 .setGametype(request.gameType)
                 .setExcept(request.except)
-                .setSlotWidth(request.requestOrder)
-                .setSlotHeight(request.adCount)
+                .setSlotWidth(request.slotWidth)
+                .setSlotHeight(request.slotHeight)
                 .setDid(request.did)
                 .setPid(request.placementId)
                 .build();
